@@ -1,0 +1,5 @@
+package ai.dordevik.anurasdk.output.basic;
+
+public abstract class EmptyBase {
+
+}

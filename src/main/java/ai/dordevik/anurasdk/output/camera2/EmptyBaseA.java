@@ -1,0 +1,3 @@
+package ai.dordevik.anurasdk.output.camera2;
+
+public abstract class EmptyBaseA {}

@@ -1,0 +1,23 @@
+package ai.dordevik.anurasdk.output.camera2;
+
+import ai.dordevik.anurasdk.output.message.MessageInitializer;
+import ai.dordevik.anurasdk.output.error.InlineUtils;
+import ai.dordevik.anurasdk.output.registry.CommonUtils;
+
+public final class RegistrarOneB implements MessageInitializer {
+
+    public static final RegistrarOneB INSTANCE;
+
+    static {
+        RegistrarOneB registrar = new RegistrarOneB();
+        INSTANCE = registrar;
+        CommonUtils.copyUnmodifiable(CommonUtils.singletonClassMap(
+                MessageType.class,
+                new ExtensionInfo(1, FieldType.DEFAULT)));
+    }
+
+    @Override
+    public final void initialize(Object message, Object registry) {
+        throw InlineUtils.classCastOf(message);
+    }
+}

@@ -1,0 +1,25 @@
+package ai.dordevik.anurasdk.output.camera2;
+
+import ai.dordevik.anurasdk.output.message.MessageInitializer;
+import ai.dordevik.anurasdk.output.error.InlineUtils;
+import ai.dordevik.anurasdk.output.registry.CommonUtils;
+
+public final class RegistrarTwoC implements MessageInitializer {
+    public static final RegistrarTwoC INSTANCE;
+
+    static {
+        RegistrarTwoC registrar = new RegistrarTwoC();
+        INSTANCE = registrar;
+        CommonUtils.copyUnmodifiable(CommonUtils.singletonClassMap(
+                MessageType.class,
+                new ExtensionInfo(1, FieldType.DEFAULT)));
+        CommonUtils.copyUnmodifiable(CommonUtils.singletonClassMap(
+                MessageType.class,
+                new ExtensionInfo(2, FieldType.DEFAULT)));
+    }
+
+    @Override
+    public final void initialize(Object message, Object registry) {
+        throw InlineUtils.classCastOf(message);
+    }
+}

@@ -1,0 +1,25 @@
+package ai.dordevik.anurasdk.output.camera2;
+
+import ai.dordevik.anurasdk.output.encoders.MessageInitializer;
+import ai.dordevik.anurasdk.output.error.InlineUtils;
+import ai.dordevik.anurasdk.output.registry.CommonUtils;
+
+/**
+ * encode never completes normally. The static block runs once when the class loads.
+ */
+public final class TraceEncoder implements MessageInitializer {
+     public static final TraceEncoder INSTANCE = new TraceEncoder();
+
+     static {
+         // One ExtensionInfo per number 1 to 3, each with FieldType.DEFAULT, keyed by
+         // MessageType.class.
+         CommonUtils.copyUnmodifiable(CommonUtils.singletonClassMap(MessageType.class, new ExtensionInfo(1, FieldType.DEFAULT)));
+         CommonUtils.copyUnmodifiable(CommonUtils.singletonClassMap(MessageType.class, new ExtensionInfo(2, FieldType.DEFAULT)));
+         CommonUtils.copyUnmodifiable(CommonUtils.singletonClassMap(MessageType.class, new ExtensionInfo(3, FieldType.DEFAULT)));
+     }
+
+     @Override
+      public final void encode(Object value, Object context) {
+        throw InlineUtils.classCastOf(value);
+     }
+}

@@ -1,0 +1,6 @@
+package ai.dordevik.anurasdk.output.dao
+
+import androidx.room.util.performSuspending
+
+// Runs query 3 of the main DAO on a read-only connection
+internal suspend fun dbQueryThreeLambda() = performSuspending(DatabaseHolder.getDatabase().db, true, false, QueryBlock(3))

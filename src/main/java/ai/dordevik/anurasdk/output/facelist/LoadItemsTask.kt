@@ -1,0 +1,14 @@
+package ai.dordevik.anurasdk.output.facelist
+
+import ai.dordevik.anurasdk.output.coroutines.Dispatchers
+import ai.dordevik.anurasdk.output.coroutines.withContext
+import ai.dordevik.anurasdk.output.dao.DatabaseHolder
+
+internal suspend fun ItemsViewModel.loadItemsTask() {
+    val items =
+        withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) { DatabaseHolder.dao.getBloodOxygenItems() }
+        }
+    // LiveData.value may only be set on the main thread, so callers must run there.
+    mutableItems.value = items
+}

@@ -1,0 +1,16 @@
+package ai.dordevik.anurasdk.output.facelist
+
+import ai.dordevik.anurasdk.output.coroutines.Dispatchers
+import ai.dordevik.anurasdk.output.coroutines.withContext
+import ai.dordevik.anurasdk.output.dao.DatabaseHolder
+
+internal suspend fun ListViewModel.loadRecordsAndSelectLastTask() {
+    val records = withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { DatabaseHolder.dao.getLatestItems() }
+    }
+    mutableItems.value = records
+    // With no records the current selection is kept; otherwise the final record becomes selected.
+    if (records.isNotEmpty()) {
+        mutableSelectedItem.value = records.last()
+    }
+}

@@ -1,0 +1,14 @@
+package ai.dordevik.anurasdk.output.lazy;
+
+import ai.dordevik.anurasdk.output.providers.ServiceFactory;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Each delegate builds its value once, on first access, under synchronization.
+ */
+public abstract class LazyHolder {
+   public static final Lazy primary$delegate = LazyKt.lazy(new ServiceFactory(2));
+   public static final Lazy secondary$delegate = LazyKt.lazy(new ServiceFactory(3));
+}

@@ -1,0 +1,29 @@
+package ai.dordevik.anurasdk.output.listeners2
+
+import java.io.File
+
+class CaptureHelpVideoCopier(
+    val fragment: CaptureHelpDialog
+) {
+    /**
+     * 执行 IO 操作的具体逻辑
+     */
+    fun copy(): File? {
+        // Returns null if the dialog is no longer attached to a context.
+        val context = fragment.context ?: return null
+        val videoFile = File(context.filesDir, "capture_help.mp4")
+        // An existing copy is reused as is; its contents are not checked.
+        if (videoFile.exists()) return videoFile
+
+        return try {
+            context.assets.open("capture_help.mp4").use { input ->
+                videoFile.outputStream().use { output ->
+                    input.copyTo(output)
+                }
+            }
+            videoFile
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ai.dordevik.anurasdk.output.login2;
+
+public final class EmptyMarker {
+}

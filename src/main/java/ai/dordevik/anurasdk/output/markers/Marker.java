@@ -1,0 +1,7 @@
+package ai.dordevik.anurasdk.output.markers;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface Marker {
+}

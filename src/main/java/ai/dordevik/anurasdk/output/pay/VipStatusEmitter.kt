@@ -1,0 +1,13 @@
+package ai.dordevik.anurasdk.output.pay
+
+import ai.dordevik.anurasdk.output.flow.FlowCollector2
+
+import com.tools.pay.entity.User
+
+object VipStatusEmitter : FlowCollector2<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // A null user emits false. A non-null value that is not a User throws ClassCastException.
+        AppConfig.vipStatus.emit((value as User?)?.isVip ?: false)
+    }
+}

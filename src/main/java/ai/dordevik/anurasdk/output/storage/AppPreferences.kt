@@ -1,0 +1,45 @@
+/*
+ * Exposes lazily created preferences and other objects from LazyFactory and reads the last
+ * measured pulse. The pulse is read as a JSON string under one key and turned into a PulseFace.
+ */
+package ai.dordevik.anurasdk.output.storage
+
+import ai.dordevik.anurasdk.output.util.LazyFactory
+import android.content.SharedPreferences
+import com.midator.pulse.db.model.PulseFace
+
+/**
+ * 全局持久化存储配置管理工具类
+ */
+object AppPreferences {
+
+    val prefsLazy = lazy(LazyFactory(20))
+    val preferences: SharedPreferences
+        get() = prefsLazy.value as SharedPreferences
+
+    private const val KEY_LAST_PULSE = "key_last_measured_pulse"
+    val dataLazy = lazy(LazyFactory(21))
+
+    val gsonLazy = lazy(LazyFactory(22))
+
+    fun getLastMeasuredPulse(): PulseFace? {
+        var pulse: Any? = null
+        try {
+            val json = preferences.getString(KEY_LAST_PULSE, null)
+            if (json != null) {
+                // The gsonLazy object is cast to com.google.gson.a, and its b method turns the
+                // JSON into a PulseFace.
+                pulse = (gsonLazy.value as com.google.gson.a).b(PulseFace::class.java, json)
+            }
+        } catch (e: Exception) {
+            // Any read or parse failure is printed, and the method returns null as if nothing were
+            // stored.
+            e.printStackTrace()
+        }
+        return pulse as PulseFace?
+    }
+
+    fun getIntPref(key: String, defaultValue: Int): Int {
+        return preferences.getInt(key, defaultValue)
+    }
+}

@@ -1,0 +1,10 @@
+package ai.dordevik.anurasdk.output.vitals
+
+import ai.dordevik.anurasdk.output.layout.BloodSugarItemBinding
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds the shared item binding; its rootView becomes the itemView.
+ */
+class BloodSugarViewHolder(val binding: BloodSugarItemBinding) : RecyclerView.ViewHolder(binding.rootView)

@@ -1,0 +1,194 @@
+package com.midator.pulse.feature.diet.camera.ui.activity
+
+import ai.dordevik.anurasdk.output.adapter2.FoodAdapter
+import ai.dordevik.anurasdk.output.camera2.JsonProvider
+import ai.dordevik.anurasdk.output.dialog.LoadingDialog
+import ai.dordevik.anurasdk.output.holder.ProgressHolder
+import ai.dordevik.anurasdk.output.layout.ScrollPageBinding
+import ai.dordevik.anurasdk.output.viewmodel.CameraFoodViewModel
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import com.bumptech.glide.Glide
+import com.midator.pulse.R
+import com.midator.pulse.feature.diet.camera.model.CameraFoodRecognizeModule
+import com.midator.pulse.feature.diet.camera.model.FoodListItemBean
+
+import kotlinx.serialization.decodeFromString
+
+class CameraFoodActivity : AppCompatActivity() {
+
+    private var _binding: ScrollPageBinding? = null
+    /**
+     * Throws if it is read before _binding is assigned below.
+     */
+    private val binding get() = _binding!!
+    private val viewModel: CameraFoodViewModel by lazy { ViewModelProvider(this)[CameraFoodViewModel::class.java] }
+    private lateinit var foodAdapter: FoodAdapter
+    private lateinit var dataBean: CameraFoodRecognizeModule
+    private var lastTimestamp: Long = 0
+    private val maxInputLength = 200
+    private lateinit var loadingDialog: LoadingDialog
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        val rootView = layoutInflater.inflate(R.layout.activity_camera_food, null, false)
+        // The layout root must be a FrameLayout, or this cast throws.
+        val rootLayout = rootView as FrameLayout
+        // Every child view of the layout is required
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+        val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.iv_back)
+            ?: missingView(R.id.iv_back)
+        val ivPhoto = ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv_photo)
+            ?: missingView(R.id.iv_photo)
+        val llFoodIngredients = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.ll_food_ingredients)
+            ?: missingView(R.id.ll_food_ingredients)
+        val rcvFoodList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rcv_food_list)
+            ?: missingView(R.id.rcv_food_list)
+        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(rootView, R.id.scrollView)
+            ?: missingView(R.id.scrollView)
+        val tvAddFood = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_add_food)
+            ?: missingView(R.id.tv_add_food)
+        val tvContinue = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_continue)
+            ?: missingView(R.id.tv_continue)
+        val tvCurrentFood = ViewBindings.findChildViewById<EditText>(rootView, R.id.tv_current_food)
+            ?: missingView(R.id.tv_current_food)
+        val vStatusBar = ViewBindings.findChildViewById<View>(rootView, R.id.v_status_bar)
+            ?: missingView(R.id.v_status_bar)
+        _binding = ScrollPageBinding(
+            rootLayout, ivBack, ivPhoto, llFoodIngredients, rcvFoodList,
+            scrollView, tvAddFood, tvContinue, tvCurrentFood, vStatusBar
+        )
+        setContentView(rootLayout)
+        val loading = LoadingDialog(this)
+        val v: View = LayoutInflater.from(loading.context).inflate(R.layout.dialog_loading, null)
+        loading.promptView = v.findViewById(R.id.tv_prompt)
+        loading.setContentView(v)
+        loadingDialog = loading
+        val prompt = loading.context.resources.getString(R.string.diet_food_in_progress)
+        // An empty prompt string hides the prompt view rather than showing a blank line.
+        if (TextUtils.isEmpty(prompt)) {
+            loadingDialog.promptView.visibility = View.GONE
+        } else {
+            loadingDialog.promptView.text = prompt
+            loadingDialog.promptView.visibility = View.VISIBLE
+        }
+
+        binding.hint.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        foodAdapter = FoodAdapter()
+        foodAdapter.foodList = emptyList()
+        binding.hint.adapter = foodAdapter
+        foodAdapter.onItemSelected = { data: FoodListItemBean -> viewModel.getFoodData(data.id) }
+        // Progress text replaces the prompt while the dialog is showing.
+        ProgressHolder.progress.observe(this) { s -> loadingDialog.promptView.text = s }
+        viewModel.foodList.observe(this) { data ->
+            foodAdapter.setData(data)
+            if (foodAdapter.itemCount > 0) {
+                // Each new list selects the item at selectedIndex, which loads that item's data by
+                // id. The itemCount check keeps getItem from being called on an empty list.
+                foodAdapter.onItemSelected?.invoke(foodAdapter.getItem(foodAdapter.selectedIndex))
+            }
+        }
+        // When the field loses focus, the caret moves back to the start and the keyboard is
+        // hidden.
+        binding.badge.setOnFocusChangeListener { v, hasFocus ->
+            if (!hasFocus) {
+                if (v.id == R.id.tv_current_food) {
+                    (v as EditText).setSelection(0, 0)
+                }
+                hideKeyboard()
+            }
+        }
+
+        // Edge-to-edge drawing is on, so the system bar insets are applied as padding. Returning
+        // the insets unconsumed lets child views see them too.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.ruler) { v, ins ->
+            val i = ins.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(i.left, i.top, i.right, i.bottom)
+            ins
+        }
+        binding.group.setOnClickListener {
+            finish()
+        }
+        binding.label.setOnClickListener {
+            foodAdapter.setData(dataBean.foodList)
+            if (foodAdapter.itemCount > 0) {
+                foodAdapter.onItemSelected?.invoke(foodAdapter.getItem(foodAdapter.selectedIndex))
+            }
+        }
+        binding.value.setOnClickListener {
+            // Taps less than 300 ms after the last accepted tap are ignored. The timestamp is
+            // updated before the input checks, so a tap with empty or over-long input also starts
+            // a new 300 ms window.
+            if (System.currentTimeMillis() - lastTimestamp < 300) return@setOnClickListener
+            lastTimestamp = System.currentTimeMillis()
+            // Trimming drops every char at or below a space, so control characters go too. Blank
+            // input and input over maxInputLength (200) are rejected silently.
+            val currentFoodName: String = binding.badge.text.toString().trim { it <= ' ' }
+            if (currentFoodName.isEmpty()) {
+                return@setOnClickListener
+            }
+            if (currentFoodName.length > maxInputLength) {
+                return@setOnClickListener
+            }
+            viewModel.foodRecognize(this, currentFoodName, dataBean.image)
+        }
+        viewModel.loading.observe(this) { isLoading ->
+            if (isLoading) {
+                loadingDialog.show()
+            } else {
+                loadingDialog.dismiss()
+            }
+        }
+        intent.getStringExtra("key_food_data")?.let {
+            // dataBean is assigned only here. The click handlers on label and value read it, so
+            // they depend on this extra being present.
+            dataBean = JsonProvider.json.decodeFromString<CameraFoodRecognizeModule>(it)
+            Glide.with(this).load(dataBean.image).into(binding.icon)
+            val module = dataBean
+            // A null foodList is shown as an empty list. The auto-select below then does nothing.
+            foodAdapter.foodList = module.foodList ?: emptyList()
+            foodAdapter.notifyDataSetChanged()
+            if (!foodAdapter.foodList.isNullOrEmpty()) {
+                foodAdapter.onItemSelected?.invoke(foodAdapter.foodList[foodAdapter.selectedIndex])
+            }
+        }
+    }
+
+    private fun hideKeyboard() {
+        val currentFocusedView = currentFocus
+        // The keyboard is hidden only when an EditText has focus. Focus is cleared first, so the
+        // view stops taking input.
+        if (currentFocusedView is EditText) {
+            currentFocusedView.clearFocus()
+            val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow(currentFocusedView.windowToken, 0)
+        }
+    }
+
+
+}

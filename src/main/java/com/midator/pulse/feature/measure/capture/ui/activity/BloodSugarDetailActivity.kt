@@ -1,0 +1,24 @@
+package com.midator.pulse.feature.measure.capture.ui.activity
+
+import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.I6.m
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.midator.pulse.R
+
+/**
+ * 血糖详情页
+ */
+class BloodSugarDetailActivity : a() {
+
+    private val viewModel: m by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_capture_blood_sugar_detail)
+
+        // Runs on every onCreate, including after a configuration change, while the view model
+        // instance is kept.
+        viewModel.a()
+    }
+}

@@ -1,0 +1,95 @@
+package com.midator.pulse.feature.measure.capture.ui.fragment
+
+import ai.dordevik.anurasdk.output.B7.h
+import ai.dordevik.anurasdk.output.C3.b
+import ai.dordevik.anurasdk.output.Cb.a
+import ai.dordevik.anurasdk.output.H6.n
+import ai.dordevik.anurasdk.output.O5.c
+import ai.dordevik.anurasdk.output.O8.r
+import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.W4.l
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Space
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.midator.pulse.PulseApplication
+import com.midator.pulse.R
+
+class BloodPressureHistoryFragment : Fragment() {
+
+    private var binding: l? = null
+    /**
+     * Created once per fragment instance and kept across view recreation, so each new RecyclerView
+     * gets the same adapter.
+     */
+    private val historyAdapter by lazy(a(7))
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_capture_blood_pressure_history, container, false)
+        // Each required child is looked up in turn; the id of the first missing one is reported
+        var id = R.id.back
+        val back = ViewBindings.findChildViewById<ImageView>(view, id)
+        if (back != null) {
+            id = R.id.recyclerView
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
+            if (recyclerView != null) {
+                id = R.id.space
+                val space = ViewBindings.findChildViewById<Space>(view, id)
+                if (space != null) {
+                    id = R.id.title_container
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
+                        // Assumes the layout root is a ConstraintLayout; any other root throws
+                        // ClassCastException.
+                        val root = view as ConstraintLayout
+                        binding = l(root, back, recyclerView, space, 2)
+                        return root
+                    }
+                }
+            }
+        }
+        // Gives the resource name of the first missing view, not just its numeric id.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references after the view is destroyed; the `binding!!` calls in
+        // onViewCreated throw if it runs before onCreateView.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Observers are tied to the view lifecycle, so they stop before the binding is cleared.
+        ai.dordevik.anurasdk.output.K4.a.b.observe(viewLifecycleOwner, h(9, n(this, 0)))
+
+        J4.a(binding!!.c, PulseApplication.isRtl)
+
+        binding!!.c.setOnClickListener(b(9, this))
+
+        binding!!.d.run {
+            adapter = historyAdapter as c
+            layoutManager = LinearLayoutManager(requireContext())
+            addItemDecoration(ai.dordevik.anurasdk.output.c5.a(16))
+        }
+
+        val application = PulseApplication.instance
+        r.p().j.observe(viewLifecycleOwner, h(9, n(this, 1)))
+
+    }
+
+}

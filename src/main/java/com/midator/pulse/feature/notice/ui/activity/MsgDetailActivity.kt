@@ -1,0 +1,85 @@
+package com.midator.pulse.feature.notice.ui.activity
+
+import ai.dordevik.anurasdk.output.E2.c
+import ai.dordevik.anurasdk.output.Fb.g
+import ai.dordevik.anurasdk.output.Fb.g0
+import ai.dordevik.anurasdk.output.R8.J4
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import com.midator.pulse.PulseApplication
+import com.midator.pulse.R
+import com.tools.pay.entity.PushMessage
+
+class MsgDetailActivity : ai.dordevik.anurasdk.output.G4.a() {
+
+    lateinit var mBinding: c
+
+    @JvmField
+    var flag = false
+
+    private val viewModel by viewModels<ai.dordevik.anurasdk.output.g7.b>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent so the root can be passed straight to setContentView.
+        val root = layoutInflater.inflate(R.layout.activity_msg_detail, null, false)
+
+        // Looks up each required child in order and fails on the first one that is missing
+        fun <T : View> requireView(id: Int): T =
+            ViewBindings.findChildViewById<T>(root, id)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        // Children that are not kept are still looked up, so a layout without them fails here and
+        // not later.
+        requireView<AppCompatImageView>(R.id.item_msg_iv_tag)
+        requireView<ConstraintLayout>(R.id.msgCentreDetailTopBar)
+        val back = requireView<AppCompatImageView>(R.id.msgDetailBack)
+        val rootLayout = root as ConstraintLayout
+        requireView<AppCompatTextView>(R.id.msgDetailTitle)
+        val tvMsg = requireView<AppCompatTextView>(R.id.msgDetailTvMsg)
+        val tvTime = requireView<AppCompatTextView>(R.id.msgDetailTvTime)
+        val tvTitle = requireView<AppCompatTextView>(R.id.msgDetailTvTitle)
+        mBinding = c(rootLayout, back, tvMsg, tvTime, tvTitle, 2)
+        setContentView(rootLayout)
+
+        (mBinding.b as ConstraintLayout?)?.let {
+            ViewCompat.setOnApplyWindowInsetsListener(it, ai.dordevik.anurasdk.output.L1.d(22, this, it))
+        }
+
+        (mBinding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.C3.b(26, this))
+        J4.a(mBinding.c as AppCompatImageView, PulseApplication.isRtl)
+
+        // Without this extra, nothing is filled in and the text views keep their layout contents.
+        intent.extras?.getParcelable<PushMessage>("msg_detail_push_message")?.let {
+            (mBinding.e as AppCompatTextView).text = it.noticeTime
+            (mBinding.d as AppCompatTextView).text = it.msg
+            (mBinding.f as AppCompatTextView).text = it.title
+            // Only unread messages start background work. It runs in the view model's scope, so it
+            // is cancelled when the view model is cleared rather than when this activity is
+            // recreated.
+            viewModel?.let { vm ->
+                if (!it.isRead) {
+                    g.`launch$default`(
+                        vm.viewModelScope,
+                        g0.getIO(),
+                        null,
+                        ai.dordevik.anurasdk.output.g7.a(it, vm, null),
+                        2,
+                        null
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

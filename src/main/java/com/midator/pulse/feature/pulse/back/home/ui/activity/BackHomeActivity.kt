@@ -1,0 +1,14 @@
+package com.midator.pulse.feature.pulse.back.home.ui.activity
+
+import ai.dordevik.anurasdk.output.G4.a
+import android.os.Bundle
+import com.midator.pulse.R
+
+class BackHomeActivity : a() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Everything except the content layout comes from a.
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+    }
+}
