@@ -34,8 +34,8 @@ class PermissionExplainDialog(activity: FragmentActivity) : Dialog(activity, R.s
         }
         binding = TextPairBinding(
             root as ConstraintLayout,
-            contentText,
             titleText,
+            contentText,
             0
         )
         setContentView(binding.rootLayout)
