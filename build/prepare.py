@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Build step run by Maven in generate-sources (see pom.xml), from the project's top folder.
+"""Build step run by Maven in generate-sources (see pom.xml), from the project's top folder:
+`python3 build/prepare.py [build folder] [exclude list]` (defaults: target, build/excluded.txt).
 
 1. Unpacks each AAR's classes (target/aars, copied there by maven-dependency-plugin) into
    target/classes, the androidx.test ones into target/test-classes: Maven puts no AAR on a class path.
@@ -20,7 +21,8 @@ import xml.etree.ElementTree as ET
 import zipfile
 
 TOP = os.getcwd()
-T = os.path.join(TOP, "target")
+T = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(TOP, "target")
+EXCLUDED = sys.argv[2] if len(sys.argv) > 2 else os.path.join(TOP, "build", "excluded.txt")
 APP = "com.midator.pulse"
 # R packages the app's code names besides its own; they get the app's full table.
 APP_R_PACKAGES = [APP, "com.midator.common", "com.midator.pay", "com.base.subscribe", "com.jywell.phonelogin"]
@@ -104,7 +106,7 @@ def copy_sources():
     src = os.path.join(T, "src")
     shutil.rmtree(src, ignore_errors=True)
     excluded = set()
-    with open(os.path.join(TOP, "build", "excluded.txt"), encoding="utf-8") as f:
+    with open(EXCLUDED, encoding="utf-8") as f:
         for line in f:
             line = line.split("#", 1)[0].strip()
             if line:
@@ -119,7 +121,8 @@ def copy_sources():
                 shutil.copyfile(os.path.join(root, name), dest)
     stubs = os.path.join(TOP, "stubs")
     for path in glob.glob(os.path.join(stubs, "**", "*.*"), recursive=True):
-        if path.endswith((".java", ".kt")) and not os.path.relpath(path, stubs).startswith(("res", "server")):
+        rel = os.path.relpath(path, stubs)
+        if path.endswith((".java", ".kt")) and not rel.startswith(("res", "server")) and rel not in excluded:
             dest = os.path.join(src, os.path.relpath(path, stubs))
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copyfile(path, dest)
