@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's LineData (library not served).
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+  public LineData(LineDataSet... sets) { super(sets); }
+}

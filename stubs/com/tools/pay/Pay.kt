@@ -1,0 +1,72 @@
+// Stand-in for the com.tools.pay billing SDK (proprietary, not available): the user is never paid
+// here; queries answer with an unpaid user and no plan data, and the pay screens do nothing.
+package com.tools.pay
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.tools.pay.entity.FunctionalPlanGroup
+import com.tools.pay.entity.PkgConfig
+import com.tools.pay.entity.User
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object PaySdk {
+    // Unpaid. Only tests set this, by reflection; no call here makes the user paid.
+    private var vip = false
+    private val users = MutableStateFlow<User?>(null)
+
+    @get:JvmName("getIsVip")
+    val isVip: Boolean get() = vip
+
+    fun isVip(): Boolean = vip
+
+    fun getUserFlow(): MutableStateFlow<User?> = users
+
+    suspend fun queryUser(): User? = User(vip)
+
+    suspend fun queryFunctionalPlanGroup(): FunctionalPlanGroup? = null
+
+    suspend fun queryPkgConfig(): PkgConfig? = null
+
+    // The server grants nothing here, so the user stays unpaid.
+    fun addVipDay(code: String, key: String) {}
+
+    fun clearVip() {
+        vip = false
+    }
+}
+
+object PayPush {
+    fun setNotificationSwitch(on: Boolean) {}
+}
+
+object PayValueReceiver {
+    fun receive(value: String) {}
+}
+
+class PayManager {
+    companion object {
+        fun handleResult(manager: PayManager, result: String) {}
+    }
+
+    object PayDialogHelper {
+        fun onDialogDismiss(manager: PayManager, dialog: DialogInterface) {}
+    }
+}
+
+object PayDialogHelper {
+    fun onViewClick(v: View) {}
+    fun onViewClicked(activity: FragmentActivity, v: View) {}
+}
+
+class PayController {
+    companion object {
+        fun onViewClicked(controller: PayController, v: View) {}
+    }
+}
+
+class PayTask {
+    companion object {
+        fun execute(task: PayTask?) {}
+    }
+}
