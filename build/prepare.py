@@ -5,7 +5,8 @@
 1. Unpacks each AAR's classes (target/aars, copied there by maven-dependency-plugin) into
    target/classes, the androidx.test ones into target/test-classes: Maven puts no AAR on a class path.
 2. Copies src/main/java, less the paths in build/excluded.txt, and the stand-ins in stubs/ to
-   target/src, the one source folder both compilers read.
+   target/src, the one source folder both compilers read; src/test/java likewise to target/test-src
+   (the list names a test by its path from the top, src/test/java/...).
 3. Links src/main/res and stubs/res with the AARs' res through Debian's aapt (v1, API 29
    framework-res), after the mechanical rewrites aapt v1 needs, and writes the R classes: the full
    table for the app and the R packages its code names, each library its own symbols.
@@ -50,7 +51,8 @@ def unpack_classes():
                         f.write(z.read(entry))
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if e.endswith("/") or e.startswith("META-INF/") and not e.startswith("META-INF/services/"):
+                            if e.endswith("/") or e.startswith("META-INF/") and not (
+                                    e.startswith("META-INF/services/") or e.endswith(".kotlin_module")):
                                 continue
                             dest = os.path.join(out, e)
                             os.makedirs(os.path.dirname(dest), exist_ok=True)
@@ -111,14 +113,15 @@ def copy_sources():
             line = line.split("#", 1)[0].strip()
             if line:
                 excluded.add(line)
-    base = os.path.join(TOP, "src", "main", "java")
-    for root, _, files in os.walk(base):
-        for name in files:
-            rel = os.path.relpath(os.path.join(root, name), base)
-            if rel not in excluded:
-                dest = os.path.join(src, rel)
-                os.makedirs(os.path.dirname(dest), exist_ok=True)
-                shutil.copyfile(os.path.join(root, name), dest)
+    for base, out, prefix in (("src/main/java", src, ""), ("src/test/java", os.path.join(T, "test-src"), "src/test/java/")):
+        shutil.rmtree(out, ignore_errors=True)
+        for root, _, files in os.walk(os.path.join(TOP, base)):
+            for name in files:
+                rel = os.path.relpath(os.path.join(root, name), os.path.join(TOP, base))
+                if prefix + rel not in excluded:
+                    dest = os.path.join(out, rel)
+                    os.makedirs(os.path.dirname(dest), exist_ok=True)
+                    shutil.copyfile(os.path.join(root, name), dest)
     stubs = os.path.join(TOP, "stubs")
     for path in glob.glob(os.path.join(stubs, "**", "*.*"), recursive=True):
         rel = os.path.relpath(path, stubs)

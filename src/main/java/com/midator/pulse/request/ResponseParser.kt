@@ -1,19 +1,15 @@
 package com.midator.pulse.request
 
-import ai.dordevik.anurasdk.output.S7.a
-import ai.dordevik.anurasdk.output.S7.b
-import ai.dordevik.anurasdk.output.S7.h
-
 import java.net.HttpURLConnection
 
 import org.json.JSONObject
 
-abstract class ResponseParser : h {
+abstract class ResponseParser : ai.dordevik.anurasdk.output.network.ResponseParser {
 
-    override fun j(code: Int, bodyString: String): HttpResult<*> {
+    override fun parse(code: Int, bodyString: String): HttpResult<*> {
         // Any status from 200 to 299 passes, for example 204. Other statuses skip body parsing.
         if (code !in HttpURLConnection.HTTP_OK..299) {
-            return a(code)
+            return HttpFailure(code)
         }
         // A body that is not a JSON object, such as an empty one, throws JSONException.
         val jsonObject = JSONObject(bodyString)
@@ -33,9 +29,9 @@ abstract class ResponseParser : h {
             }
         }
         return if (businessResult is BusinessResult.Success<*>) {
-            b(businessResult.ret, businessResult.result)
+            HttpSuccess(businessResult.ret, businessResult.result)
         } else {
-            a(businessResult.ret)
+            HttpFailure(businessResult.ret)
         }
     }
 

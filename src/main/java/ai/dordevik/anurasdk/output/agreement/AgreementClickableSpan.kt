@@ -1,12 +1,12 @@
 package ai.dordevik.anurasdk.output.agreement
 
+import ai.dordevik.anurasdk.output.camera2.WebLauncher
 import androidx.fragment.app.Fragment
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.base.subscribe.module.product.MultProductFragment
 import com.midator.pulse.R
-import com.midator.pulse.feature.web.ui.activity.WebViewActivity
 
 /**
  * Kinds 0 and 1 need host to be a UserAgreementDialog and any other kind needs a
@@ -18,13 +18,13 @@ class AgreementClickableSpan(
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         when (kind) {
-            PRIVACY -> WebViewActivity.WebLauncher.openUrl(
+            PRIVACY -> WebLauncher.open(
                 (host as UserAgreementDialog).requireContext(),
                 "https://pages.example/pulse/privacy_policy.html",
                 host.getString(R.string.settings_privacy_agreement)
             )
 
-            TERMS -> WebViewActivity.WebLauncher.openUrl(
+            TERMS -> WebLauncher.open(
                 (host as UserAgreementDialog).requireContext(),
                 "https://pages.example/pulse/user_agreement.html",
                 host.getString(R.string.settings_user_agreement)

@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.agreement
 
-import ai.dordevik.anurasdk.output.binding.DataHub
-import ai.dordevik.anurasdk.output.util.dpToPx
+import ai.dordevik.anurasdk.output.layout.UserAgreementBinding
+import ai.dordevik.anurasdk.output.camera2.DimensionUtils.dpToPx
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -22,7 +22,7 @@ class UserAgreementDialog : DialogFragment() {
     var agreeCallback: (() -> Unit)? = null
     var disagreeCallback: (() -> Unit)? = null
     
-    private lateinit var binding: DataHub
+    private lateinit var binding: UserAgreementBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class UserAgreementDialog : DialogFragment() {
                     // The title is only checked for presence; it is not kept in the binding.
                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         val root = view as CardView
-                        binding = DataHub(7, root, agree, content, disagree)
+                        binding = UserAgreementBinding(root, agree, content, disagree)
                         return root
                     }
                 }

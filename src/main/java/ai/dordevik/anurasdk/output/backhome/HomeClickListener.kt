@@ -58,14 +58,14 @@ class HomeClickListener(
                 // steps.
                 DeviceIdHelper.prepareDialog(fragment.requireActivity())
                 val measureState = MeasurePulseActivity.initialValue
-                ActivityNavigator.navigateToMeasure(fragment.requireActivity())
+                ActivityNavigator.start(fragment.requireActivity())
             }
 
             4 -> {
                 val purchaseState = UserPurchaseActivity.INITIAL_STATE
                 DeviceIdHelper.prepareDialog(fragment.requireActivity())
                 val measureState = MeasurePulseActivity.initialValue
-                ActivityNavigator.navigateToMeasure(fragment.requireActivity())
+                ActivityNavigator.start(fragment.requireActivity())
             }
 
             else -> {

@@ -40,8 +40,8 @@ import ai.dordevik.anurasdk.output.store.EventStore
 import ai.dordevik.anurasdk.output.style.SpanFactory
 import ai.dordevik.anurasdk.output.task.StatusDispatch
 import ai.dordevik.anurasdk.output.text.TextUtil
-import ai.dordevik.anurasdk.output.util.AppContext
-import ai.dordevik.anurasdk.output.util.DateFormatter
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder as AppContext
+import ai.dordevik.anurasdk.output.util.DateUtils
 import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
 
 import android.content.Context
@@ -460,8 +460,8 @@ class DataHub(
         val minuteCalendar = Calendar.getInstance()
         minuteCalendar.timeInMillis = minuteTime
         viewModel.minute = minuteCalendar.get(Calendar.MINUTE)
-        viewModel.mutableDateText.postValue(DateFormatter.format(Date().time, "yyyy.MM.dd"))
-        viewModel.mutableTimeText.postValue(DateFormatter.format(Date().time, "HH:mm"))
+        viewModel.mutableDateText.postValue(DateUtils.formatDate(Date().time, "yyyy.MM.dd"))
+        viewModel.mutableTimeText.postValue(DateUtils.formatDate(Date().time, "HH:mm"))
         val dialog = quaternary as BottomSheetDialog
         val behavior: BottomSheetBehavior<FrameLayout> = dialog.behavior
         // The sheet opens fully expanded, and dragging is off so it cannot be dragged away.

@@ -25,7 +25,7 @@ class BloodPressureDetailClickListener(
             }
 
             1 -> {
-                MeasureNavigator.navigate(fragment.requireActivity(), MeasureType.BLOOD_PRESSURE
+                MeasureNavigator.start(fragment.requireActivity(), MeasureType.BLOOD_PRESSURE
                 )
             }
 

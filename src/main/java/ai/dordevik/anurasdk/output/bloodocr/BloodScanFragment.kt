@@ -15,7 +15,7 @@ import ai.dordevik.anurasdk.output.responses.BloodOcrResult
 import ai.dordevik.anurasdk.output.registry.DispatchLambda
 import ai.dordevik.anurasdk.output.tasks.DispatchTask
 import ai.dordevik.anurasdk.output.selftest2.ObserverAdapter
-import ai.dordevik.anurasdk.output.livedata.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.reviewreward.ReviewRewardPrefs
 import ai.dordevik.anurasdk.output.common.MainThreadRunnable
 import ai.dordevik.anurasdk.output.viewsupport.TouchHandler
@@ -338,7 +338,7 @@ class BloodScanFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HomeLiveDataHolder.liveData.observe(viewLifecycleOwner, ObserverAdapter(
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, ObserverAdapter(
             DispatchLambda(10, this), 0, 0))
 
         // binding is non-null only between onCreateView and onDestroyView; every binding!! in this

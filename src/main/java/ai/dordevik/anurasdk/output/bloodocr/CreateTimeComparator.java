@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.output.bloodocr;
 
 import ai.dordevik.anurasdk.output.camera.FpsRange;
 import ai.dordevik.anurasdk.output.dialog4.DialogRequest;
-import ai.dordevik.anurasdk.output.health.HealthIndexItem;
+import ai.dordevik.anurasdk.output.metric.RiskScoreCalculator;
 
 import com.midator.pulse.db.model.Pulse;
 import com.midator.pulse.db.model.PulseFace;
@@ -48,7 +48,7 @@ public final class CreateTimeComparator implements Comparator {
                 return ComparisonsKt.compareValues(((FpsRange) second).upper, ((FpsRange) first).upper);
             case 8:
                 // Orders items by the declaration order of their category enum.
-                return ComparisonsKt.compareValues(((HealthIndexItem) first).getCategory().ordinal(), ((HealthIndexItem) second).getCategory().ordinal());
+                return ComparisonsKt.compareValues(((RiskScoreCalculator) first).getCategory().ordinal(), ((RiskScoreCalculator) second).getCategory().ordinal());
             default:
                 return ComparisonsKt.compareValues(((DialogRequest) first).priority, ((DialogRequest) second).priority);
         }

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.callbacks3
 
-import ai.dordevik.anurasdk.output.reporting.AnalyticsReporter
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 
 class ProcessorCall(val status: Int, val message: String) {
     /**

@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.output.callbacks3
 
 import ai.dordevik.anurasdk.output.analytics.AnalyticsLogger
 import ai.dordevik.anurasdk.output.dialog4.CancelDialog
-import ai.dordevik.anurasdk.output.reporting.AnalyticsReporter
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import com.midator.pulse.R
 
 import android.app.Dialog

@@ -11,8 +11,8 @@ import ai.dordevik.anurasdk.output.face.MeasureState
 import ai.dordevik.anurasdk.output.dialog2.CountdownTimer
 import ai.dordevik.anurasdk.output.events.PulseVideoEncoding
 import ai.dordevik.anurasdk.output.measurement.MeasureUpdate
-import ai.dordevik.anurasdk.output.prefs.AppPreferences
-import ai.dordevik.anurasdk.output.reporting.AnalyticsReporter
+import ai.dordevik.anurasdk.output.storage.AppPreferences
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.tasks.DeferredRunnable
 import ai.dordevik.anurasdk.output.ui.DialogUtil
@@ -236,7 +236,7 @@ class ScanFragmentCallbacks(val fragment: FrontCameraMeasureFragment2, val kind:
                             mapOf("source" to AnalyticsLogger.sourceLabel(AnalyticsReporter.source)))
                     // The home-measured flag is only set for scans not launched from the guide.
                     if (!fragment.fromGuide) {
-                        (AppPreferences.editor.value as SharedPreferences.Editor)
+                        (AppPreferences.dataLazy.value as SharedPreferences.Editor)
                                 .putBoolean("key_is_home_measured", true).apply()
                     }
                     // trySend does not suspend. If the channel cannot accept the event, it is

@@ -9,7 +9,7 @@ import ai.dordevik.anurasdk.output.fragments.PulseIndexReportFragment
 import ai.dordevik.anurasdk.output.fragments.UnlockClickListener
 import ai.dordevik.anurasdk.output.listeners2.RoundOutlineProvider
 import ai.dordevik.anurasdk.output.membership.MembershipChecker
-import ai.dordevik.anurasdk.output.metrics.HealthStatus
+import ai.dordevik.anurasdk.output.metric.HealthStatus
 import ai.dordevik.anurasdk.output.recording.FrameTask
 import ai.dordevik.anurasdk.output.render.ArrayPool
 import ai.dordevik.anurasdk.output.startup.AppInitializer

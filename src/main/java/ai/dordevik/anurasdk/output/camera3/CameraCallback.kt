@@ -9,7 +9,7 @@ import com.midator.pulse.feature.diet.camera.ui.activity.CameraActivity
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity
 
 import ai.dordevik.anurasdk.output.dialog4.ConfirmDialog
-import ai.dordevik.anurasdk.output.json.Json
+import ai.dordevik.anurasdk.output.camera2.serverJson
 
 // ===== Callback 类 =====
 
@@ -68,7 +68,7 @@ class CameraCallback(
             // Passed through unchanged. It is null when the starting intent lacked this extra.
             val key = activity.intent.getStringExtra("key_from_food_type")
             val intent = Intent(activity, CameraFoodActivity::class.java).apply {
-                putExtra("key_food_data", Json.encodeToString(CameraFoodRecognizeModule.serializer(), module))
+                putExtra("key_food_data", serverJson.encodeToString(CameraFoodRecognizeModule.serializer(), module))
                 putExtra("key_from_food_type", key)
             }
             activity.startActivity(intent)

@@ -1,9 +1,10 @@
 package ai.dordevik.anurasdk.output.chatstream
 
-import ai.dordevik.anurasdk.output.chat.SerializerHolder
+import ai.dordevik.anurasdk.output.camera2.serverJson
 import ai.dordevik.anurasdk.output.network.SseFlow
 import ai.dordevik.anurasdk.output.parser.StreamParser
-import ai.dordevik.anurasdk.output.util.JsonHolder
+import ai.dordevik.anurasdk.output.network.HttpExecutor
+import ai.dordevik.anurasdk.output.network.StreamEvent2
 import com.midator.pulse.feature.aichat.request.StreamChatParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +16,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 object StreamChatApi {
-    val chatHelper = SerializerHolder()
+    val chatService = ChatService
 
     @JvmStatic
     fun streamChat(
@@ -37,7 +38,7 @@ object StreamChatApi {
             "",
             1.0f
         )
-        val json = JsonHolder.getJson().encodeToString(StreamChatParam.serializer(), param)
+        val json = serverJson.encodeToString(StreamChatParam.serializer(), param)
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
         // This path starts with a slash, so the first branch below is the one taken.
         val subPath = "/api/v1/ai/chat/completions/stream/v1"
@@ -48,10 +49,10 @@ object StreamChatApi {
             "https://api.example/$subPath"
         }
         val request = Request.Builder().url(url.toHttpUrl()).post(body).build()
-        val parser = StreamParser(15)
-        val okClient = SerializerHolder.okClient
+        val parser = StreamParser()
+        val okClient = HttpExecutor.client
         // callbackFlow is cold, so each collection sends a new request; flowOn moves the streaming
         // onto the IO dispatcher, not the collector.
-        return callbackFlow<Any?>(SseFlow(request, okClient, parser, null)).flowOn(Dispatchers.IO)
+        return callbackFlow<StreamEvent2> { SseFlow(request, okClient, parser).openStream(this) }.flowOn(Dispatchers.IO)
     }
 }

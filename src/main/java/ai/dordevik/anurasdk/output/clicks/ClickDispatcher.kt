@@ -15,7 +15,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 import androidx.fragment.app.FragmentActivity
-import androidx.media3.ui.PlayerControlView
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 
@@ -37,7 +36,6 @@ import com.midator.pulse.feature.measure.capture.ui.fragment.HeartRateHistoryFra
 import com.midator.pulse.feature.notice.ui.activity.MsgDetailActivity
 import com.midator.pulse.feature.settings.ui.activity.AIAlgorithmActivity
 import com.midator.pulse.feature.web.ui.activity.WebViewActivity
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.tools.pay.PayDialogHelper
 import com.tools.pay.PayController
 import com.tools.pay.platform.PayWebActivity
@@ -48,8 +46,8 @@ import com.tools.pay.ui.SubRecordActivity
 class ClickDispatcher(@JvmField val type: Int, @JvmField val target: Any?) : View.OnClickListener {
 
     /**
-     * A type outside 0–28 reaches the else branch, which casts target to GuidePageOneFragment; a
-     * wrong pairing throws ClassCastException only when clicked.
+     * A type without a branch (12, 28, or outside 0–28) reaches the else branch, which casts
+     * target to GuidePageOneFragment; a wrong pairing throws ClassCastException only when clicked.
      */
     override fun onClick(view: View) {
         when(type) {
@@ -67,8 +65,7 @@ class ClickDispatcher(@JvmField val type: Int, @JvmField val target: Any?) : Vie
              9 -> (target as BloodPressureHistoryFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             10 -> (target as BloodSugarHistoryFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             11 -> (target as HeartRateHistoryFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
-            12 -> PlayerControlView.c(target as PlayerControlView,view)
-            13 -> Navigation.a(target as NavDirections,view)
+            13 -> Navigation.findNavController(view).navigate(target as NavDirections)
             14 -> MultiViewHolder.onViewClicked(target as Function1<*, *>,view)
             // This BloodPressureHistoryFragment comes from a different package than the one in
             // type 9, so passing the other class throws.
@@ -108,9 +105,8 @@ class ClickDispatcher(@JvmField val type: Int, @JvmField val target: Any?) : Vie
             }
             26 -> (target as MsgDetailActivity).finish()
             27 -> (target as ExerciseAreaDetailFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
-            28 -> MaterialDatePicker.b(target as MaterialDatePicker<*>,view)
             else -> {
-                val listener = (target as GuidePageOneFragment).listener
+                val listener = (target as GuidePageOneFragment).guideActivity
                 // A null listener makes the click do nothing. A non-null listener must be a
                 // GuideActivity.
                 if (listener != null) {

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.collectors
 
-import ai.dordevik.anurasdk.output.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import ai.dordevik.anurasdk.output.facelist.ListViewModel
 import ai.dordevik.anurasdk.output.facelist.SessionViewModel
 import ai.dordevik.anurasdk.output.image.ImageRequest
@@ -48,7 +48,7 @@ import java.util.Locale
 class ViewUpdateCollector(
     val kind: Int,
     val target: Any,
-) : FlowCollector2 {
+) : FlowCollector<Any?> {
 
     suspend fun analyzeImage(imageProxy: ImageProxy) {
         // Closing the frame after analysis lets CameraX deliver the next one. This holds even when
@@ -161,7 +161,7 @@ class ViewUpdateCollector(
                 // Only VIP users who are not logged in are prompted. The emitted value is ignored.
                 if (PaySdk.isVip && !AppConfig.isLoggedIn()) {
                     // 0 means the dialog has never been shown.
-                    val lastShow = AppPreferences.prefs.getLong("key_home_login_show_time", 0L)
+                    val lastShow = AppPreferences.preferences.getLong("key_home_login_show_time", 0L)
                     if (lastShow > 0L) {
                         // Dates are compared as calendar days in the default locale and time zone.
                         // This limits the dialog to at most one showing per day.
@@ -173,7 +173,7 @@ class ViewUpdateCollector(
                     }
                     // The time is stored before showing, so the day counts as used even if the
                     // dialog never appears.
-                    AppPreferences.editor.putLong(
+                    AppPreferences.dataLazy.value.putLong(
                         "key_home_login_show_time",
                         System.currentTimeMillis(),
                     ).apply()

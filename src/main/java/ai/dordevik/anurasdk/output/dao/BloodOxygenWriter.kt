@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.dao
 
-import ai.dordevik.anurasdk.output.selftest.ActionCallback
 import androidx.room.util.performSuspending
 import com.midator.pulse.db.model.BloodOxygen
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +14,6 @@ class BloodOxygenWriter(
         // The lazy holder is initialised on first access.
         val dao = DatabaseHolder.latestLazy.value
         // Writes the record inside a transaction.
-        performSuspending(dao.database, false, true, ActionCallback(9, dao, bloodOxygen))
+        performSuspending(dao.database, false, true) { dao.bloodOxygenDao.insert(it, bloodOxygen) }
     }
 }

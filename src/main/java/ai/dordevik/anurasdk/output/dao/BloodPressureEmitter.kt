@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.dao
 
-import ai.dordevik.anurasdk.output.selftest.ActionCallback
 import androidx.room.util.performSuspending
 import com.midator.pulse.db.model.BloodPressure
 import kotlinx.coroutines.CoroutineScope
@@ -10,9 +9,9 @@ class BloodPressureEmitter(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val dao = DatabaseHolder.reversedLazy.value
-        performSuspending(dao.database, false, true, ActionCallback(10, dao, bloodPressure))
+        performSuspending(dao.database, false, true) { dao.bloodPressureDao.insert(it, bloodPressure) }
         // Reloads after the write so the emitted list can hold the new row. tryEmit never
         // suspends, and its Boolean is what gets returned.
-        return DatabaseHolder.secondaryFlow.tryEmit(DatabaseHolder.loadBloodPressures())
+        return DatabaseHolder.secondaryFlow.tryEmit(DatabaseHolder.runOnIo())
     }
 }

@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.dao
 
-import ai.dordevik.anurasdk.output.selftest.ActionCallback
 import androidx.room.util.performSuspending
 import com.midator.pulse.db.model.BloodSugar
 import kotlinx.coroutines.CoroutineScope
@@ -12,9 +11,9 @@ class BloodSugarEmitter(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val dao = DatabaseHolder.listLazy.value
-        performSuspending(dao.database, false, true, ActionCallback(11, dao, bloodSugarList))
+        performSuspending(dao.database, false, true) { dao.bloodSugarDao.insert(it, bloodSugarList) }
         // The reload runs on the IO dispatcher after the write. The result reports only whether
         // tryEmit accepted the list.
-        return DatabaseHolder.eventFlow.tryEmit(withContext(Dispatchers.IO) { BloodSugarLoader()(this) })
+        return DatabaseHolder.eventFlow.tryEmit(withContext(Dispatchers.IO) { BloodSugarQuery()(this) as List<BloodSugar> })
     }
 }

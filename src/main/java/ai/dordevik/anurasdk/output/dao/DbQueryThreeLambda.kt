@@ -3,4 +3,4 @@ package ai.dordevik.anurasdk.output.dao
 import androidx.room.util.performSuspending
 
 // Runs query 3 of the main DAO on a read-only connection
-internal suspend fun dbQueryThreeLambda() = performSuspending(DatabaseHolder.getDatabase().db, true, false, QueryBlock(3))
+internal suspend fun dbQueryThreeLambda() = performSuspending(DatabaseHolder.getDatabase().database, true, false, PulseDaoQueries(3))

@@ -1,10 +1,9 @@
 package ai.dordevik.anurasdk.output.dao;
 
 import com.midator.pulse.db.HealthDatabase_Impl;
-import ai.dordevik.anurasdk.output.deviceid3.DeviceIdProvider;
 
 public final class HealthDaos {
-    public final DeviceIdProvider signalBuffer = new DeviceIdProvider(7);
+    public final PulseListConverter signalBuffer = PulseListConverter.INSTANCE;
     public final HealthDatabase_Impl database;
     public final PulseInsertAdapter healthDataDao;
 

@@ -67,7 +67,7 @@ public final class HealthDatabaseOpenDelegate extends RoomOpenDelegate {
     @Override // androidx.room.RoomOpenDelegate
     public void onOpen(SQLiteConnection connection) {
         int token = HealthDatabase_Impl.initToken;
-        this.database.internalInitInvalidationTracker(connection);
+        this.database.initInvalidationTracker(connection);
     }
 
     @Override // androidx.room.RoomOpenDelegate

@@ -10,8 +10,8 @@ import com.midator.pulse.db.model.PulseFace;
 import java.util.ArrayList;
 import java.util.List;
 
-import ai.dordevik.anurasdk.output.risk.RiskScoreCalculator;
-import ai.dordevik.anurasdk.output.deviceid3.DeviceIdProvider;
+import ai.dordevik.anurasdk.output.metric.HealthStatus;
+import ai.dordevik.anurasdk.output.metric.RiskScoreCalculator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -130,7 +130,7 @@ public final class PulseDaoQueries implements Function1 {
             float rmssd = (float) statement.getDouble(rmssdColumn);
             float stressIndex = (float) statement.getDouble(stressIndexColumn);
             // A NULL pulse_list cell is passed on as null text rather than read with getText.
-            List pulseList = DeviceIdProvider.parseIntList(statement.isNull(pulseListColumn)
+            List pulseList = PulseListConverter.parseIntList(statement.isNull(pulseListColumn)
                   ? null : statement.getText(pulseListColumn));
             // A row without a parsed list aborts the whole load. The caller gets the exception and
             // no partial list, and the finally block still closes the statement.
@@ -425,7 +425,7 @@ public final class PulseDaoQueries implements Function1 {
    }
 
    // The type code selects which score the calculator produces for the value.
-   public final Float riskScore(float value, int type) {
+   public final HealthStatus riskScore(float value, int type) {
       // A new calculator is built for every call, so no state carries over between scores.
       RiskScoreCalculator calculator = new RiskScoreCalculator(value, type);
       return calculator.compute();

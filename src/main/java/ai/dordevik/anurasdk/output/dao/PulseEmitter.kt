@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.dao
 
-import ai.dordevik.anurasdk.output.selftest.ActionCallback
 import androidx.room.util.performSuspending
 import com.midator.pulse.db.model.Pulse
 import kotlinx.coroutines.CoroutineScope
@@ -10,8 +9,8 @@ class PulseEmitter(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val dao = DatabaseHolder.indexedLazy.value
-        performSuspending(dao.database, false, true, ActionCallback(12, dao, pulse))
+        performSuspending(dao.database, false, true) { dao.healthDataDao.insert(it, pulse) }
         // The reload follows the write, so the emitted list can include the new pulse.
-        return DatabaseHolder.primaryFlow.tryEmit(DatabaseHolder.loadPulses(7))
+        return DatabaseHolder.primaryFlow.tryEmit(DatabaseHolder.runOnIoWithType(7))
     }
 }

@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.dao
 
-import ai.dordevik.anurasdk.output.selftest.ActionCallback
 import androidx.room.util.performSuspending
 import com.midator.pulse.db.model.PulseFace
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +10,7 @@ class PulseFaceWriter(
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val database = DatabaseHolder.getDatabase()
         // Takes its database from getDatabase() rather than from a lazy holder.
-        performSuspending(database.pulseFaceDatabase, false, true, ActionCallback(13, database, pulseFaceList))
+        performSuspending(database.database, false, true) { database.pulseFaceDao.insert(it, pulseFaceList) }
         // Emits the same object just written, so no query runs afterwards.
         return DatabaseHolder.tertiaryFlow.tryEmit(pulseFaceList)
     }

@@ -7,8 +7,6 @@ import com.midator.pulse.db.model.Pulse;
 
 import java.util.List;
 
-import ai.dordevik.anurasdk.output.deviceid3.DeviceIdProvider;
-import kotlin.collections.CollectionsKt;
 
 /**
  * Binds a {@link Pulse} to the insert statement of the {@code pulse} table.
@@ -31,10 +29,10 @@ public final class PulseInsertAdapter extends EntityInsertAdapter<Pulse> {
         statement.bindDouble(4, entity.getSdnn());
         statement.bindDouble(5, entity.getRmssd());
         statement.bindDouble(6, entity.getStressIndex());
-        DeviceIdProvider deviceIdProvider = this.dao.signalBuffer;
+        PulseListConverter deviceIdProvider = this.dao.signalBuffer;
         List<Integer> pulseList = entity.getPulseList();
         // Pulse values are stored as a comma-separated string
-        String pulseListText = pulseList != null ? CollectionsKt.p(pulseList, ",", null, null, null, 62) : null;
+        String pulseListText = deviceIdProvider.joinIntList(pulseList);
         // A null list binds SQL NULL. A null pulseListText can only come from a null list.
         if (pulseListText == null) {
             statement.bindNull(7);

@@ -7,6 +7,6 @@ class PulseQuery() {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         val dao = DatabaseHolder.indexedLazy.value
         // Unlike the other queries, this read block is given the dao itself.
-        return performSuspending(dao.database, true, false, PulseReadBlock(dao))
+        return performSuspending(dao.database, true, false, PulseDaoQueries(dao))
     }
 }

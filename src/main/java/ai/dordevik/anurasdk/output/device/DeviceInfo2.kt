@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.device
 
-import ai.dordevik.anurasdk.output.providers.LazyValueProvider
+import ai.dordevik.anurasdk.output.providers.ServiceFactory
 import android.content.res.Resources
 import android.os.Build
 
@@ -19,7 +19,11 @@ object DeviceInfo2 {
     val deviceManufacturer: String = Build.MANUFACTURER
     val deviceBrand: String = Build.BRAND
 
-    val systemMemory by lazy(LazyValueProvider(12))
+    val systemMemory by lazy(ServiceFactory(12))
 
-    val cpuCores by lazy(LazyValueProvider(13))
+    val cpuCores by lazy(ServiceFactory(13))
+
+    /** Available memory in MiB and whether the device is a phone, each read once by HeaderInterceptor. */
+    var availableMemoryMb: Int? = null
+    var isPhone: Boolean? = null
 }

@@ -1,13 +1,11 @@
 package ai.dordevik.anurasdk.output.deviceid2
 
 import ai.dordevik.anurasdk.output.allocator.Allocator
-import ai.dordevik.anurasdk.output.h7.BaseFragment
-import ai.dordevik.anurasdk.output.binding.DataHub
+import ai.dordevik.anurasdk.output.h7.f as BaseFragment
 import ai.dordevik.anurasdk.output.binding.itembinding.Matcher
 import ai.dordevik.anurasdk.output.bitmappool.BitmapPool
-import ai.dordevik.anurasdk.output.callbacks.TypedDispatcher
+import ai.dordevik.anurasdk.output.oaid.OaidCallback
 import ai.dordevik.anurasdk.output.cleaner.EvictionHandler
-import ai.dordevik.anurasdk.output.concurrent.TaskRunner
 import ai.dordevik.anurasdk.output.eviction.Evictor
 import ai.dordevik.anurasdk.output.eviction.Marker
 import ai.dordevik.anurasdk.output.idclient.IdClient
@@ -118,29 +116,25 @@ open class DeviceIdHelper(@JvmField val kind: Int) :
         //nothing
     }
 
-    override fun fetchOaid(context: Context, callback: TypedDispatcher) {
+    override fun fetchOaid(context: Context, callback: OaidCallback) {
         if (kind == 9) {
             // Bind to the ZUI device id service; report no id if binding fails.
-            val hub = DataHub(16, false).apply {
-                zuiCallbackDispatcher = TypedDispatcher(28, callback)
-                zuiContext = context
-                zuiConnection = OaidServiceConnection(0, this)
-            }
+            val connection = OaidServiceConnection(0, callback)
             val intent = Intent()
             intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService")
             // Flag 1 is BIND_AUTO_CREATE. A false return means no connection will arrive, so null
             // is reported at once. On success the connection reports later.
-            if (!(hub.zuiContext as Context).bindService(intent, hub.zuiConnection as OaidServiceConnection, 1)) {
-                callback.dispatch(null)
+            if (!context.bindService(intent, connection, 1)) {
+                callback.dispatchOaid(null)
             }
         } else {
             // Null is dispatched when the provider class or instance is missing. A failed or null
             // invoke still dispatches, with oaid left null.
             try {
                 var oaid: String? = null
-                val clazz: Class<*>? = IdentifierReflection.idProviderClass
+                val clazz: Class<*>? = IdentifierReflection.providerClass
                 if (clazz != null) {
-                    val instance: Any? = IdentifierReflection.idProvider
+                    val instance: Any? = IdentifierReflection.providerInstance
                     if (instance != null) {
                         val method: Method? = IdentifierReflection.oaidMethod
                         if (method != null) {
@@ -154,11 +148,11 @@ open class DeviceIdHelper(@JvmField val kind: Int) :
                                 Log.e("IdentifierManager", "invoke exception!", e)
                             }
                         }
-                        callback.dispatch(oaid)
+                        callback.dispatchOaid(oaid)
                         return
                     }
                 }
-                callback.dispatch(null)
+                callback.dispatchOaid(null)
             } catch (e: Exception) {
                 // An exception reaching here is only printed, and the callback receives no
                 // dispatch.
@@ -194,7 +188,7 @@ open class DeviceIdHelper(@JvmField val kind: Int) :
         val queue = registry.captureQueue
         val references = registry.references
         references.add(CleanupReference(registry, queue, references, callback))
-        val cleaner = TaskRunner(10, queue, references)
+        val cleaner = CleanerTask(queue, references)
         val cleanerThread = Thread(cleaner, "MlKitCleaner")
         cleanerThread.setDaemon(true)
         cleanerThread.start()

@@ -4,7 +4,7 @@ import ai.dordevik.anurasdk.output.app.AppProvider
 import ai.dordevik.anurasdk.output.binding.DialogBinding
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.lifecycle.LoginActivityCallbacks
-import ai.dordevik.anurasdk.output.livedata.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -13,7 +13,7 @@ import com.midator.pulse.R
 class ProtocolClickSpan(private val dialog: RenewalProtocolDialog, private val kind: Int) : ClickableSpan() {
     override fun onClick(widget: View) {
         // requireContext throws if the dialog is no longer attached when the link is tapped.
-        WebLauncher.launch(
+        WebLauncher.open(
             dialog.requireContext(),
             if (kind == 0) "https://legal.example/pulse/pulse_vip_service.html"
             else "https://legal.example/pulse/renew.html",

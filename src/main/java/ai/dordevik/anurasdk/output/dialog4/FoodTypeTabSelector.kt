@@ -1,6 +1,7 @@
 package ai.dordevik.anurasdk.output.dialog4
 
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.dialog.LoadingDialog
 import ai.dordevik.anurasdk.output.food.FoodType
 import android.content.Context
 import android.widget.ImageView

@@ -5,7 +5,7 @@ import ai.dordevik.anurasdk.core.result.MeasurementResults
 import ai.dordevik.anurasdk.core.states.MeasurementState
 import ai.dordevik.anurasdk.error.AnuraError
 import ai.dordevik.anurasdk.output.aiscan.AiScanVideoHelper
-import ai.dordevik.anurasdk.output.analytics.AnalyticsReporter
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.analytics.ReportAnalyzeCountCoroutine
 import ai.dordevik.anurasdk.output.analytics.ReportTrackedAnalyzeCountCoroutine
 import ai.dordevik.anurasdk.output.camera.CameraSession

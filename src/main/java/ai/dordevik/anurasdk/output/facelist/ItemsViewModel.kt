@@ -20,7 +20,7 @@ class ItemsViewModel : ViewModel() {
     fun loadItems() {
         viewModelScope.launch {
             val items = withContext(Dispatchers.IO) {
-                withContext(Dispatchers.IO) { DatabaseHolder.dao.getItems() }
+                withContext(Dispatchers.IO) { DatabaseHolder.getBloodOxygenItems() }
             }
             mutableItems.value = items
             // An empty result keeps the previous selection instead of clearing it.

@@ -7,7 +7,7 @@ import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 internal suspend fun ItemsViewModel.loadItemsTask() {
     val items =
         withContext(Dispatchers.IO) {
-            withContext(Dispatchers.IO) { DatabaseHolder.dao.getBloodOxygenItems() }
+            withContext(Dispatchers.IO) { DatabaseHolder.getBloodOxygenItems() }
         }
     // LiveData.value may only be set on the main thread, so callers must run there.
     mutableItems.value = items

@@ -6,7 +6,7 @@ import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 
 internal suspend fun ListViewModel.loadRecordsAndSelectLastTask() {
     val records = withContext(Dispatchers.IO) {
-        withContext(Dispatchers.IO) { DatabaseHolder.dao.getLatestItems() }
+        withContext(Dispatchers.IO) { DatabaseHolder.getBloodSugarItems() }
     }
     mutableItems.value = records
     // With no records the current selection is kept; otherwise the final record becomes selected.

@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.facelist
 
 import ai.dordevik.anurasdk.output.dao.DatabaseHolder
-import ai.dordevik.anurasdk.output.store.AppPreferences
+import ai.dordevik.anurasdk.output.storage.AppPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,10 +23,10 @@ class PulseFaceViewModel : ViewModel() {
      */
     suspend fun loadSortedFaces(): List<PulseFace> {
         val rawList = withContext(Dispatchers.IO) {
-            DatabaseHolder.getAllFaces()
+            DatabaseHolder.getAllPulseFaces()
         }
 
-        val currentUnsavedFace = AppPreferences.getUnsavedFace() ?: return rawList.sortedByDescending { it.createTime }
+        val currentUnsavedFace = AppPreferences.getLastMeasuredPulse() ?: return rawList.sortedByDescending { it.createTime }
 
         // Add the unsaved face only if the database does not already hold it
         val isAlreadySaved = rawList.any { it.createTime == currentUnsavedFace.createTime }

@@ -30,7 +30,7 @@ class SessionViewModel : ViewModel() {
         // Unlike the observer, this reload runs on every refresh call.
         viewModelScope.launch {
             val items = withContext(Dispatchers.IO) {
-                DatabaseHolder.fetchRecords()
+                DatabaseHolder.runOnIo()
             }
             mutableItems.value = items
             // An empty list leaves any earlier selection in place.

@@ -7,7 +7,7 @@ import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 
 internal suspend fun PulseFaceViewModel.sortedItemsTask(): List<FaceEntity> {
     val items = withContext(Dispatchers.IO) {
-        DatabaseHolder.dao.getPulseItems()
+        DatabaseHolder.getAllPulseFaces()
     }
     // sortedWith is stable, so records the comparator ranks equal keep the query's order.
     return items.sortedWith(CreateTimeComparator(3))

@@ -33,7 +33,7 @@ class MeasurementCountdownListener(private val measurementFragment:RealFrontCame
         if (rrr == AnuraError.Core.OK) {
             measurementFragment.requireActivity().runOnUiThread(MeasurementRunnable(measurementFragment,3))
             val data = mapOf("source" to AnalyticsLogger.sourceOf(1))
-            Analytics.track("event_face_scan_start",data)
+            Analytics.logEvent("event_face_scan_start",data)
         }
     }
 

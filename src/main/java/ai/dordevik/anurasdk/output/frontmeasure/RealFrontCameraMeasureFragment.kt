@@ -278,7 +278,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
             }
         }
         currentMeasurementId = measurementId
-        Analytics.track(
+        Analytics.logEvent(
             "event_party_measure_start",
             mapOf(
                 "measure_id" to (measurementId ?: ""),
@@ -342,7 +342,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
         // Falls back to the id saved in onMeasurementCreated when the results carry none.
         // Analytics still reports only the results id, or "" when it is absent.
         val measurementId = results.measurementID ?: currentMeasurementId
-        Analytics.track(
+        Analytics.logEvent(
             "event_party_measure_finish",
             mapOf(
                 "measure_id" to (results.measurementID ?: ""),
@@ -505,7 +505,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
     @OptIn(ExperimentalEncodingApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.track("event_measure_page_show", mapOf("isRealData" to "true"))
+        Analytics.logEvent("event_measure_page_show", mapOf("isRealData" to "true"))
 
         val hostActivity = activity as? FrontCameraMeasureActivity
         launchedFromActivity = hostActivity?.launchedFromEntry ?: false
@@ -724,7 +724,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
             requireActivity().runOnUiThread(StopRecordingTask(2))
             SettingsStore.editor.putBoolean("key_is_home_measured", true).apply()
             AppInitializer.getPulseViewModel().eventChannel.trySend(FaceScanFinishEvent)
-            Analytics.track(
+            Analytics.logEvent(
                 "event_face_scan_finish",
                 mapOf("source" to SourceKeyResolver.resolve(1))
             )
@@ -771,7 +771,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
 
     private fun showError(resId: Int) {
         // The reason carries the numeric resource id.
-        Analytics.track(
+        Analytics.logEvent(
             "event_face_scan_fail",
             mapOf(
                 "source" to SourceKeyResolver.resolve(1),

@@ -55,7 +55,7 @@ class ActionClickListener: View.OnClickListener {
                 if (guideActivity != null) {
                     // The host must be a GuideActivity, not only a GuideActivityRef.
                     val activity = guideActivity as GuideActivity
-                    val preferences = ReviewRewardPrefs.sp
+                    val preferences = ReviewRewardPrefs.getPreferences()
                     val editor = preferences.edit()
                     // The flag is saved before leaving. VIP users then go to MainActivity and
                     // others go to login. The guide activity finishes either way.
@@ -64,7 +64,7 @@ class ActionClickListener: View.OnClickListener {
                     if (PaySdk.isVip()) {
                         activity.startActivity(Intent(activity, MainActivity::class.java))
                     } else {
-                        LoginHelper.start(activity, true)
+                        LoginHelper.startMeasure(activity, true)
                     }
                     activity.finish()
                 }
@@ -104,8 +104,8 @@ class ActionClickListener: View.OnClickListener {
             }
             11 -> {
                 (context as ConfirmDialog).apply {
-                    // While dismissable is false the click is ignored.
-                    if (dismissable) {
+                    // While cancelable is false the click is ignored.
+                    if (cancelable) {
                         dismiss()
                     }
                 }

@@ -3,8 +3,8 @@ package ai.dordevik.anurasdk.output.healthindex
 import ai.dordevik.anurasdk.output.membership.MembershipChecker
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.layout.MeasureBinding
-import ai.dordevik.anurasdk.output.healthdata.HealthIndexItem
-import ai.dordevik.anurasdk.output.healthdata.HealthStatus
+import ai.dordevik.anurasdk.output.metric.RiskScoreCalculator as HealthIndexItem
+import ai.dordevik.anurasdk.output.metric.HealthStatus
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +22,7 @@ class HealthIndexAdapter(
     private val dataList: List<HealthIndexItem>,
     private val showMaskForFree: Boolean,
     private val hideMask: Boolean = false,
-    private val onAction: (() -> Unit)? = null
+    val onAction: (() -> Unit)? = null
 ) : RecyclerView.Adapter<HealthIndexViewHolder>() {
 
     /**

@@ -54,7 +54,7 @@ class HealthIndexViewModel : ViewModel() {
 
 
     private suspend fun loadPrimary(): List<Any> {
-        val list = DatabaseHolder.queryPrimaryList(7)
+        val list = DatabaseHolder.runOnIoWithType(7)
         _primaryList.postValue(list)
         // Defaults to the first item only while nothing is selected. An empty list leaves the
         // selection unchanged.
@@ -65,7 +65,7 @@ class HealthIndexViewModel : ViewModel() {
     }
 
     private suspend fun loadSecond(): List<Any> {
-        val list = DatabaseHolder.querySecondaryList()
+        val list = DatabaseHolder.runOnIo()
         _secondaryList.postValue(list)
         // Unlike the primary list, this replaces any current selection with the first item
         // whenever the list is non-empty.

@@ -8,9 +8,9 @@ import ai.dordevik.anurasdk.output.camera2.MeasureNavigator
 import ai.dordevik.anurasdk.output.camera2.SelfTestNavigator
 import ai.dordevik.anurasdk.output.dialog.CustomerServiceDialog
 import ai.dordevik.anurasdk.output.login3.LoginHelper
-import ai.dordevik.anurasdk.output.oxygen.BloodOxygenMeasureNavigator
+import ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenMeasureNavigator
 import ai.dordevik.anurasdk.output.patent.PatentBottomSheet
-import ai.dordevik.anurasdk.output.viewmodel.MainViewModelProvider
+import ai.dordevik.anurasdk.output.startup.AppInitializer
 
 import android.content.Intent
 import android.view.View
@@ -53,42 +53,42 @@ class HomeClickListener(
                 // Ids 6 to 8 share one rule. A non-VIP user is sent to purchase. A VIP user with
                 // stored data sees its detail screen, and otherwise a new measurement starts.
                 if (!PaySdk.isVip()) { f.openPurchase() }
-                else if (MainViewModelProvider.get().hasBloodPressure()) {
+                else if (AppInitializer.getPulseViewModel().hasBloodPressureData()) {
                     f.requireContext().startActivity(Intent(f.requireContext(), BloodPressureDetailActivity::class.java))
                 } else {
-                    MeasureNavigator.navigate(f.requireContext(), MeasureType.BLOOD_PRESSURE)
+                    MeasureNavigator.start(f.requireContext(), MeasureType.BLOOD_PRESSURE)
                 }
             }
             7 -> {
                 if (!PaySdk.isVip()) { f.openPurchase() }
-                else if (MainViewModelProvider.get().hasBloodSugar()) {
+                else if (AppInitializer.getPulseViewModel().hasBloodSugarData()) {
                     f.requireContext().startActivity(Intent(f.requireContext(), BloodSugarDetailActivity::class.java))
                 } else {
-                    MeasureNavigator.navigate(f.requireContext(), MeasureType.BLOOD_GLUCOSE)
+                    MeasureNavigator.start(f.requireContext(), MeasureType.BLOOD_GLUCOSE)
                 }
             }
             8 -> {
                 if (!PaySdk.isVip()) { f.openPurchase() }
-                else if (MainViewModelProvider.get().hasBloodOxygen()) {
-                    BloodOxygenNavigator.navigate(f.requireContext())
+                else if (AppInitializer.getPulseViewModel().hasBloodOxygenData()) {
+                    BloodOxygenNavigator.start(f.requireContext())
                 } else {
-                    BloodOxygenMeasureNavigator.navigate(f.requireContext())
+                    BloodOxygenMeasureNavigator.start(f.requireContext())
                 }
             }
             9 -> {
                 // Unlike ids 6 to 8, heart rate has no VIP check: it shows the detail screen if
                 // data exists, otherwise it starts a measurement.
-                if (MainViewModelProvider.get().hasHeartRate()) {
+                if (AppInitializer.getPulseViewModel().hasHeartRateData()) {
                     f.requireContext().startActivity(Intent(f.requireContext(), HeartRateDetailActivity::class.java))
                 } else {
-                    ActivityNavigator.navigate(f.requireActivity())
+                    ActivityNavigator.start(f.requireActivity())
                 }
             }
             // Ids 10 to 12 open the same self-test flow, differing only in the SelfTestType
             // passed.
-            10 -> SelfTestNavigator.navigate(f.requireActivity(), SelfTestType.HEART)
-            11 -> SelfTestNavigator.navigate(f.requireActivity(), SelfTestType.DIABETES)
-            12 -> SelfTestNavigator.navigate(f.requireActivity(), SelfTestType.STROKE)
+            10 -> SelfTestNavigator.start(f.requireActivity(), SelfTestType.HEART)
+            11 -> SelfTestNavigator.start(f.requireActivity(), SelfTestType.DIABETES)
+            12 -> SelfTestNavigator.start(f.requireActivity(), SelfTestType.STROKE)
             else -> f.requireActivity().startActivity(Intent(f.requireActivity(), SettingsActivity::class.java))
         }
     }

@@ -6,7 +6,7 @@ import ai.dordevik.anurasdk.output.layout.GetPulseReportBinding
 import ai.dordevik.anurasdk.output.layout.HomeFragmentBinding
 import ai.dordevik.anurasdk.output.layout.LoginDialogBinding
 import ai.dordevik.anurasdk.output.layout.VitalSignsBinding
-import ai.dordevik.anurasdk.output.livedata.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.progress.ReportProgressBinding
@@ -124,9 +124,9 @@ class HomeFragment : Fragment() {
         refreshOnlineImage()
         // These observers are tied to viewLifecycleOwner. They are removed once the view is
         // destroyed, before binding is set to null.
-        HomeLiveDataHolder.language.observe(
+        HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner, FunctionObserver(2, HomeStateCallback(this, 0)))
-        HomeLiveDataHolder.languageChange.observe(
+        HomeLiveDataHolder.insetBottom.observe(
             viewLifecycleOwner, FunctionObserver(2, HomeStateCallback(this, 1)))
         // This coroutine is cancelled with the view lifecycle, so it cannot outlive binding.
         viewLifecycleOwner.lifecycleScope.launch(block = HomeLaunchTask(this, null, this))

@@ -3,7 +3,7 @@ package ai.dordevik.anurasdk.output.home
 import ai.dordevik.anurasdk.output.account.AccountManager
 import ai.dordevik.anurasdk.output.callbacks.ActionClickListener
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.camera2.autoRtl
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.layout.GetPulseReportBinding
 import ai.dordevik.anurasdk.output.layout.HealthManageBinding
 import ai.dordevik.anurasdk.output.layout.HomeBinding
@@ -164,8 +164,8 @@ class HomeFragment2 : Fragment() {
         // keeps it in step afterwards.
         updateVipVisibility()
         updateOnlineImage()
-        binding!!.mineDetailNext.autoRtl(PulseApplication.isRtl)
-        binding!!.aiDetailNext.autoRtl(PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.mineDetailNext, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.aiDetailNext, PulseApplication.isRtl)
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so
         // callbacks never reach a stale binding and a recreated view does not register duplicates.

@@ -7,7 +7,7 @@ import ai.dordevik.anurasdk.output.bloodocr.MeasureType
 import ai.dordevik.anurasdk.output.camera2.BloodOxygenNavigator
 import ai.dordevik.anurasdk.output.camera2.FloatDataNavigator
 import ai.dordevik.anurasdk.output.camera2.MeasureNavigator
-import ai.dordevik.anurasdk.output.camera2.MeasurePulseNavigator
+import ai.dordevik.anurasdk.output.camera2.ActivityNavigator
 import ai.dordevik.anurasdk.output.camera2.SelfTestNavigator
 import ai.dordevik.anurasdk.output.dialog.CustomerServiceDialog
 import ai.dordevik.anurasdk.output.pay.AppConfig
@@ -120,7 +120,7 @@ class HomeMenuClickListener(
                     MeasurePulseActivity.initialValue
                     // This navigator is given the Activity rather than a plain Context, hence
                     // requireActivity here.
-                    MeasurePulseNavigator.start(it.requireActivity())
+                    ActivityNavigator.start(it.requireActivity())
                 }
             }
             6 -> fragment.selectPulseReportTab()

@@ -5,7 +5,7 @@ import ai.dordevik.anurasdk.output.healthindex.HealthIndexAdapter
 import ai.dordevik.anurasdk.output.membership.MembershipChecker
 import ai.dordevik.anurasdk.output.metric.HealthStatus
 import ai.dordevik.anurasdk.output.metric.MetricDefaults
-import ai.dordevik.anurasdk.output.prefs.AppPreferences
+import ai.dordevik.anurasdk.output.storage.AppPreferences
 import ai.dordevik.anurasdk.output.services.AppServices
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
@@ -114,9 +114,9 @@ class PulseHomeBinder(
                     binding.normalProgress.setMaxProgress(totalCount)
                 }else{
                     // 无有效数据时使用上次保存的统计值
-                    val defaultExceptionCount = AppPreferences.getInt("key_last_measured_pulse_exception_count", 8)
-                    val defaultNormalCount = AppPreferences.getInt("key_last_measured_pulse_normal_count", 14)
-                    val defaultRiskCount = AppPreferences.getInt("key_last_measured_pulse_risk_count", 10)
+                    val defaultExceptionCount = AppPreferences.getIntPref("key_last_measured_pulse_exception_count", 8)
+                    val defaultNormalCount = AppPreferences.getIntPref("key_last_measured_pulse_normal_count", 14)
+                    val defaultRiskCount = AppPreferences.getIntPref("key_last_measured_pulse_risk_count", 10)
                     // With nothing stored, the defaults give 8 + 14 + 10 = 32 as each bar's max.
                     val totalCount = defaultExceptionCount + defaultNormalCount + defaultRiskCount
                     binding.exceptionProgress.setProgress(defaultExceptionCount)

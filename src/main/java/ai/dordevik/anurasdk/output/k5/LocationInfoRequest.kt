@@ -25,7 +25,7 @@ class LocationInfoRequest(private val locationId: String) {
             .build()
 
         // Failures never come back as a value; they surface as exceptions.
-        return when (val result = HttpExecutor.requestJson(request, ResultParser(18))) {
+        return when (val result = HttpExecutor.execute(request, ResultParser(18))) {
             is HttpSuccess -> result.data
             is HttpFailure -> RequestErrors.throwFailure(result)
         }

@@ -9,8 +9,8 @@ object RequestErrors {
     fun throwFailure(result: HttpFailure): Nothing {
         // Failure details for the "ExerciseRequest" log
         val message = result.message
-        val stackTrace = (result.error?.stackTrace ?: "").toString()
-        val exception = result.error
+        val stackTrace = (result.cause?.stackTrace ?: "").toString()
+        val exception = result.cause
         // With no cause, the message is wrapped in IllegalStateException; otherwise the original
         // error is rethrown.
         if (exception == null) {

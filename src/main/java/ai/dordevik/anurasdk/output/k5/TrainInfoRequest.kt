@@ -26,7 +26,7 @@ class TrainInfoRequest(private val trainId: Int) {
             .build()
 
         // A failure is rethrown, so fetch either returns parsed data or throws.
-        return when (val result = HttpExecutor.requestJson(request, ResultParser(16))) {
+        return when (val result = HttpExecutor.execute(request, ResultParser(16))) {
             is HttpSuccess -> result.data
             is HttpFailure -> RequestErrors.throwFailure(result)
         }

@@ -21,7 +21,7 @@ class TrainListRequest() {
             .get()
             .build()
 
-        return when (val result = HttpExecutor.requestJson(request, ResultParser(17))) {
+        return when (val result = HttpExecutor.execute(request, ResultParser(17))) {
             is HttpSuccess -> result.data
             is HttpFailure -> RequestErrors.throwFailure(result)
         }

@@ -206,7 +206,7 @@ class ClickHandler(
     private fun handleResultCardClick(
         view: View
     ) {
-        Analytics.track(
+        Analytics.logEvent(
             "event_data_page_card_click",
             null
         )

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.login3
 
-import ai.dordevik.anurasdk.output.analytics.AnalyticsReporter
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.db.AppLogConfig
 import ai.dordevik.anurasdk.output.appstatus.AppStatusHandler
@@ -29,7 +29,7 @@ import ai.dordevik.anurasdk.output.reportmodel.ReportRequest
 import ai.dordevik.anurasdk.output.reportmodel.ReportResult
 import ai.dordevik.anurasdk.output.support.DeviceIdSet
 import ai.dordevik.anurasdk.output.support.DeviceIdTag
-import ai.dordevik.anurasdk.output.support.PayAction
+import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
 import ai.dordevik.anurasdk.output.taskcallback.TaskCallback
 import ai.dordevik.anurasdk.output.concurrent.TaskRunner
 import ai.dordevik.anurasdk.output.transform.ValueTransformer
@@ -356,7 +356,7 @@ class LoginHelper : BindingListener, ReportCallback, ModuleHook, TaskCallback, S
                 Toast.makeText(context, R.string.measure_no_remain_count, Toast.LENGTH_SHORT).show()
                 return
             }
-            PayAction.openPurchase(context, false)
+            DeviceIdHelper.startPurchase(context, false)
         }
 
         @JvmStatic
@@ -364,7 +364,7 @@ class LoginHelper : BindingListener, ReportCallback, ModuleHook, TaskCallback, S
             if (fromGuide) {
                 // From the guide the purchase screen always opens first, returning to
                 // MainActivity.
-                PayAction.openPurchaseReturning(context, true, MainActivity::class.java)
+                DeviceIdHelper.startPurchase(context, true, MainActivity::class.java)
                 return
             }
             // Unless unlimited, continuing needs accessType 1 and a positive count; otherwise
@@ -376,7 +376,7 @@ class LoginHelper : BindingListener, ReportCallback, ModuleHook, TaskCallback, S
             if (AnalyticsReporter.accessType == 1 && AnalyticsReporter.remainingCount > 0) {
                 // A signed-in network user with counts left goes through openPay, which opens
                 // measurement because the count is positive.
-                if (!AppInitializer.currentUser().networkUserId.isBlank()) {
+                if (!AppInitializer.getUserViewModel().networkUserId.isBlank()) {
                     openPay(context, fromGuide)
                     return
                 }

@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.output.main
 
 import ai.dordevik.anurasdk.output.reviewreward.ReviewRewardPrefs
 import ai.dordevik.anurasdk.output.device.DeviceInfo2
-import ai.dordevik.anurasdk.output.reporter.AnalyticsReporter
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.dialog2.SubRetainDialog
 import ai.dordevik.anurasdk.output.dialog2.SubUnpaidRetainDialog
@@ -11,7 +11,6 @@ import ai.dordevik.anurasdk.output.dialog3.RatingDialog
 import ai.dordevik.anurasdk.output.review.ReviewRewardBottomSheet
 import ai.dordevik.anurasdk.output.dialog4.FaceTrialDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.markItemDecorationsDirty
 import android.view.View
 import com.midator.pulse.MainActivity
 import com.midator.pulse.PulseApplication
@@ -46,11 +45,11 @@ class MainDialogAction(
         0 -> {
             val activity = receiver as MainActivity
             val noItem = MainActivity.NO_ITEM
-            // Both compared literals are "common", so only DeviceInfo2.lazyInitB decides the
+            // Both compared literals are "common", so only DeviceInfo2.cpuCores decides the
             // second condition.
             if (!ReviewRewardPrefs.getPreferences().getBoolean("show_app_rating_dialog", false)
-                && ("common" == "huawei" && DeviceInfo2.lazyInitA.value
-                        || "common" == "common" && DeviceInfo2.lazyInitB.value)
+                && ("common" == "huawei" && (DeviceInfo2.systemMemory as Boolean)
+                        || "common" == "common" && (DeviceInfo2.cpuCores as Boolean))
             ) {
                 // The one-time flag is written before the tag check, so the rating dialog is never
                 // attempted again even if this call shows nothing.
@@ -72,7 +71,7 @@ class MainDialogAction(
                 val editor = ReviewRewardPrefs.getPreferences().edit()
                 editor.putBoolean("show_face_trial_dialog", true)
                 editor.apply()
-                val config = AppConfig.config
+                val config = AppConfig
                 if (!PaySdk.isVip()) {
                     val reporter = AnalyticsReporter
                     if ("common" == "huawei" && AnalyticsReporter.faceTrialEnabled
@@ -88,7 +87,7 @@ class MainDialogAction(
             val activity = receiver as MainActivity
             val noItem = MainActivity.NO_ITEM
             if (AnalyticsReporter.reviewRewardEnabled) {
-                val config = AppConfig.config
+                val config = AppConfig
                 if (!PaySdk.isVip()
                     && !ReviewRewardPrefs.getPreferences().getBoolean("review_reward_gone_to_rate", false)
                 ) {
@@ -135,7 +134,7 @@ class MainDialogAction(
             // The first operand is true with these literals, so unpaidRetainSuppressed is not
             // consulted.
             if (!("common" == "huawei") || !AnalyticsReporter.unpaidRetainSuppressed) {
-                val config = AppConfig.config
+                val config = AppConfig
                 if (!PaySdk.isVip()
                     && !PulseApplication.debugMode
                     && activity.supportFragmentManager.findFragmentByTag("SubUnpaidRetainDialog") == null
@@ -151,7 +150,7 @@ class MainDialogAction(
         4 -> {
             val activity = receiver as MainActivity
             val noItem = MainActivity.NO_ITEM
-            val config = AppConfig.config
+            val config = AppConfig
             // VIP users and an already attached SubRetainDialog both yield false.
             if (PaySdk.isVip() || activity.supportFragmentManager.findFragmentByTag("SubRetainDialog") != null) false
             else {
@@ -176,7 +175,7 @@ class MainDialogAction(
         else -> {
             val holder = receiver as AttachListenerHolder
             // Each tracked view is marked dirty before the collector target is cleared.
-            holder.listeners.keys.forEach { (it as RecyclerView).markItemDecorationsDirty() }
+            holder.listeners.keys.forEach { (it as RecyclerView).invalidateItemDecorations() }
             holder.collector.target = null
             Unit
         }

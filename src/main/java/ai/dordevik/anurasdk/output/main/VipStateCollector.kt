@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.main
 
-import ai.dordevik.anurasdk.output.flow.Flow
+import kotlinx.coroutines.flow.Flow
 import ai.dordevik.anurasdk.output.collectors.ViewUpdateCollector
 import com.midator.pulse.MainActivity
 

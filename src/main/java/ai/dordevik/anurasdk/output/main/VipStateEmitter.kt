@@ -1,12 +1,12 @@
 package ai.dordevik.anurasdk.output.main
 
-import ai.dordevik.anurasdk.output.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import ai.dordevik.anurasdk.output.membership.MembershipChecker
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import com.midator.pulse.PulseApplication
 
-class VipStateEmitter : FlowCollector2<Boolean> {
+class VipStateEmitter : FlowCollector<Boolean> {
     /**
      * This runs for every emitted value, repeats included: it refreshes membership, logs the value
      * as a string, then refreshes the view model.

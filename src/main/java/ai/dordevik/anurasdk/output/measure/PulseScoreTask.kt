@@ -162,9 +162,9 @@ class PulseScoreTask(
 
             // 元信息
             createTime = now,
-            synced = true,
-            uploaded = false,
-            digest = "rppg"
+            valid = true,
+            trial = false,
+            measureType = "rppg"
         )
 
         DatabaseHolder.runOnIoWithFace(entity)

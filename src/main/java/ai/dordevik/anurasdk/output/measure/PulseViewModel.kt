@@ -1,14 +1,22 @@
 package ai.dordevik.anurasdk.output.measure
 
+import ai.dordevik.anurasdk.output.dao.BloodOxygenQuery
+import ai.dordevik.anurasdk.output.dao.BloodPressureQuery
+import ai.dordevik.anurasdk.output.dao.BloodSugarQuery
 import ai.dordevik.anurasdk.output.dao.DatabaseHolder
+import ai.dordevik.anurasdk.output.dao.PulseQuery
 import ai.dordevik.anurasdk.output.membership.MembershipChecker
 import ai.dordevik.anurasdk.output.metric.HealthStatus
 import ai.dordevik.anurasdk.output.metric.RiskScoreCalculator
-import ai.dordevik.anurasdk.output.preferences.AppPreferences
+import ai.dordevik.anurasdk.output.storage.AppPreferences
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.midator.pulse.db.model.BloodOxygen
+import com.midator.pulse.db.model.BloodPressure
+import com.midator.pulse.db.model.BloodSugar
+import com.midator.pulse.db.model.Pulse
 import com.midator.pulse.db.model.PulseFace
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.Dispatchers
@@ -205,7 +213,7 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     init {
-        var pulseFace: PulseFace? =AppPreferences.lastMeasuredPulse()
+        var pulseFace: PulseFace? =AppPreferences.getLastMeasuredPulse()
         if (pulseFace == null) {
             // Random.nextInt excludes its upper bound, so pulse is 60..64.
             val pulse = Random.nextInt(60, 65).toFloat()
@@ -243,8 +251,8 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
                     ti
                 )
             try {
-                val jsonString = AppPreferences.gson.value.toJson(pulseFace)
-                AppPreferences.preferences().edit()
+                val jsonString = AppPreferences.gsonLazy.value.toJson(pulseFace)
+                AppPreferences.preferences.edit()
                     .putString("key_last_measured_pulse",jsonString).apply()
             }catch (e : Exception){
                 e.printStackTrace()
@@ -253,9 +261,9 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
             // a normal count of 11.
             val rCH = Random.nextInt(6, 9)
             val rCK = Random.nextInt(13, 15)
-            AppPreferences.editor.value.putInt("key_last_measured_pulse_exception_count",rCH ).apply()
-            AppPreferences.editor.value.putInt("key_last_measured_pulse_risk_count", rCK).apply()
-            AppPreferences.editor.value
+            AppPreferences.dataLazy.value.putInt("key_last_measured_pulse_exception_count",rCH ).apply()
+            AppPreferences.dataLazy.value.putInt("key_last_measured_pulse_risk_count", rCK).apply()
+            AppPreferences.dataLazy.value
                 .putInt("key_last_measured_pulse_normal_count", 32.minus(rCH.plus(rCK))).apply()
         }
         // This is set synchronously so observers get a value at once. The coroutines below
@@ -274,14 +282,14 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
             }else {
                 if (!PaySdk.isVip() && !MembershipChecker.isMember()) {
                     // Show default last_measured_pulse values
-                    primaryFace.postValue(AppPreferences.lastMeasuredPulse())
+                    primaryFace.postValue(AppPreferences.getLastMeasuredPulse())
                 } else {
                     // User is premium, load from database
                     if (listPulse.isNotEmpty()) {
                         primaryFace.postValue(listPulse[0])
                         faceHistory.postValue(listPulse)
                     } else {
-                        primaryFace.postValue(AppPreferences.lastMeasuredPulse())
+                        primaryFace.postValue(AppPreferences.getLastMeasuredPulse())
                     }
                 }
             }
@@ -311,10 +319,10 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
     fun loadResults() {
         viewModelScope.launch(Dispatchers.IO) {
             // Load each list separately in parallel using deferred
-            val vitalDeferred = async { AppPreferences.lastMeasuredPulse()?.let { buildVitalMetrics(it).take(7) } ?: emptyList() }
-            val riskDeferred = async { AppPreferences.lastMeasuredPulse()?.let { buildRiskMetrics(it) } ?: emptyList() }
-            val bodyMetricsDeferred = async { AppPreferences.lastMeasuredPulse()?.let { buildVitalMetrics(it).takeLast(3) } ?: emptyList() }
-            val statusDeferred = async { AppPreferences.lastMeasuredPulse()?.let { buildAllMetrics(it) } ?: emptyList() }
+            val vitalDeferred = async { AppPreferences.getLastMeasuredPulse()?.let { buildVitalMetrics(it).take(7) } ?: emptyList() }
+            val riskDeferred = async { AppPreferences.getLastMeasuredPulse()?.let { buildRiskMetrics(it) } ?: emptyList() }
+            val bodyMetricsDeferred = async { AppPreferences.getLastMeasuredPulse()?.let { buildVitalMetrics(it).takeLast(3) } ?: emptyList() }
+            val statusDeferred = async { AppPreferences.getLastMeasuredPulse()?.let { buildAllMetrics(it) } ?: emptyList() }
             
             // Await all results
             val vitals = vitalDeferred.await()
@@ -343,18 +351,44 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
             }else {
                 if (!PaySdk.isVip() && !MembershipChecker.isMember()) {
                     // Show default last_measured_pulse values
-                    primaryFace.postValue(AppPreferences.lastMeasuredPulse())
+                    primaryFace.postValue(AppPreferences.getLastMeasuredPulse())
                 } else {
                     // User is premium, load from database
                     if (listPulse.isNotEmpty()) {
                         primaryFace.postValue(listPulse[0])
                         faceHistory.postValue(listPulse)
                     } else {
-                        primaryFace.postValue(AppPreferences.lastMeasuredPulse())
+                        primaryFace.postValue(AppPreferences.getLastMeasuredPulse())
                     }
                 }
             }
             loadResults()
+        }
+    }
+
+    // Every saved reading of each kind, newest first, for the history, detail and archive screens
+    val bloodPressures = MutableLiveData<List<BloodPressure>>(emptyList())
+    val bloodSugars = MutableLiveData<List<BloodSugar>>(emptyList())
+    val bloodOxygens = MutableLiveData<List<BloodOxygen>>(emptyList())
+    val pulses = MutableLiveData<List<Pulse>>(emptyList())
+
+    init {
+        refreshHistory()
+    }
+
+    fun hasBloodPressureData(): Boolean = !bloodPressures.value.isNullOrEmpty()
+    fun hasBloodSugarData(): Boolean = !bloodSugars.value.isNullOrEmpty()
+    fun hasBloodOxygenData(): Boolean = !bloodOxygens.value.isNullOrEmpty()
+    fun hasHeartRateData(): Boolean = !pulses.value.isNullOrEmpty()
+
+    // Reloads the four lists from the database
+    @Suppress("UNCHECKED_CAST")
+    fun refreshHistory() {
+        viewModelScope.launch {
+            bloodPressures.value = withContext(Dispatchers.IO) { BloodPressureQuery()(this) } as List<BloodPressure>
+            bloodSugars.value = withContext(Dispatchers.IO) { BloodSugarQuery()(this) } as List<BloodSugar>
+            bloodOxygens.value = withContext(Dispatchers.IO) { BloodOxygenQuery()(this) } as List<BloodOxygen>
+            pulses.value = withContext(Dispatchers.IO) { PulseQuery()(this) } as List<Pulse>
         }
     }
 }

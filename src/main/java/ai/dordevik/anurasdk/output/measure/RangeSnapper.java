@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.measure;
 
-import ai.dordevik.anurasdk.output.health.HealthStatus;
+import ai.dordevik.anurasdk.output.metric.HealthStatus;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.ClosedFloatingPointRange;

@@ -48,7 +48,7 @@ object MeasureRecordUploader {
         if (presignResult is HttpFailure) return null
         presignResult as HttpSuccess<*>
         // This cast throws ClassCastException if the success value is not a PresignResult.
-        val presignData = presignResult.value as PresignResult
+        val presignData = presignResult.data as PresignResult
 
         val uploadSuccess = withContext(Dispatchers.IO) {
             try {

@@ -20,7 +20,7 @@ object PendingMeasurementStore {
     /**
      * Raw pending ids, normally a JSON array string; parseIds also accepts one bare id.
      */
-    private var pendingMeasurementIdsRaw by ViewUtils("ai.dordevik.anurasdk.sample.pendingMeasurementId")
+    var pendingMeasurementIdsRaw by ViewUtils("ai.dordevik.anurasdk.sample.pendingMeasurementId")
 
     suspend fun fetchDetails(): List<PendingMeasurementResponse> {
         val ids = parseIds(pendingMeasurementIdsRaw)
@@ -42,7 +42,7 @@ object PendingMeasurementStore {
                     .url(url)
                     .get()
                     .build()
-                HttpExecutor.getInstance().execute(request) { it }
+                HttpExecutor.execute(request) { it }
             }
             when (resp) {
                 is HttpSuccess -> {
@@ -81,7 +81,7 @@ object PendingMeasurementStore {
      * Reads json[arrayName][0].Data[0] divided by Multiplier. For example, Data[0]=7250 with
      * Multiplier=100 gives 72.5. Any missing level or a non-numeric value gives null.
      */
-    fun extractMeasurementValue(json: JSONObject, arrayName: String): Float? {
+    fun readMetric(json: JSONObject, arrayName: String): Float? {
         val array = json.optJSONArray(arrayName) ?: return null
         if (array.length() == 0) {
             return null
@@ -101,7 +101,7 @@ object PendingMeasurementStore {
         return value.toFloat()
     }
 
-    private fun parseIds(raw: String): MutableList<String> {
+    fun parseIds(raw: String): MutableList<String> {
         if (raw.isBlank()) {
             return mutableListOf()
         }
@@ -157,7 +157,7 @@ object PendingMeasurementStore {
             else -> "null"
         }
         val label = "pending_measurement_error id=$measurementId httpCode=$httpCode ret=$retLabel"
-        Analytics.track(
+        Analytics.logEvent(
             "event_pending_measurement_error",
             mapOf("error" to label)
         )

@@ -15,7 +15,7 @@ suspend fun studyIdRequest(): Any? {
     // Any non-success result yields an empty string, never null, so an empty value also stands for
     // failure.
     return when (result) {
-        is HttpSuccess<*> -> result.value
+        is HttpSuccess<*> -> result.data
         else -> ""
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 
 /** Requests a client token; the version is cut to at most 12 characters. */
-suspend fun tokenRequest(deviceId: String, sdkVersion: String): HttpResult {
+suspend fun tokenRequest(deviceId: String, sdkVersion: String): HttpResult<*> {
     val params = mutableMapOf<String, String>(
         "isCnDomain" to "true",
         "deviceTypeID" to "ANDROID_PHONE",
@@ -22,5 +22,5 @@ suspend fun tokenRequest(deviceId: String, sdkVersion: String): HttpResult {
             builder.build()
         }).get().build()
     // Throws ClassCastException if the executor returns something other than an HttpResult.
-    return HttpExecutor.execute(request, ResultParser(4)) as HttpResult
+    return HttpExecutor.execute(request, ResultParser(4)) as HttpResult<*>
 }

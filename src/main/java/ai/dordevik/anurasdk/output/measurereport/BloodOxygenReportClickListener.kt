@@ -44,9 +44,9 @@ class BloodOxygenReportClickListener(
                     }
                 )
                 val entity = BloodOxygen(
-                    value = spo2,
-                    level = level,
-                    timestamp = measureTime
+                    valuePercent = spo2,
+                    status = level,
+                    createTime = measureTime
                 )
                 // The insert runs on the IO dispatcher, so each toast and the navigation switch
                 // back to Main.

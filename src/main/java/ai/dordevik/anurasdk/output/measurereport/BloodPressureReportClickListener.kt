@@ -37,10 +37,10 @@ class BloodPressureReportClickListener(
                 val levelIndex = BloodPressureReportActivity.getBloodPressureLevel(systolic, diastolic)
                 val level = activity.getLevelLabel(levelIndex)
                 val record = BloodPressure(
-                    systolic = systolic,
-                    diastolic = diastolic,
-                    level = level,
-                    timestamp = measureTime
+                    sys = systolic,
+                    dia = diastolic,
+                    status = level,
+                    createTime = measureTime
                 )
                 // lifecycleScope is cancelled when the activity is destroyed, so the result toast
                 // may not show if the user leaves mid-save.

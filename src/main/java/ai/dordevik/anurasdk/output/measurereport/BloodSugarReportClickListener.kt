@@ -45,10 +45,10 @@ class BloodSugarReportClickListener(
                 }
                 val level = activity.getLevelLabel(levelIndex)
                 val entity = BloodSugar(
-                    valueMgdl = valueMgdl,
-                    valueMmolL = valueMmolL,
-                    level = level,
-                    timestamp = measureTime
+                    valueMgDl = valueMgdl,
+                    valueMmol = valueMmolL,
+                    status = level,
+                    createTime = measureTime
                 )
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     try {

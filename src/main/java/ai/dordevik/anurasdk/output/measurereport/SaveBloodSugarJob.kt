@@ -20,7 +20,7 @@ suspend fun saveBloodSugarJob(
     try {
         // Emit runs on IO; the toasts and the screen launch below switch back to Main.
         withContext(Dispatchers.IO) {
-            db.value.emit(record)
+            DatabaseHolder.insertBloodSugar(record)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {

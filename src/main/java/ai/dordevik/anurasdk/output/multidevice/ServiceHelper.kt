@@ -2,7 +2,6 @@ package ai.dordevik.anurasdk.output.multidevice
 
 import ai.dordevik.anurasdk.output.callbacks.TypedDispatcher
 import ai.dordevik.anurasdk.output.camera2.BinderIdReader
-import ai.dordevik.anurasdk.output.camera2.JsonProvider
 import ai.dordevik.anurasdk.output.deviceid.OaidProvider
 import ai.dordevik.anurasdk.output.login2.Logger2
 import ai.dordevik.anurasdk.output.network.SseEvent
@@ -161,36 +160,6 @@ class ServiceHelper(val variant: Int) :
     override fun d() {
     }
 
-    /**
-     * 解析业务 SSE 事件：校验 message.code 后解析 result 字段。
-     */
-    @Throws(Exception::class)
-    fun parseBusinessEvent(
-        event: SseEvent,
-    ): StreamChatResult {
-        // Every failure is rethrown unchanged. A missing message becomes IllegalStateException. A
-        // missing code reads as 0, so anything but 200 is an error.
-        return try {
-            val json = JSONObject(event.data)
-            // 服务端业务错误处理: 判断 message 字段的 code
-            val message = json.optJSONObject("message") ?: throw IllegalStateException(
-                "业务错误，没有获取到message"
-            )
-            val code = message.optInt("code")
-            if (code != 200) {
-                throw Exception("业务错误，错误码: $code")
-            }
-            // A missing result becomes "", and a JSON null becomes "null". Neither decodes, so
-            // both end as the empty-result exception.
-            val rawJsonDecode = json.opt("result")?.toString() ?: ""
-            parseChatResult(rawJsonDecode)
-                ?: throw Exception("解析结果为空")
-        } catch (e: Exception) {
-            e.message
-            throw e
-        }
-    }
-
     override fun k(v: ai.dordevik.anurasdk.output.U3.b, copy: Bitmap) {
     }
 
@@ -296,24 +265,6 @@ class ServiceHelper(val variant: Int) :
                 }
 
                 else -> Logger2.log(text)
-            }
-        }
-
-        /**
-         * 将 JSON 字符串解析为 StreamChatResult，失败时返回 null。
-         */
-        @JvmStatic
-        fun parseChatResult(rawJson: String): StreamChatResult? {
-            // Any decoding exception becomes null. Callers such as parseBusinessEvent turn that
-            // null into their own error.
-            try {
-                return JsonProvider.getJson().decodeFromString(
-                    StreamChatResult.serializer(),
-                    rawJson
-                )
-            } catch (e: Exception) {
-                e.message
-                return null
             }
         }
     }

@@ -14,10 +14,10 @@ import com.google.android.material.navigation.NavigationBarView
 class NavItemSelectedListener(val navController: NavController, val kind: Int) :
     NavigationBarView.OnItemSelectedListener {
 
-    // kind 为 0 时交给 NavigationUI.e；其它情况按菜单项导航到对应目的地。
+    // 按菜单项导航到对应目的地。
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         return when (kind) {
-            0 -> NavigationUI.e(navController, item)
+            0 -> NavigationUI.onNavDestinationSelected(item, navController)
             else -> NavigationUI.onNavDestinationSelected(item, navController)
         }
     }

@@ -2,8 +2,7 @@ package ai.dordevik.anurasdk.output.network
 
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.camera2.DeviceIdProvider
-import ai.dordevik.anurasdk.output.device.DeviceInfo
-import ai.dordevik.anurasdk.output.startup.AppInitializer
+import ai.dordevik.anurasdk.output.device.DeviceInfo2 as DeviceInfo
 
 import android.app.ActivityManager
 import android.content.Context
@@ -29,7 +28,7 @@ class HeaderInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val context = AppInitializer.getAppContext()
+        val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
 
         // 设备ID（tk）
         val tk = DeviceIdProvider.getTK(context)
@@ -87,10 +86,10 @@ class HeaderInterceptor : Interceptor {
             .addHeader("w", DeviceInfo.screenWidth.toString())
             .addHeader("ts", timestamp)
             .addHeader("region", "CN")
-            .addHeader("model", DeviceInfo.model)
-            .addHeader("vendor", DeviceInfo.manufacturer)
+            .addHeader("model", DeviceInfo.deviceModel)
+            .addHeader("vendor", DeviceInfo.deviceManufacturer)
             .addHeader("vs", Build.VERSION.SDK_INT.toString())
-            .addHeader("brand", DeviceInfo.brand)
+            .addHeader("brand", DeviceInfo.deviceBrand)
             .addHeader("signature", signature)
             .addHeader("memory", DeviceInfo.availableMemoryMb!!.toString())
             .addHeader("ch", "cn")

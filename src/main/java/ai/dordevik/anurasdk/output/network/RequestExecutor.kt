@@ -18,11 +18,11 @@ class RequestExecutor(
     /**
      * Network and parse errors come back as HttpFailure instead of being thrown.
      */
-    suspend fun execute(): HttpResult {
+    suspend fun execute(): HttpResult<*> {
         // 只有失败的响应在这里关闭；成功的响应在读取 body 后关闭
         var failedResponse: Response? = null
         // A successful response is carried as data and stays open until its body is read below.
-        val httpResult: HttpResult = try {
+        val httpResult: HttpResult<*> = try {
             val response = client.newCall(request).execute()
             if (response.isSuccessful) {
                 HttpSuccess(response.code, response)

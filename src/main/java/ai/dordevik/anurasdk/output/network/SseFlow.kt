@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.network
 
-import ai.dordevik.anurasdk.output.multidevice.ServiceHelper
+import ai.dordevik.anurasdk.output.parser.StreamParser
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -15,7 +15,7 @@ import okhttp3.sse.EventSources
 class SseFlow(
     private val request: Request,
     private val client: OkHttpClient,
-    private val service: ServiceHelper
+    private val service: StreamParser
 ) {
     /**
      * Must run inside a producer builder. It suspends until the channel closes, then cancels the

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.network
 
-import ai.dordevik.anurasdk.output.multidevice.ServiceHelper
+import ai.dordevik.anurasdk.output.parser.StreamParser
 
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -12,7 +12,7 @@ import okhttp3.sse.EventSourceListener
  * SSE事件监听器 - 连接EventSourceListener和Channel
  */
 class SseListener(
-    private val service: ServiceHelper,
+    private val service: StreamParser,
     private val channel: ProducerScope<StreamEvent2>
 ) : EventSourceListener() {
 

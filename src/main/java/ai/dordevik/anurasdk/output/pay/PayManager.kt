@@ -1,16 +1,23 @@
 package ai.dordevik.anurasdk.output.pay
 
-import ai.dordevik.anurasdk.output.channels.Channel
-import ai.dordevik.anurasdk.output.coroutines.async
-import ai.dordevik.anurasdk.output.coroutines.coroutineScope
-import ai.dordevik.anurasdk.output.flow.receiveAsFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.receiveAsFlow
 
+import android.content.Context
 import com.base.subscribe.PaySdkManager
 import com.tools.pay.PaySdk
 
 object PayManager {
 
     var enabled = true
+
+    /**
+     * Sets up the billing SDK for [region] with the app's key. The SDK is a stand-in here that
+     * needs no set-up, so there is nothing to pass on.
+     */
+    fun init(context: Context, region: String, appKey: String, secret: String) {}
 
     val planChannel = Channel<Any>(-1)
     val planFlow = planChannel.receiveAsFlow()

@@ -1,10 +1,10 @@
 package ai.dordevik.anurasdk.output.pay
 
-import ai.dordevik.anurasdk.output.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 
 import com.tools.pay.entity.User
 
-object VipStatusEmitter : FlowCollector2<Any?> {
+object VipStatusEmitter : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         // A null user emits false. A non-null value that is not a User throws ClassCastException.

@@ -1,28 +1,21 @@
 package ai.dordevik.anurasdk.output.providers
 
-import ai.dordevik.anurasdk.output.flow.ChannelFlowHelper
 import ai.dordevik.anurasdk.output.device.DeviceInfo2
 import ai.dordevik.anurasdk.output.vitals.BloodOxygenAdapter
 import ai.dordevik.anurasdk.output.vitals.BloodSugarAdapter
 import ai.dordevik.anurasdk.output.vitals.PulseAdapter
 import ai.dordevik.anurasdk.output.bloodpressure2.BloodPressureHistoryAdapter
 import ai.dordevik.anurasdk.output.network.HeaderInterceptor
+import ai.dordevik.anurasdk.output.network.ServerSetting
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
-import ai.dordevik.anurasdk.output.resources.ResourceStrings
 
 import android.content.Context
 
-import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
-import androidx.room.TriggerBasedInvalidationTracker
-import androidx.savedstate.internal.SavedStateRegistryImpl
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-
-import kotlin.text.CharDirectionality
 
 import okhttp3.OkHttpClient
 
@@ -31,13 +24,11 @@ class ServiceFactory(
     val selector: Int,
 ) : () -> Any?  {
     /**
-     * Selectors outside 0..28 fall to the else branch. Selectors 2 and 3 give inclusive ranges:
+     * Selectors without a branch of their own throw. Selectors 2 and 3 give inclusive ranges:
      * 80..189 holds 110 values and 50..119 holds 70.
      */
     override fun invoke(): Any? {
         return when (selector) {
-            0 -> CharDirectionality.a()
-
             // -- SharedPreferences --
             1 -> {
                 // Throws until AppContextHolder.context is set, so selectors 1 and 15 must not run
@@ -68,8 +59,6 @@ class ServiceFactory(
             9 -> PulseAdapter()
             10 -> PulseAdapter()
 
-            11 -> ChannelFlowHelper.create()
-
             // -- Boolean --
             12 -> DeviceInfo2.deviceManufacturer.uppercase() == "HUAWEI"
 
@@ -86,13 +75,6 @@ class ServiceFactory(
                 ctx.getSharedPreferences("sub_discount_count_down", Context.MODE_PRIVATE)
             }
 
-            16 -> TriggerBasedInvalidationTracker.d()
-
-            17 -> TriggerBasedInvalidationTracker.a()
-            18 -> TriggerBasedInvalidationTracker.f()
-            19 -> TriggerBasedInvalidationTracker.e()
-            20 -> TriggerBasedInvalidationTracker.b()
-
             21 -> BloodPressureHistoryAdapter()
 
             // -- OkHttpClient --
@@ -107,11 +89,7 @@ class ServiceFactory(
                 builder.build()
             }
 
-            23 -> ResourceStrings.create()
-            24 -> ViewModelLazy.a()
             25 -> ViewModelStore()
-
-            26 -> SavedStateRegistryImpl.b()
 
             // -- OkHttpClient --
             27 -> {
@@ -119,6 +97,7 @@ class ServiceFactory(
                 // 10 s connect, 30 s read and write.
                 val builder = OkHttpClient.Builder()
                     .addInterceptor(HeaderInterceptor())
+                    .addInterceptor(ServerSetting)
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
@@ -129,7 +108,7 @@ class ServiceFactory(
             // Month and day are not zero-padded, so single digits stay one character. The device
             // locale is used.
             28 -> SimpleDateFormat("yyyy-M-d", Locale.getDefault())
-            else -> FrameworkSQLiteDatabase.h()
+            else -> throw IllegalArgumentException("no lazy value for selector $selector")
         }
     }
 }

@@ -1,24 +1,10 @@
 package ai.dordevik.anurasdk.output.records
 
-import ai.dordevik.anurasdk.output.Fb.J
-import ai.dordevik.anurasdk.output.Fb.s0
-import ai.dordevik.anurasdk.output.Ib.u
-import ai.dordevik.anurasdk.output.Ib.z
-import ai.dordevik.anurasdk.output.Pb.o
-import ai.dordevik.anurasdk.output.Rb.j
-import ai.dordevik.anurasdk.output.Ub.f
-import ai.dordevik.anurasdk.output.Ub.l
-import ai.dordevik.anurasdk.output.Ub.x
+import kotlinx.serialization.json.JsonBuilder as f
 
-import androidx.lifecycle.viewmodel.CreationExtrasKt
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.savedstate.serialization.SavedStateConfigurationKt
-import androidx.savedstate.serialization.SavedStateConfiguration_androidKt
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -29,7 +15,6 @@ import com.midator.pulse.db.model.BloodSugar
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
-import kotlin.time.InstantKt
 
 /**
  * Single-argument function whose body is chosen by [kind].
@@ -44,27 +29,6 @@ class HealthRecordReader(
      * ClassCastException is thrown before any work is done.
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
-        0 -> InstantKt.f(arg as Char)
-        1 -> InstantKt.e(arg as Char)
-        2 -> InstantKt.a(arg as Char)
-        3 -> InstantKt.d(arg as Char)
-        4 -> InstantKt.c(arg as Char)
-        5 -> InstantKt.b(arg as Char)
-        6 -> J.a.a(arg as CoroutineContext.Element)
-        7 -> s0.a.a(arg as CoroutineContext.Element)
-        8 -> u.b(arg)
-        9 -> z.a(arg as Throwable)
-        10 -> RoomRawQuery.a(arg as SQLiteStatement)
-        11 -> TransactorKt.a(arg as SQLiteStatement)
-        12 -> TriggerBasedInvalidationTracker.c(arg as SQLiteStatement)
-        13 -> o.a(arg as KClass<*>)
-        14 -> o.b(arg as KClass<*>)
-        15 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.a(arg as SupportSQLiteDatabase)
-        16 -> j.a(arg as ai.dordevik.anurasdk.output.Rb.a)
-        17 -> j.b(arg as ai.dordevik.anurasdk.output.Rb.a)
-        18 -> CreationExtrasKt.a(arg as MutableCreationExtras)
-        19 -> SavedStateConfigurationKt.a(arg as List<*>)
-        20 -> SavedStateConfiguration_androidKt.a(arg as List<*>)
         21 -> {
             // Json configuration: lenient parsing, unknown keys ignored, defaults encoded
             val builder = arg as f
@@ -75,8 +39,6 @@ class HealthRecordReader(
             // mutation, not the return value.
             Unit
         }
-        22 -> l.a(arg as ai.dordevik.anurasdk.output.Rb.a)
-        23 -> x.b(arg as Map.Entry<*, *>)
         24 -> {
             val _connection = arg as SQLiteConnection
             val _stmtQuery: String = "SELECT * FROM blood_oxygen ORDER BY create_time DESC"

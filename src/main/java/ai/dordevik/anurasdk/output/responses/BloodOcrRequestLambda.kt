@@ -3,9 +3,10 @@ package ai.dordevik.anurasdk.output.responses
 import ai.dordevik.anurasdk.output.network.HttpExecutor
 import ai.dordevik.anurasdk.output.network.HttpFailure
 import ai.dordevik.anurasdk.output.network.HttpSuccess
-import ai.dordevik.anurasdk.output.Tb.P0
-import ai.dordevik.anurasdk.output.Tb.Z
 import ai.dordevik.anurasdk.output.camera2.serverJson
+
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -20,7 +21,7 @@ class BloodOcrRequestLambda(private val imageData: String) {
     suspend fun run(): BloodOcrResult {
         val payload: Map<String, String> = mapOf("images" to imageData)
         val requestBody = serverJson.encodeToString(
-            Z(P0, P0),
+            MapSerializer(String.serializer(), String.serializer()),
             payload
         )
             .toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -45,7 +46,7 @@ class BloodOcrRequestLambda(private val imageData: String) {
             is HttpFailure -> {
                 // When no exception is attached, the failure message is wrapped in an
                 // IllegalStateException.
-                throw result.exception ?: IllegalStateException(result.message)
+                throw result.cause ?: IllegalStateException(result.message)
             }
         }
     }

@@ -4,7 +4,6 @@ import ai.dordevik.anurasdk.output.camera2.serverJson
 import ai.dordevik.anurasdk.output.heart.HeartUserInfo
 import ai.dordevik.anurasdk.output.review.ReviewRewardInfo
 import ai.dordevik.anurasdk.output.review.ReviewRewardResult
-import ai.dordevik.anurasdk.output.Tb.f
 
 import com.midator.pulse.exercise.model.BodyExercise
 import com.midator.pulse.exercise.model.ExerciseDetail
@@ -13,6 +12,8 @@ import com.midator.pulse.feature.diet.camera.model.CameraFoodAnalysisItemBean
 import com.midator.pulse.feature.diet.camera.model.CameraFoodRecognizeModule
 import com.midator.pulse.feature.diet.camera.model.DietWrapBean
 import com.midator.pulse.request.ResponseParser
+
+import kotlinx.serialization.builtins.ListSerializer
 
 import org.json.JSONObject
 
@@ -69,14 +70,14 @@ class ResultParser(val kind: Int) : ResponseParser() {
             5 -> Any()
             6 ->
                 serverJson.decodeFromString(
-                    f(CameraFoodAnalysisItemBean.serializer()),
+                    ListSerializer(CameraFoodAnalysisItemBean.serializer()),
                     response
                 )
             7 -> serverJson.decodeFromString(
                 CameraFoodRecognizeModule.serializer(), response
             )
             8 -> serverJson.decodeFromString(
-                f(DietWrapBean.serializer()),
+                ListSerializer(DietWrapBean.serializer()),
                 response
             )
             9 -> Any()
@@ -97,7 +98,7 @@ class ResultParser(val kind: Int) : ResponseParser() {
                 response
             )
             17 -> serverJson.decodeFromString(
-                f(ExerciseModule.serializer()),
+                ListSerializer(ExerciseModule.serializer()),
                 response
             )
             18 -> {

@@ -65,18 +65,18 @@ class MeasureEntryAction(
                     // 測定画面を開く。
                     when (type) {
                         MeasureType.BLOOD_PRESSURE -> {
-                            MeasureNavigator.navigate(fragment.requireContext(), BloodOcrMeasureType.BLOOD_PRESSURE)
+                            MeasureNavigator.start(fragment.requireContext(), BloodOcrMeasureType.BLOOD_PRESSURE)
                         }
                         MeasureType.BLOOD_SUGAR -> {
                             // Blood sugar maps to BLOOD_GLUCOSE in the bloodocr MeasureType enum.
-                            MeasureNavigator.navigate(fragment.requireContext(), BloodOcrMeasureType.BLOOD_GLUCOSE)
+                            MeasureNavigator.start(fragment.requireContext(), BloodOcrMeasureType.BLOOD_GLUCOSE)
                         }
                         MeasureType.BLOOD_OXYGEN -> {
-                            BloodOxygenMeasureNavigator.navigate(fragment.requireContext())
+                            BloodOxygenMeasureNavigator.start(fragment.requireContext())
                         }
                         // These three types share one measurement screen and have no VIP check.
                         MeasureType.HEART_RATE, MeasureType.HRV, MeasureType.STRESS -> {
-                            ActivityNavigator.navigate(fragment.requireActivity())
+                            ActivityNavigator.start(fragment.requireActivity())
                         }
                     }
                 } else {
@@ -91,7 +91,7 @@ class MeasureEntryAction(
                             context.startActivity(Intent(context, BloodSugarDetailActivity::class.java))
                         }
                         MeasureType.BLOOD_OXYGEN -> {
-                            BloodOxygenNavigator.navigate(fragment.requireContext())
+                            BloodOxygenNavigator.start(fragment.requireContext())
                         }
                         MeasureType.HEART_RATE, MeasureType.HRV, MeasureType.STRESS -> {
                             val context = fragment.requireContext()

@@ -101,7 +101,7 @@ class SelfTestQuestionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        HomeLiveDataHolder.statusBarHeight.observe(viewLifecycleOwner) { height ->
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) { height ->
             binding?.timeText?.let { sb ->
                 sb.layoutParams = sb.layoutParams.apply {
                     this.height = height
@@ -112,12 +112,12 @@ class SelfTestQuestionFragment : Fragment() {
         // Read once, before any inset arrives. Each update sets the padding to this margin plus
         // the current inset, so repeated updates replace the value rather than add to it.
         val bottomInitial = (binding!!.bottomLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
-        HomeLiveDataHolder.navigationBarInsets.observe(viewLifecycleOwner) { insets: Insets ->
+        HomeLiveDataHolder.insetBottom.observe(viewLifecycleOwner) { bottomInset: Int ->
             binding?.bottomLayout?.setPadding(
                 binding?.bottomLayout?.paddingLeft ?: 0, // left
                 binding?.bottomLayout?.paddingTop ?: 0,  // top
                 binding?.bottomLayout?.paddingRight ?: 0, // right
-                insets.bottom + bottomInitial             // bottom
+                bottomInset + bottomInitial               // bottom
             )
         }
 

@@ -105,7 +105,7 @@ class SelfTestResultFragment : Fragment() {
         Analytics.logEvent("event_high_risk_testing_result_page_show", mapOf("type" to type.name))
 
         // status bar inset
-        HomeLiveDataHolder.statusBarHeight.observe(viewLifecycleOwner) { height ->
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) { height ->
             binding!!.statusBar.let { sb ->
                 sb.layoutParams = sb.layoutParams.apply {
                     this.height = height
@@ -118,12 +118,12 @@ class SelfTestResultFragment : Fragment() {
             (binding!!.actionButton.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         // The bottom padding is rebuilt from the margin captured above plus the current inset.
         // Repeated inset updates therefore do not accumulate.
-        HomeLiveDataHolder.navigationBarInsets.observe(viewLifecycleOwner) { insets ->
+        HomeLiveDataHolder.insetBottom.observe(viewLifecycleOwner) { bottomInset ->
             binding?.actionButton?.setPadding(
                 binding?.actionButton?.paddingLeft ?: 0,  // left
                 binding?.actionButton?.paddingTop ?: 0,   // top
                 binding?.actionButton?.paddingRight ?: 0, // right
-                insets.bottom + actionButtonBottomInitial // bottom
+                bottomInset + actionButtonBottomInitial   // bottom
             )
         }
 

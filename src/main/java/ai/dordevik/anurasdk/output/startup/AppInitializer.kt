@@ -1,9 +1,9 @@
 package ai.dordevik.anurasdk.output.startup
 
-import ai.dordevik.anurasdk.output.analytics.AnalyticsReporter
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.animation.KeyframeSource
 import ai.dordevik.anurasdk.output.binding.DidReader
-import ai.dordevik.anurasdk.output.callbacks.TypedDispatcher
+import ai.dordevik.anurasdk.output.oaid.OaidCallback
 import ai.dordevik.anurasdk.output.callbacks2.ContextTextProvider
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.camera2.BinderIdReader
@@ -13,9 +13,8 @@ import ai.dordevik.anurasdk.output.camera2.PrivacyAgreement
 import ai.dordevik.anurasdk.output.components.ComponentCreator
 import ai.dordevik.anurasdk.output.components.ComponentLookup
 import ai.dordevik.anurasdk.output.coroutines.AppScope
-import ai.dordevik.anurasdk.output.coroutines.launch
+import kotlinx.coroutines.launch
 import ai.dordevik.anurasdk.output.db.Callback
-import ai.dordevik.anurasdk.output.db.ReportUtils
 import ai.dordevik.anurasdk.output.didbinder.DidInterfaceFactory
 import ai.dordevik.anurasdk.output.didservice.DidService
 import ai.dordevik.anurasdk.output.didservice.DidServiceProxy
@@ -160,7 +159,7 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
      * The non-9 branch dispatches exactly once on every path. In the kind 9 branch an exception is
      * only printed, so nothing is dispatched then.
      */
-    override fun fetchDeviceId(context: Context, dispatcher: TypedDispatcher) {
+    override fun fetchDeviceId(context: Context, dispatcher: OaidCallback) {
         when (kind) {
             9 -> {
                 try {
@@ -257,7 +256,7 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
     override fun accept(t: Any?) {
         // t must be a JSONObject, or the cast throws.
         val logObj: JSONObject = t as JSONObject
-        ReportUtils.logDebug("AppLogReporter", "retry fail,", logObj)
+        Log.d("AppLogReporter", "retry fail, $logObj")
     }
 
     override fun createDefaultHelper(): Any = DefaultEventStore()
@@ -289,12 +288,12 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
         suspend fun savePulseResults() {
             val store = PendingMeasurementStore
             // With no pending ids, the details are never fetched.
-            if (PendingMeasurementStore.parseIds(store.pendingIds).isEmpty()) {
+            if (PendingMeasurementStore.parseIds(store.pendingMeasurementIdsRaw).isEmpty()) {
                 return
             }
             val details = store.fetchDetails()
             for (info in details) {
-                val json = runCatching { JSONObject(info.result) }.getOrNull()
+                val json = runCatching { JSONObject(info.response) }.getOrNull()
                 val pulseFace: PulseFace? = if (json == null) null else run parse@{
                     val ret = json.optInt("ret", 0)
                     // A missing ret reads as 0 and is accepted along with 200. Any other value
@@ -400,7 +399,7 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
                 if (pulseFace != null) {
                     // Removal is tied to completion of the save, not to its launch.
                     getPulseViewModel().savePulseFace(pulseFace)
-                        .invokeOnCompletion { PendingMeasurementStore.remove(info) }
+                        .invokeOnCompletion { PendingMeasurementStore.removeMeasurementId(info.measurementId) }
                 }
             }
         }
@@ -409,16 +408,16 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
         suspend fun reportIapPlan() {
             // The first event fires on every call. The second fires only when at least one plan
             // code comes back.
-            Analytics.onEvent("iap_plan", null)
+            Analytics.logEvent("iap_plan", null)
             val codes = PayManager.queryPlanCodes()
             if (codes.isNotEmpty()) {
-                Analytics.onEvent("iap_plan_s", null)
+                Analytics.logEvent("iap_plan_s", null)
             }
         }
 
         @JvmStatic
         fun getAppContext(): PulseApplication {
-            return PulseApplication.appContext
+            return PulseApplication.instance
         }
 
         @JvmStatic

@@ -4,8 +4,9 @@
  */
 package ai.dordevik.anurasdk.output.storage
 
-import ai.dordevik.anurasdk.output.util.LazyFactory
+import ai.dordevik.anurasdk.output.factories.LazyFactory
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import com.midator.pulse.db.model.PulseFace
 
 /**
@@ -13,23 +14,22 @@ import com.midator.pulse.db.model.PulseFace
  */
 object AppPreferences {
 
-    val prefsLazy = lazy(LazyFactory(20))
+    val prefsLazy = lazy(LazyFactory<SharedPreferences>(20))
     val preferences: SharedPreferences
         get() = prefsLazy.value as SharedPreferences
 
     private const val KEY_LAST_PULSE = "key_last_measured_pulse"
-    val dataLazy = lazy(LazyFactory(21))
+    val dataLazy = lazy(LazyFactory<SharedPreferences.Editor>(21))
 
-    val gsonLazy = lazy(LazyFactory(22))
+    val gsonLazy = lazy(LazyFactory<Gson>(22))
 
     fun getLastMeasuredPulse(): PulseFace? {
         var pulse: Any? = null
         try {
             val json = preferences.getString(KEY_LAST_PULSE, null)
             if (json != null) {
-                // The gsonLazy object is cast to com.google.gson.a, and its b method turns the
-                // JSON into a PulseFace.
-                pulse = (gsonLazy.value as com.google.gson.a).b(PulseFace::class.java, json)
+                // Gson turns the JSON into a PulseFace.
+                pulse = gsonLazy.value.fromJson(json, PulseFace::class.java)
             }
         } catch (e: Exception) {
             // Any read or parse failure is printed, and the method returns null as if nothing were

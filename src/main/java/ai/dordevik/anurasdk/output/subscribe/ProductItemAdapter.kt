@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.subscribe
 
-import ai.dordevik.anurasdk.output.util.dp
+import ai.dordevik.anurasdk.output.camera2.dp
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -192,12 +192,12 @@ class TrainVideoFragment : Fragment() {
             TrainVideoCallback(this, 4)
         )
 
-        HomeLiveDataHolder.eventLiveData.observe(
+        HomeLiveDataHolder.insetBottom.observe(
             viewLifecycleOwner,
             TrainVideoCallback(this, 5)
         )
 
-        HomeLiveDataHolder.stateLiveData.observe(
+        HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
             TrainVideoCallback(this, 6)
         )

@@ -1,11 +1,11 @@
 package com.midator.pulse.feature.aichat.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import android.os.Bundle
 import android.view.WindowManager
 import com.midator.pulse.R
 
-class AIHealthAssistantActivity : a() {
+class AIHealthAssistantActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -128,7 +128,7 @@ class AIHealthAssistantFragment : Fragment() {
 
         // Every observer uses viewLifecycleOwner, so it stops when the view is destroyed and is
         // not registered twice when the view is recreated.
-        ai.dordevik.anurasdk.output.K4.a.b.observe(viewLifecycleOwner, m(7, c(this, 1)))
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, m(7, c(this, 1)))
         // Observe ViewModel LiveData
         viewModel.f.observe(viewLifecycleOwner, m(7, c(this, 2)))
 

@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.bloodoxygen.ui.fragment
 
 import ai.dordevik.anurasdk.output.E5.c
-import ai.dordevik.anurasdk.output.R8.e0
+import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.W4.k
 
 import android.animation.ObjectAnimator
@@ -75,7 +75,7 @@ class BloodOxygenAnalyzingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e0.a("event_bo_measure_wait_page_show", null)
+        Analytics.logEvent("event_bo_measure_wait_page_show", null)
 
         // onCreateView always assigns binding before onViewCreated runs, so the !! holds here.
         binding!!.let { binding ->

@@ -5,7 +5,7 @@ import ai.dordevik.anurasdk.output.D5.d
 import ai.dordevik.anurasdk.output.D5.f
 import ai.dordevik.anurasdk.output.E5.c
 import ai.dordevik.anurasdk.output.R8.P6
-import ai.dordevik.anurasdk.output.R8.e0
+import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.W2.g
 import ai.dordevik.anurasdk.output.dialog4.u
 
@@ -134,10 +134,10 @@ class BloodOxygenMeasureFragment: Fragment()  {
 
         // This runs on each view creation, so it fires again when the view is recreated from the
         // back stack.
-        e0.a("event_bo_measure_page_show", null)
+        Analytics.logEvent("event_bo_measure_page_show", null)
 
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed.
-        ai.dordevik.anurasdk.output.K4.a.b.observe(viewLifecycleOwner, h(3, d(this, 0)))
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, h(3, d(this, 0)))
 
         // With camera access already granted, the preview's surface provider goes straight to the
         // view model. Otherwise an explanation dialog is shown and permission is requested.

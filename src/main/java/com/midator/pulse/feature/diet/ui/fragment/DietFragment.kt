@@ -776,7 +776,7 @@ class DietFragment : Fragment() {
             viewLifecycleOwner,
             ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 4))
         )
-        ai.dordevik.anurasdk.output.K4.a.b.observe(
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
             ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 5))
         )

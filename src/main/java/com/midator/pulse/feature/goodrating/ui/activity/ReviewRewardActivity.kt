@@ -249,7 +249,7 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
             }
         }
 
-        ViewUtils.mirrorIfRtl(binding.btnBack, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding.btnBack, PulseApplication.isRtl)
         binding.btnBack.setOnClickListener { finish() }
 
         // Sets pendingUpload before launching, so the image picked here is discarded by

@@ -1,13 +1,13 @@
 package com.midator.pulse.feature.healtharchive.ui.fragment
 
 import ai.dordevik.anurasdk.output.B7.n
-import ai.dordevik.anurasdk.output.O8.r
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.startup.AppInitializer
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.W4.c
 import ai.dordevik.anurasdk.output.k6.e
 import ai.dordevik.anurasdk.output.healthtrend.a
 import ai.dordevik.anurasdk.output.healthtrend.b
-import ai.dordevik.anurasdk.output.measure.p
+import ai.dordevik.anurasdk.output.measure.PulseViewModel
 
 import android.os.Bundle
 import android.os.Handler
@@ -131,8 +131,8 @@ class HealthArchiveFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val viewModel = r.p()
-        viewModel.f()
+        val viewModel = AppInitializer.getPulseViewModel()
+        viewModel.refreshHistory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,18 +140,18 @@ class HealthArchiveFragment : Fragment() {
 
         // These two sources only trigger a reload once dataLoaded is true. Emissions that arrive
         // before the first data list are ignored.
-        ai.dordevik.anurasdk.output.K4.a.b.observe(viewLifecycleOwner) {
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) {
             if (dataLoaded) {
-                r.p().f()
+                AppInitializer.getPulseViewModel().refreshHistory()
             }
         }
-        ai.dordevik.anurasdk.output.K4.a.f.observe(viewLifecycleOwner) {
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.onVipModelChanged.observe(viewLifecycleOwner) {
             if (dataLoaded) {
-                r.p().f()
+                AppInitializer.getPulseViewModel().refreshHistory()
             }
         }
 
-        J4.a(binding!!.i as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.i as ImageView, PulseApplication.isRtl)
         (binding!!.i as ImageView).setOnClickListener { findNavController().navigateUp() }
 
         // 建议卡日期显示
@@ -160,10 +160,10 @@ class HealthArchiveFragment : Fragment() {
 
         // Renders at once if any of the four checks already holds, so cached data shows without
         // waiting for an emission.
-        val pv = r.p()
+        val pv = AppInitializer.getPulseViewModel()
 
         // Evaluate initial data state
-        if (pv.d() || pv.b() || pv.c() || pv.e()) {
+        if (pv.hasHeartRateData() || pv.hasBloodPressureData() || pv.hasBloodSugarData() || pv.hasBloodOxygenData()) {
             hasData = true
             renderHealthArchive(pv)
         }
@@ -172,15 +172,15 @@ class HealthArchiveFragment : Fragment() {
         // the matching card.
         val observer = {
             dataLoaded = true
-            if (pv.d() || pv.b() || pv.c() || pv.e()) {
+            if (pv.hasHeartRateData() || pv.hasBloodPressureData() || pv.hasBloodSugarData() || pv.hasBloodOxygenData()) {
                 hasData = true
                 renderHealthArchive(pv)
             }
         }
-        pv.j.observe(viewLifecycleOwner) { observer() }
-        pv.k_2.observe(viewLifecycleOwner) { observer() }
-        pv.l.observe(viewLifecycleOwner) { observer() }
-        pv.m_2.observe(viewLifecycleOwner) { observer() }
+        pv.bloodPressures.observe(viewLifecycleOwner) { observer() }
+        pv.bloodSugars.observe(viewLifecycleOwner) { observer() }
+        pv.bloodOxygens.observe(viewLifecycleOwner) { observer() }
+        pv.pulses.observe(viewLifecycleOwner) { observer() }
     }
 
     /**
@@ -199,16 +199,16 @@ class HealthArchiveFragment : Fragment() {
      * Each list is cut to its last 7 entries. Element 0 of that window is shown as the current
      * reading and element 1 as the previous one. Chart series are passed in reversed window order.
      */
-    private fun renderHealthArchive(pv: p) {
+    private fun renderHealthArchive(pv: PulseViewModel) {
         val ctx = requireContext()
 
         val unknownStr = getString(R.string.health_archive_unknown)
 
         // A list with no value yet is treated as empty, and its card shows "--".
-        val allPulses: List<Pulse> = pv.m_2.value ?: emptyList()
-        val allBP: List<BloodPressure> = pv.j.value ?: emptyList()
-        val allBO: List<BloodOxygen> = pv.l.value ?: emptyList()
-        val allBS: List<BloodSugar> = pv.k_2.value ?: emptyList()
+        val allPulses: List<Pulse> = pv.pulses.value ?: emptyList()
+        val allBP: List<BloodPressure> = pv.bloodPressures.value ?: emptyList()
+        val allBO: List<BloodOxygen> = pv.bloodOxygens.value ?: emptyList()
+        val allBS: List<BloodSugar> = pv.bloodSugars.value ?: emptyList()
 
         val pulses7 = allPulses.takeLast(7)
         val bloodPressures7 = allBP.takeLast(7)

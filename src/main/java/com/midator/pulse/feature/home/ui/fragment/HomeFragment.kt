@@ -2,7 +2,7 @@ package com.midator.pulse.feature.home.ui.fragment
 
 import ai.dordevik.anurasdk.output.home.HomeEmptyFragment
 import ai.dordevik.anurasdk.output.home.HomeFragment2
-import ai.dordevik.anurasdk.output.prefs.AppPreferences
+import ai.dordevik.anurasdk.output.storage.AppPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +33,7 @@ class HomeFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        val isMeasured = AppPreferences.getPreferences().getBoolean("key_is_home_measured", false)
+        val isMeasured = AppPreferences.preferences.getBoolean("key_is_home_measured", false)
         val targetTag = if (isMeasured) "HomeFragmentNew" else "HomeEmptyFragment"
         if (
             childFragmentManager.findFragmentByTag(targetTag) == null &&
@@ -65,7 +65,7 @@ class HomeFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isMeasured = AppPreferences.getPreferences().getBoolean("key_is_home_measured", false)
+        val isMeasured = AppPreferences.preferences.getBoolean("key_is_home_measured", false)
         if (
             !isMeasured
         ) {

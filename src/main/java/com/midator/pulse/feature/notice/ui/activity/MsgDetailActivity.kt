@@ -3,7 +3,7 @@ package com.midator.pulse.feature.notice.ui.activity
 import ai.dordevik.anurasdk.output.E2.c
 import ai.dordevik.anurasdk.output.Fb.g
 import ai.dordevik.anurasdk.output.Fb.g0
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -17,7 +17,7 @@ import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 import com.tools.pay.entity.PushMessage
 
-class MsgDetailActivity : ai.dordevik.anurasdk.output.G4.a() {
+class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() {
 
     lateinit var mBinding: c
 
@@ -54,7 +54,7 @@ class MsgDetailActivity : ai.dordevik.anurasdk.output.G4.a() {
         }
 
         (mBinding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.C3.b(26, this))
-        J4.a(mBinding.c as AppCompatImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(mBinding.c as AppCompatImageView, PulseApplication.isRtl)
 
         // Without this extra, nothing is filled in and the text views keep their layout contents.
         intent.extras?.getParcelable<PushMessage>("msg_detail_push_message")?.let {

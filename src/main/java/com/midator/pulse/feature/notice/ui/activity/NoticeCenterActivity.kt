@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.notice.ui.activity
 
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import android.os.Bundle
 import android.util.ArrayMap
 import android.util.SparseArray
@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tools.pay.entity.PushMessage
 import kotlin.math.roundToInt
 
-class NoticeCenterActivity : ai.dordevik.anurasdk.output.G4.a() {
+class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() {
 
     private val noticeData by lazy(
         ai.dordevik.anurasdk.output.U1.c(15) as () -> ai.dordevik.anurasdk.output.d7.f
@@ -68,7 +68,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.G4.a() {
         )
         setContentView(rootLayout)
 
-        J4.a(binding.c as AppCompatImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding.c as AppCompatImageView, PulseApplication.isRtl)
 
         (binding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.c7.c(this, 0))
 

@@ -6,8 +6,8 @@
 package com.midator.pulse.feature.settings.ui.activity
 
 import ai.dordevik.anurasdk.output.E2.c
-import ai.dordevik.anurasdk.output.G4.a
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 
 import android.os.Bundle
 import android.view.View
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 
-class AIAlgorithmActivity : a() {
+class AIAlgorithmActivity : EdgeToEdgeActivity() {
 
     /**
      * Stays null until onCreate assigns it. Every later step reads it through binding!!, so it
@@ -58,8 +58,8 @@ class AIAlgorithmActivity : a() {
         setContentView(root)
         // binding.c is cast to AppCompatImageView before it is passed along with
         // PulseApplication.isRtl. The cast throws if that field holds another view type.
-        J4.a(binding!!.c as AppCompatImageView, PulseApplication.isRtl)
-        ai.dordevik.anurasdk.output.K4.a.b.observe(this) {
+        ViewUtils.applyRtlMirror(binding!!.c as AppCompatImageView, PulseApplication.isRtl)
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this) {
         }
         (binding!!.c as AppCompatImageView).setOnClickListener {
             // finish ends this activity, so the screen that launched it on the back stack shows

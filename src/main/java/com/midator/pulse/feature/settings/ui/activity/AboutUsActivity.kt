@@ -8,8 +8,8 @@
  */
 package com.midator.pulse.feature.settings.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 
-class AboutUsActivity : a() {
+class AboutUsActivity : EdgeToEdgeActivity() {
     var binding: ai.dordevik.anurasdk.output.W4.a? = null
 
     /**
@@ -90,19 +90,19 @@ class AboutUsActivity : a() {
         setContentView(root)
         // b is passed as it is, while the other seven fields are cast to ImageView first. Each
         // cast throws if that field holds a different view type.
-        J4.a(binding!!.b, PulseApplication.isRtl)
-        J4.a(binding!!.s as ImageView, PulseApplication.isRtl)
-        J4.a(binding!!.q as ImageView, PulseApplication.isRtl)
-        J4.a(binding!!.k as ImageView, PulseApplication.isRtl)
-        J4.a(binding!!.t as ImageView, PulseApplication.isRtl)
-        J4.a(binding!!.r as ImageView, PulseApplication.isRtl)
-        J4.a(binding!!.l as ImageView, PulseApplication.isRtl)
-        J4.a(binding!!.f as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.b, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.s as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.q as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.k as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.t as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.r as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.l as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.f as ImageView, PulseApplication.isRtl)
 
         binding!!.d.text = "1.4.0"
-        ai.dordevik.anurasdk.output.K4.a.b.observe(this) {
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this) {
         }
-        ai.dordevik.anurasdk.output.K4.a.d.observe(this) {
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetBottom.observe(this) {
         }
 
         binding!!.b.setOnClickListener {

@@ -7,7 +7,7 @@
 package com.midator.pulse.feature.settings.ui.activity
 
 import ai.dordevik.anurasdk.output.C4.m
-import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 
 import android.os.Bundle
 import android.view.View
@@ -21,7 +21,7 @@ import com.midator.pulse.R
 
 import org.greenrobot.eventbus.EventBus
 
-class DisclaimersActivity : a() {
+class DisclaimersActivity : EdgeToEdgeActivity() {
 
     var binding: m? = null
 
@@ -43,7 +43,7 @@ class DisclaimersActivity : a() {
         val root = view as ConstraintLayout
         binding = m(4, root, back, confirm, statusBar)
         setContentView(root)
-        ai.dordevik.anurasdk.output.K4.a.b.observe(this) {
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this) {
         }
 
         (binding!!.c_3 as ImageView).setOnClickListener {

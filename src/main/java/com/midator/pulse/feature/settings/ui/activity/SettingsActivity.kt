@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.settings.ui.activity
 
-import ai.dordevik.anurasdk.output.h7.BaseFragment
+import ai.dordevik.anurasdk.output.h7.f as BaseFragment
 import ai.dordevik.anurasdk.output.viewmodel.EmptyViewModel
 
 import android.os.Bundle

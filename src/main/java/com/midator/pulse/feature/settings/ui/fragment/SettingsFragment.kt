@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.settings.ui.fragment
 
-import ai.dordevik.anurasdk.output.analytics.AnalyticsReporter
+import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.callbacks.ActionClickListener
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
 import ai.dordevik.anurasdk.output.camera2.FloatDataNavigator
@@ -82,8 +82,8 @@ class SettingsFragment : Fragment() {
         }
 
         val dialog = ConfirmDialog(requireContext(), 0)
-        val confirmButton = dialog.confirmButton
-        val messageView = dialog.messageView
+        val confirmButton = dialog.confirmView
+        val messageView = dialog.contentView
         val wrapLogoutDialog = R.string.member_logout_content
         // The message view is made visible only when a positive string id is given.
         if (wrapLogoutDialog > 0) {
@@ -98,7 +98,7 @@ class SettingsFragment : Fragment() {
         confirmButton!!.setOnClickListener(
             ActionClickListener(13, dialog, logoutAction)
         )
-        ConfirmDialog.setCancelLabel(dialog, R.string.dialog_cancel)
+        ConfirmDialog.setCancelText(dialog, R.string.dialog_cancel)
         dialog.show()
     }
 

@@ -1,13 +1,14 @@
 package com.midator.pulse.feature.user.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
-import ai.dordevik.anurasdk.output.L4.h
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
+import ai.dordevik.anurasdk.output.event.PayCancelEvent
+import ai.dordevik.anurasdk.output.pay.PayManager
 
 import android.os.Bundle
 
 import com.midator.pulse.R
 
-class UserPurchaseActivity : a() {
+class UserPurchaseActivity : EdgeToEdgeActivity() {
 
     var fromGuide: Boolean = false
     var paySuccess: Boolean = false
@@ -30,7 +31,7 @@ class UserPurchaseActivity : a() {
         // Every finish without paySuccess set sends the cancel event, including back presses.
         if (!paySuccess) {
             // 用户取消支付
-            h.e.trySend(ai.dordevik.anurasdk.output.N4.a)
+            PayManager.codeChannel.trySend(PayCancelEvent)
         }
         super.finish()
     }

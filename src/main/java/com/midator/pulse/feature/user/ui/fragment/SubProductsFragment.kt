@@ -13,7 +13,7 @@ import ai.dordevik.anurasdk.output.P7.c
 import ai.dordevik.anurasdk.output.P7.j
 import ai.dordevik.anurasdk.output.R8.M4
 import ai.dordevik.anurasdk.output.R8.Q
-import ai.dordevik.anurasdk.output.R8.e0
+import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.W4.a
 
 import android.animation.AnimatorSet
@@ -205,22 +205,22 @@ class SubProductsFragment : SubBaseMultiFragment() {
         ai.dordevik.anurasdk.output.K7.e.h(product.sku.id)
 
         if (isFirstPay)
-            e0.a("event_first_pay_click", null)
+            Analytics.logEvent("event_first_pay_click", null)
     }
 
     override fun onPaySuccessEvent(product: ProductEntity, duration: Int) {
         super.onPaySuccessEvent(product, duration)
-        e0.a("pulse_pay_success", null)
-        e0.a("iap_buy_s", null)
+        Analytics.logEvent("pulse_pay_success", null)
+        Analytics.logEvent("iap_buy_s", null)
         if (isFirstPay)
-            e0.a("event_first_pay_success", null)
+            Analytics.logEvent("event_first_pay_success", null)
 
     }
 
     override fun onPayFailedEvent(product: ProductEntity, duration: Int, code: Int, msg: String) {
         super.onPayFailedEvent(product, duration, code, msg)
         ai.dordevik.anurasdk.output.K7.e.f(code, msg)
-        e0.a("iap_buy_f", null)
+        Analytics.logEvent("iap_buy_f", null)
     }
 
     override fun onProductSelectChanged(product: ProductEntity, position: Int) {
@@ -355,13 +355,13 @@ class SubProductsFragment : SubBaseMultiFragment() {
         // throws ClassCastException here.
         isFirstPay = (requireActivity() as UserPurchaseActivity).fromGuide
         if (isFirstPay)
-            e0.a("event_first_pay_show", null)
+            Analytics.logEvent("event_first_pay_show", null)
 
-        ai.dordevik.anurasdk.output.K4.a.b.observe(
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
             ai.dordevik.anurasdk.output.B7.h(16, ai.dordevik.anurasdk.output.P7.a(this, 0))
         )
-        ai.dordevik.anurasdk.output.K4.a.d.observe(
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetBottom.observe(
             viewLifecycleOwner,
             ai.dordevik.anurasdk.output.B7.h(16, ai.dordevik.anurasdk.output.P7.a(this, 1))
         )
@@ -448,7 +448,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
         showCountDown(remainingTime)
         // The timer starts from the same value just shown, so the first frame and the timer agree.
         countDownTimer = f(deadlineTime, this@SubProductsFragment).also { it.start() }
-        e0.a("pulse_subscribe_resume", null)
+        Analytics.logEvent("pulse_subscribe_resume", null)
     }
 
     override fun onPause() {

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBindings
 
 import com.midator.pulse.R
@@ -84,7 +85,7 @@ class WebViewActivity : AppCompatActivity() {
                             }
                             ViewCompat.setOnApplyWindowInsetsListener(
                                 binding!!.b_3 as LinearLayoutCompat,
-                                ai.dordevik.anurasdk.output.A3.a(14, this)
+                                { _, insets -> (binding!!.f as View).layoutParams.height = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top; insets }
                             )
                             (binding!!.c as AppCompatImageView).setOnClickListener {
                                 finish()

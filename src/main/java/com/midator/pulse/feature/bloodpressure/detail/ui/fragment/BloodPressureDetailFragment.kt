@@ -3,7 +3,7 @@ package com.midator.pulse.feature.bloodpressure.detail.ui.fragment
 import ai.dordevik.anurasdk.output.B7.h
 import ai.dordevik.anurasdk.output.I5.b
 import ai.dordevik.anurasdk.output.L5.c
-import ai.dordevik.anurasdk.output.R8.X
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.W4.m
 import com.midator.pulse.R
 import com.midator.pulse.feature.bloodpressure.detail.ui.view.BloodPressureLevelChartView
@@ -191,7 +191,7 @@ class BloodPressureDetailFragment : Fragment() {
     }
 
     private fun initObserver() {
-        ai.dordevik.anurasdk.output.K4.a.b.observe(
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
             h(14, ai.dordevik.anurasdk.output.K5.a(this, 0))
         )
@@ -218,9 +218,9 @@ class BloodPressureDetailFragment : Fragment() {
                 xAxis.setLabelCount(9, true)
                 xAxis.setDrawGridLines(false)
                 xAxis.gridLineWidth = 1f
-                // Throws IllegalStateException if X.a has not been set yet; the same check repeats
-                // wherever X.a is read.
-                val axisLineContext = X.a ?: throw IllegalStateException("call init first")
+                // Throws IllegalStateException if AppContextHolder.context has not been set yet; the same check repeats
+                // wherever AppContextHolder.context is read.
+                val axisLineContext = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 xAxis.axisLineColor =
                     axisLineContext.resources.getColor(R.color.home_chart_line_common_color, null)
                 // The right axis only draws its line, with no grid or labels.
@@ -231,7 +231,7 @@ class BloodPressureDetailFragment : Fragment() {
                 val leftAxis = axisLeft
                 leftAxis.setDrawAxisLine(true)
                 leftAxis.setDrawGridLines(true)
-                val gridContext = X.a ?: throw IllegalStateException("call init first")
+                val gridContext = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 leftAxis.gridColor =
                     gridContext.resources.getColor(R.color.home_chart_line_common_color, null)
                 // The zero line is drawn as well as the grid lines on the left axis.
@@ -267,57 +267,57 @@ class BloodPressureDetailFragment : Fragment() {
 
     /**
      * Takes a 1-based month number, so 1 returns the January string and 12 the December string.
-     * Any value outside 1..12 throws IllegalArgumentException. Strings are read through X.a rather
-     * than the fragment's context, so this also throws IllegalStateException when X.a is unset.
+     * Any value outside 1..12 throws IllegalArgumentException. Strings are read through AppContextHolder.context rather
+     * than the fragment's context, so this also throws IllegalStateException when AppContextHolder.context is unset.
      */
     fun getMonthName(monthNumber: Int): String {
         return when (monthNumber) {
             1 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_January)
             }
             2 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_February)
             }
             3 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_March)
             }
             4 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_April)
             }
             5 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_May)
             }
             6 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_June)
             }
             7 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_July)
             }
             8 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_August)
             }
             9 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_September)
             }
             10 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_October)
             }
             11 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_November)
             }
             12 -> {
-                val context = X.a ?: throw IllegalStateException("call init first")
+                val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 context.resources.getString(R.string.home_common_date_December)
             }
             else -> throw IllegalArgumentException("monthNumber is illegal")

@@ -213,8 +213,8 @@ class CameraActivity : AppCompatActivity() {
     private fun showRecognitionDialog() {
         val dialog = ConfirmDialog(this, 1)
         dialog.setTitle(R.string.dialog_hint)
-        dialog.setContent(R.string.dialog_food_recognition)
-        dialog.setConfirmButton(R.string.dialog_confirm) {
+        dialog.setMessage(R.string.dialog_food_recognition)
+        dialog.setPositiveButton(R.string.dialog_confirm) {
             finish()
         }
         dialog.show()

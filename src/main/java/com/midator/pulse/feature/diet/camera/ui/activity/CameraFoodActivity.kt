@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.diet.camera.ui.activity
 
 import ai.dordevik.anurasdk.output.adapter2.FoodAdapter
-import ai.dordevik.anurasdk.output.camera2.JsonProvider
+import ai.dordevik.anurasdk.output.camera2.serverJson
 import ai.dordevik.anurasdk.output.dialog.LoadingDialog
 import ai.dordevik.anurasdk.output.holder.ProgressHolder
 import ai.dordevik.anurasdk.output.layout.ScrollPageBinding
@@ -167,7 +167,7 @@ class CameraFoodActivity : AppCompatActivity() {
         intent.getStringExtra("key_food_data")?.let {
             // dataBean is assigned only here. The click handlers on label and value read it, so
             // they depend on this extra being present.
-            dataBean = JsonProvider.json.decodeFromString<CameraFoodRecognizeModule>(it)
+            dataBean = serverJson.decodeFromString<CameraFoodRecognizeModule>(it)
             Glide.with(this).load(dataBean.image).into(binding.icon)
             val module = dataBean
             // A null foodList is shown as an empty list. The auto-select below then does nothing.

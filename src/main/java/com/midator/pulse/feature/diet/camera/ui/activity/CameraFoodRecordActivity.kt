@@ -3,7 +3,7 @@ package com.midator.pulse.feature.diet.camera.ui.activity
 import ai.dordevik.anurasdk.output.B7.c
 import ai.dordevik.anurasdk.output.Ba.j
 import ai.dordevik.anurasdk.output.D5.e
-import ai.dordevik.anurasdk.output.R8.I4
+import ai.dordevik.anurasdk.output.camera2.serverJson
 import ai.dordevik.anurasdk.output.Tb.f
 import ai.dordevik.anurasdk.output.V5.m
 import ai.dordevik.anurasdk.output.V5.q
@@ -227,7 +227,7 @@ class CameraFoodRecordActivity : AppCompatActivity() {
             // 获取Json解析器
             // Parse JSON string to List<CameraFoodAnalysisItemBean>
             @Suppress("UNCHECKED_CAST")
-            val foodAnalysisList = I4.a().decodeFromString(
+            val foodAnalysisList = serverJson.decodeFromString(
                 f(CameraFoodAnalysisItemBean.serializer()), jsonString
             ) as List<CameraFoodAnalysisItemBean>
             // Clearing first keeps foodItems exactly equal to the decoded extra, so sumNutrition

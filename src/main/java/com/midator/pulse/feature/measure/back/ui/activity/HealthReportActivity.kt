@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.back.ui.activity
 
-import ai.dordevik.anurasdk.output.h7.BaseFragment
+import ai.dordevik.anurasdk.output.h7.f as BaseFragment
 import ai.dordevik.anurasdk.output.report.HealthReportLauncher
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope

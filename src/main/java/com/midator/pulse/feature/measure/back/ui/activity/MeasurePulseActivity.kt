@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.back.ui.activity
 
-import ai.dordevik.anurasdk.output.h7.BaseFragment
+import ai.dordevik.anurasdk.output.h7.f as BaseFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout

@@ -129,7 +129,7 @@ class MeasureFinishFragment : Fragment() {
 
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
         // not doubled if it is recreated.
-        HomeLiveDataHolder.liveData.observe(
+        HomeLiveDataHolder.insetTop.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(ViewUpdateCallback(12, this), 0, false)
         )

@@ -4,7 +4,7 @@ import ai.dordevik.anurasdk.output.camera2.PermissionHelper
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.collectors.PulseCameraViewModel
 import ai.dordevik.anurasdk.output.dialog4.PermissionExplainDialog
-import ai.dordevik.anurasdk.output.events.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.layout.MeasureBinding
 import ai.dordevik.anurasdk.output.guide.ActionClickListener
 import ai.dordevik.anurasdk.output.pulse.PulseCameraPermissionHandler
@@ -125,7 +125,7 @@ class MeasurePulseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //close
-        HomeLiveDataHolder.closeEvent.observe(viewLifecycleOwner, FunctionObserver(8, PulseFragmentObserver(this, 0)))
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, FunctionObserver(8, PulseFragmentObserver(this, 0)))
         //permission
         if (ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.CAMERA
@@ -146,7 +146,7 @@ class MeasurePulseFragment : Fragment() {
             request.request(PulseCameraPermissionHandler(this))
         }
 
-        ViewUtils.applyRtl(binding.icon as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding.icon as ImageView, PulseApplication.isRtl)
         //ring
         (binding.ring as CircularProgressIndicator).max = 1000
         // The ring's max is set to 1000 just above, so progress runs on a 0..1000 scale, e.g. 250

@@ -2,7 +2,7 @@ package com.midator.pulse.feature.measure.back.ui.fragment
 
 import ai.dordevik.anurasdk.output.callbacks3.ViewUpdateCallback
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
-import ai.dordevik.anurasdk.output.events.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.layout.ExerciseAreaBinding
 import ai.dordevik.anurasdk.output.selftest2.ObserverAdapter
 import ai.dordevik.anurasdk.output.pulse.PulseGuideClickHandler
@@ -85,7 +85,7 @@ class MeasurePulseGuideFragment : Fragment() {
         // and registered again when the view is recreated.
         super.onViewCreated(view, savedInstanceState)
         //close
-        HomeLiveDataHolder.closeEvent.observe(
+        HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
             ObserverAdapter(ViewUpdateCallback(13, this), 0.toByte(), 0.toByte())
         )
@@ -93,7 +93,7 @@ class MeasurePulseGuideFragment : Fragment() {
             .y(binding.measureLogo as ImageView)
         // Each control below gets a PulseGuideClickHandler with its own index: 0 back, 1 ins, 2
         // measureContinue, 3 measureHow. That index is the only thing telling the handlers apart.
-        ViewUtils.applyRtl(binding.back as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding.back as ImageView, PulseApplication.isRtl)
         (binding.back as ImageView).setOnClickListener(PulseGuideClickHandler(this, 0))
         (binding.ins as ImageView).setOnClickListener(PulseGuideClickHandler(this, 1))
         (binding.measureContinue as TextView).setOnClickListener(PulseGuideClickHandler(this, 2))

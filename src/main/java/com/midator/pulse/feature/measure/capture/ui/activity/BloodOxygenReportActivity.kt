@@ -94,7 +94,7 @@ class BloodOxygenReportActivity : EdgeToEdgeActivity() {
 
         // The observer is tied to this activity's lifecycle, so it stops receiving updates once
         // the activity is destroyed.
-        HomeLiveDataHolder.liveData.observe(this, ObserverAdapter(DispatchLambda(4, this)))
+        HomeLiveDataHolder.insetTop.observe(this, ObserverAdapter(DispatchLambda(4, this)))
         initData()
         initClick()
     }

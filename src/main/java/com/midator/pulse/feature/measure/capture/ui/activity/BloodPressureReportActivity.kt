@@ -1,8 +1,8 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
 import ai.dordevik.anurasdk.output.B7.c
-import ai.dordevik.anurasdk.output.G4.a
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.W4.b
 import android.os.Bundle
 import android.view.View
@@ -22,7 +22,7 @@ import java.util.Locale
 /**
  * 血压测量报告页
  */
-class BloodPressureReportActivity : a() {
+class BloodPressureReportActivity : EdgeToEdgeActivity() {
 
     lateinit var binding: b
 
@@ -99,8 +99,8 @@ class BloodPressureReportActivity : a() {
         )
         setContentView(root)
 
-        ai.dordevik.anurasdk.output.K4.a.b.observe(this, c(ai.dordevik.anurasdk.output.Ab.b(5, this), 0.toByte()))
-        J4.a(binding.e as ImageView, PulseApplication.isRtl)
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this, c(ai.dordevik.anurasdk.output.Ab.b(5, this), 0.toByte()))
+        ViewUtils.applyRtlMirror(binding.e as ImageView, PulseApplication.isRtl)
 
         // Missing extras fall back to 120/80 and the current time.
         val systolic = intent.getIntExtra("extra_systolic", 120)

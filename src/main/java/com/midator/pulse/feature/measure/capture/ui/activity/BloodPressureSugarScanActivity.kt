@@ -1,12 +1,12 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.H6.D
 import ai.dordevik.anurasdk.output.H6.P
 import android.os.Bundle
 import com.midator.pulse.R
 
-class BloodPressureSugarScanActivity : a() {
+class BloodPressureSugarScanActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.I6.m
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -9,7 +9,7 @@ import com.midator.pulse.R
 /**
  * 血糖详情页
  */
-class BloodSugarDetailActivity : a() {
+class BloodSugarDetailActivity : EdgeToEdgeActivity() {
 
     private val viewModel: m by viewModels()
 

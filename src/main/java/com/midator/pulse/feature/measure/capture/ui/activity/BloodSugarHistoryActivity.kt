@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
-import ai.dordevik.anurasdk.output.O8.r
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
+import ai.dordevik.anurasdk.output.startup.AppInitializer
 import android.os.Bundle
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
@@ -9,7 +9,7 @@ import com.midator.pulse.R
 /**
  * 血糖历史页面
  */
-class BloodSugarHistoryActivity : a() {
+class BloodSugarHistoryActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,6 +17,6 @@ class BloodSugarHistoryActivity : a() {
 
         PulseApplication.instance
         // Runs on every onCreate, including recreation after a configuration change.
-        r.p().f()
+        AppInitializer.getPulseViewModel().refreshHistory()
     }
 }

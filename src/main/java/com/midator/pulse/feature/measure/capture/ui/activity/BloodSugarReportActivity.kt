@@ -2,8 +2,8 @@ package com.midator.pulse.feature.measure.capture.ui.activity
 
 import ai.dordevik.anurasdk.output.B7.c
 import ai.dordevik.anurasdk.output.D6.q
-import ai.dordevik.anurasdk.output.G4.a
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.W4.b
 
 import android.os.Bundle
@@ -30,7 +30,7 @@ import java.util.Locale
  * 展示血糖数值（mmol/L）、评级（偏低/正常/糖尿病前期/糖尿病）、
  * 等级条、健康建议、测量时间与数据来源。检测结果由 Intent 传入。
  */
-class BloodSugarReportActivity : a() {
+class BloodSugarReportActivity : EdgeToEdgeActivity() {
 
     private lateinit var binding: b
 
@@ -71,8 +71,8 @@ class BloodSugarReportActivity : a() {
             healthAdvice1, healthAdvice2, levelBar, levelTag, spaceTop,
             timeValue, titleText, value, 1)
         setContentView(layout)
-        J4.a(binding.e as ImageView, PulseApplication.isRtl)
-        ai.dordevik.anurasdk.output.K4.a.b.observe(this,
+        ViewUtils.applyRtlMirror(binding.e as ImageView, PulseApplication.isRtl)
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this,
             c(ai.dordevik.anurasdk.output.Ab.b(6, this), '\u0000'))
 
         // 从 Intent 读取检测结果

@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.I6.r
 
 import android.os.Bundle
@@ -12,7 +12,7 @@ import com.midator.pulse.R
 /**
  * 心率指标详情页面。
  */
-class HeartRateDetailActivity : a() {
+class HeartRateDetailActivity : EdgeToEdgeActivity() {
 
     /**
      * The view model is created lazily on first access and kept across configuration changes.

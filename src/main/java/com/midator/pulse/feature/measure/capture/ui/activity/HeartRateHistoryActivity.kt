@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 
 import android.os.Bundle
 
@@ -9,7 +9,7 @@ import com.midator.pulse.R
 /**
  * 心率历史记录页面。
  */
-class HeartRateHistoryActivity : a() {
+class HeartRateHistoryActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

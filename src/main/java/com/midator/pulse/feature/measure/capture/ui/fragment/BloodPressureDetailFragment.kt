@@ -169,8 +169,8 @@ class BloodPressureDetailFragment : Fragment() {
             viewModel.refresh()
         }
         // --- CHART 部分 ---
-        ViewUtils.applyRtl(binding!!.back, PulseApplication.isRtl)
-        ViewUtils.applyRtl(binding!!.historyNext, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.back, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.historyNext, PulseApplication.isRtl)
 
         (binding!!.trendChart as BarChart).apply {
             this.description.isEnabled = false

@@ -5,8 +5,8 @@ import ai.dordevik.anurasdk.output.C3.b
 import ai.dordevik.anurasdk.output.Cb.a
 import ai.dordevik.anurasdk.output.H6.n
 import ai.dordevik.anurasdk.output.O5.c
-import ai.dordevik.anurasdk.output.O8.r
-import ai.dordevik.anurasdk.output.R8.J4
+import ai.dordevik.anurasdk.output.startup.AppInitializer
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.W4.l
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -75,9 +75,9 @@ class BloodPressureHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observers are tied to the view lifecycle, so they stop before the binding is cleared.
-        ai.dordevik.anurasdk.output.K4.a.b.observe(viewLifecycleOwner, h(9, n(this, 0)))
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, h(9, n(this, 0)))
 
-        J4.a(binding!!.c, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.c, PulseApplication.isRtl)
 
         binding!!.c.setOnClickListener(b(9, this))
 
@@ -88,7 +88,7 @@ class BloodPressureHistoryFragment : Fragment() {
         }
 
         val application = PulseApplication.instance
-        r.p().j.observe(viewLifecycleOwner, h(9, n(this, 1)))
+        AppInitializer.getPulseViewModel().bloodPressures.observe(viewLifecycleOwner, h(9, n(this, 1)))
 
     }
 

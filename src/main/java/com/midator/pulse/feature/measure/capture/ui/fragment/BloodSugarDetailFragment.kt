@@ -170,11 +170,11 @@ class BloodSugarDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HomeLiveDataHolder.liveData.observe(viewLifecycleOwner, BloodSugarDetailObserver(this, 0))
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, BloodSugarDetailObserver(this, 0))
 
-        ViewUtils.applyLayoutDirection(binding!!.back as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.back as ImageView, PulseApplication.isRtl)
 
-        ViewUtils.applyLayoutDirection(binding!!.historyNext as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.historyNext as ImageView, PulseApplication.isRtl)
 
         val trendChart = binding!!.trendChart as LineChart
         trendChart.description.isEnabled = false

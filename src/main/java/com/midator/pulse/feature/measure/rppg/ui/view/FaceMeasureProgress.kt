@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.rppg.ui.view
 
-import ai.dordevik.anurasdk.output.R8.O
+import ai.dordevik.anurasdk.output.camera2.DimensionUtils
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -34,15 +34,15 @@ class FaceMeasureProgress : View {
     var textColor = resources.getColor(R.color.white, null)
 
     val strokeWidth by lazy {
-        O.b(10).toFloat()
+        DimensionUtils.dpF(10).toFloat()
     }
 
     val textSize by lazy {
-        O.b(12).toFloat()
+        DimensionUtils.dpF(12).toFloat()
     }
 
     val dotRadius by lazy {
-        O.b(23).toFloat() / 2
+        DimensionUtils.dpF(23).toFloat() / 2
     }
 
     /**

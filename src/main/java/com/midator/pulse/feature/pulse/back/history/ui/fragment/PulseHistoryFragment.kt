@@ -64,7 +64,7 @@ class PulseHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ai.dordevik.anurasdk.output.K4.a.b.observe(viewLifecycleOwner) {
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) {
         }
 
         // binding is assigned in onCreateView, which runs before this method.
@@ -97,7 +97,7 @@ class PulseHistoryFragment : Fragment() {
                     0.0f,
                     listOf(80),
                     "正常",
-                    createTs = Date().time
+                    createTime = Date().time
                 )
             )
         )
@@ -112,7 +112,7 @@ class PulseHistoryFragment : Fragment() {
                     0.0f,
                     listOf(90),
                     "不正常",
-                    createTs = Date().time
+                    createTime = Date().time
                 )
             ))
         )
@@ -128,7 +128,7 @@ class PulseHistoryFragment : Fragment() {
                     0.0f,
                     listOf(70),
                     "正常？",
-                    createTs = Date().time
+                    createTime = Date().time
                 )
             ))
         )

@@ -1,10 +1,10 @@
 package com.midator.pulse.feature.pulse.back.home.ui.activity
 
-import ai.dordevik.anurasdk.output.G4.a
+import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import android.os.Bundle
 import com.midator.pulse.R
 
-class BackHomeActivity : a() {
+class BackHomeActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Everything except the content layout comes from a.

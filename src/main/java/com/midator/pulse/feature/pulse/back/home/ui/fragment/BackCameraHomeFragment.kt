@@ -4,8 +4,8 @@ import ai.dordevik.anurasdk.output.Ac.u
 import ai.dordevik.anurasdk.output.B7.h
 import ai.dordevik.anurasdk.output.C4.m
 import ai.dordevik.anurasdk.output.I5.b
-import ai.dordevik.anurasdk.output.R8.X
-import ai.dordevik.anurasdk.output.R8.Y
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.util.DateUtils
 import ai.dordevik.anurasdk.output.W4.a
 import ai.dordevik.anurasdk.output.healthviewmodel.e
 
@@ -61,7 +61,7 @@ class BackCameraHomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // These observers are tied to the view lifecycle, so they stop before onDestroyView clears
         // binding.
-        ai.dordevik.anurasdk.output.K4.a.b.observe(
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
             h(27, ai.dordevik.anurasdk.output.m7.a(this, 0))
         )
@@ -84,9 +84,9 @@ class BackCameraHomeFragment : Fragment() {
                     setDrawGridLines(true)
                     gridLineWidth = 1f
                     axisLineColor =
-                        (X.a ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
+                        (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
                     gridColor =
-                        (X.a ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
+                        (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
                 }
                 axisRight.isEnabled = false
                 axisLeft.apply {
@@ -94,7 +94,7 @@ class BackCameraHomeFragment : Fragment() {
                     setDrawGridLines(true)
                     gridLineWidth = 1f
                     gridColor =
-                        (X.a ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
+                        (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
                     setDrawZeroLine(true)
                     // Six forced labels over 40..140 give steps of 20.
                     axisMaximum = 140f
@@ -118,9 +118,9 @@ class BackCameraHomeFragment : Fragment() {
                     setDrawGridLines(true)
                     gridLineWidth = 1f
                     gridColor =
-                        (X.a ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
+                        (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
                     axisLineColor =
-                        (X.a ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
+                        (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
                 }
                 axisRight.isEnabled = false
                 axisLeft.apply {
@@ -128,7 +128,7 @@ class BackCameraHomeFragment : Fragment() {
                     setDrawGridLines(true)
                     gridLineWidth = 1f
                     gridColor =
-                        (X.a ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
+                        (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getColor(R.color.home_chart_line_common_color, null)
                     setDrawZeroLine(true)
                     // Nine forced labels over 40..200 give steps of 20, the same spacing as the
                     // other chart.
@@ -175,8 +175,8 @@ class BackCameraHomeFragment : Fragment() {
                 12 -> R.string.home_common_date_December
                 else -> throw IllegalArgumentException("monthNumber is illegal")
             }
-            // X.a must be set before any label is built, or this throws.
-            val context = X.a ?: throw IllegalStateException("call init first")
+            // AppContextHolder.context must be set before any label is built, or this throws.
+            val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
             return context.resources.getString(resId)
         }
 
@@ -204,19 +204,19 @@ class BackCameraHomeFragment : Fragment() {
             }
             for (number in list) {
                 val time = number.toLong()
-                // Entries for which Y.b is true get the today string in place of a day and month.
-                if (Y.b(time)) {
+                // Entries for which DateUtils.isToday is true get the today string in place of a day and month.
+                if (DateUtils.isToday(time)) {
                     labels.add(
-                        (X.a ?: throw IllegalStateException("call init first")).resources.getString(R.string.home_pulse_date_today)
+                        (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getString(R.string.home_pulse_date_today)
                     )
                     continue
                 }
-                val month = Y.a(time, "MM").toInt()
-                labels.add("${Y.a(time, "dd").toInt()} ${monthName(month)}")
+                val month = DateUtils.formatDate(time, "MM").toInt()
+                labels.add("${DateUtils.formatDate(time, "dd").toInt()} ${monthName(month)}")
             }
             // The final slot is always labelled as today, even when the last entry already was.
             labels.add(
-                (X.a ?: throw IllegalStateException("call init first")).resources.getString(R.string.home_pulse_date_today)
+                (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getString(R.string.home_pulse_date_today)
             )
             return labels.toTypedArray()
         }

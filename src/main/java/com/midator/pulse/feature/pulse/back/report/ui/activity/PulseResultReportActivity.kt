@@ -19,7 +19,7 @@ class PulseResultReportActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // With no held result the view model keeps whatever it had.
-        PulseHolder.data?.let {
+        PulseHolder.pulse?.let {
             viewModel.pulseData.postValue(it)
         }
         super.onCreate(savedInstanceState)

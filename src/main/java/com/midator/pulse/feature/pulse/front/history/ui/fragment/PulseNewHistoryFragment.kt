@@ -1,8 +1,8 @@
 package com.midator.pulse.feature.pulse.front.history.ui.fragment
 
 import ai.dordevik.anurasdk.output.L4.k
-import ai.dordevik.anurasdk.output.O8.r
-import ai.dordevik.anurasdk.output.R8.e0
+import ai.dordevik.anurasdk.output.startup.AppInitializer
+import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.W4.h
 import ai.dordevik.anurasdk.output.c5.a
 import ai.dordevik.anurasdk.output.trainvideo.m
@@ -106,7 +106,7 @@ class PulseNewHistoryFragment : Fragment() {
         val layoutConfig = k.a
         val isLock = PaySdk.isVip()
         // isLocked is sent as the text of PaySdk.isVip(), "true" or "false".
-        e0.a(
+        Analytics.logEvent(
             "event_data_page_show",
             mapOf(
                 "isLocked" to isLock.toString()
@@ -130,17 +130,17 @@ class PulseNewHistoryFragment : Fragment() {
 
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and are added
         // fresh with each new view, which avoids duplicates.
-        ai.dordevik.anurasdk.output.K4.a.b.observe(
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
             m(5, ai.dordevik.anurasdk.output.s7.b(this, 0))
         )
-        ai.dordevik.anurasdk.output.K4.a.f.observe(
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.onVipModelChanged.observe(
             viewLifecycleOwner,
             m(5, ai.dordevik.anurasdk.output.s7.b(this, 1))
         )
 
         PulseApplication.instance
-        r.p().e.observe(
+        AppInitializer.getPulseViewModel().faceHistory.observe(
             viewLifecycleOwner,
             m(5, ai.dordevik.anurasdk.output.s7.b(this, 2))
         )

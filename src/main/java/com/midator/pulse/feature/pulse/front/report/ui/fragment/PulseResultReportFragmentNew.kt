@@ -1,10 +1,10 @@
 package com.midator.pulse.feature.pulse.front.report.ui.fragment
 
-import ai.dordevik.anurasdk.output.O8.r
-import ai.dordevik.anurasdk.output.R8.J4
-import ai.dordevik.anurasdk.output.R8.e0
+import ai.dordevik.anurasdk.output.startup.AppInitializer
+import ai.dordevik.anurasdk.output.camera2.ViewUtils
+import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.W4.b
-import ai.dordevik.anurasdk.output.m6.e
+import ai.dordevik.anurasdk.output.metric.HealthStatus as e
 import ai.dordevik.anurasdk.output.measure.p
 import ai.dordevik.anurasdk.output.w7.a
 
@@ -107,18 +107,18 @@ class PulseResultReportFragmentNew : Fragment() {
         pulseFace = (requireActivity() as? PulseResultReportActivityNew)?.pulseFace
 
         if (viewModel.h) {
-            e0.a("event_first_report_page_show", null)
+            Analytics.logEvent("event_first_report_page_show", null)
         }
 
         val currentFace = pulseFace
         if (currentFace != null) {
             if (viewModel.g) {
-                e0.a(
+                Analytics.logEvent(
                     "event_report_page_show",
                     mapOf("isRealData" to currentFace.valid.toString())
                 )
             } else {
-                e0.a(
+                Analytics.logEvent(
                     "event_report_tab_page_show",
                     mapOf("isRealData" to currentFace.valid.toString())
                 )
@@ -126,15 +126,15 @@ class PulseResultReportFragmentNew : Fragment() {
         } else {
             // With no face from the activity, the event reports the current shared value, and
             // false when that is null.
-            val myFace = r.p().d_3.value as PulseFace?
+            val myFace = AppInitializer.getPulseViewModel().primaryFace.value as PulseFace?
             val isRealData = myFace?.valid ?: false
             if (viewModel.g) {
-                e0.a(
+                Analytics.logEvent(
                     "event_report_page_show",
                     mapOf("isRealData" to isRealData.toString())
                 )
             } else {
-                e0.a(
+                Analytics.logEvent(
                     "event_report_tab_page_show",
                     mapOf("isRealData" to isRealData.toString())
                 )
@@ -163,7 +163,7 @@ class PulseResultReportFragmentNew : Fragment() {
             if (viewModel.g && !inVip) View.VISIBLE else View.GONE
         )
         (binding.j as LinearLayout).setOnClickListener { }
-        J4.a(binding.e as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding.e as ImageView, PulseApplication.isRtl)
         (binding.e as ImageView).visibility = if (viewModel.g) View.VISIBLE else View.GONE
         pagerAdapter = ai.dordevik.anurasdk.output.h6.a(this)
         (binding.o as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -240,7 +240,7 @@ class PulseResultReportFragmentNew : Fragment() {
         if (f != null) {
             bindPulseFace(f)
         } else {
-            r.p().d_3.observe(viewLifecycleOwner) { face ->
+            AppInitializer.getPulseViewModel().primaryFace.observe(viewLifecycleOwner) { face ->
                 face?.let { bindPulseFace(it) }
             }
         }
@@ -250,7 +250,7 @@ class PulseResultReportFragmentNew : Fragment() {
         // On the guide path the purchase screen opens with MainActivity passed and this activity
         // finishes.
         if (viewModel.h) {
-            e0.a("event_first_report_page_unlock_button_click", null)
+            Analytics.logEvent("event_first_report_page_unlock_button_click", null)
             UserPurchaseActivity.INITIAL_STATE
             ai.dordevik.anurasdk.output.aa.b.i(
                 requireActivity(),
@@ -315,7 +315,7 @@ class PulseResultReportFragmentNew : Fragment() {
             (binding.i as TextView).text = riskSize.toString()
             (binding.h as TextView).text = normalSize.toString()
         } else {
-            r.p()
+            AppInitializer.getPulseViewModel()
             val allMetrics = p.h(pulseFace)
             // Only EXCEPTION, RISK and NORMAL are counted, so the three totals need not add up to
             // the list size.

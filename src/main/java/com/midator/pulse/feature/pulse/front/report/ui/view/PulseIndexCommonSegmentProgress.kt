@@ -1,8 +1,8 @@
 package com.midator.pulse.feature.pulse.front.report.ui.view
 
-import ai.dordevik.anurasdk.output.R8.O
-import ai.dordevik.anurasdk.output.R8.X
-import ai.dordevik.anurasdk.output.m6.b
+import ai.dordevik.anurasdk.output.camera2.DimensionUtils
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.metric.RiskScoreCalculator as b
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -24,9 +24,9 @@ class PulseIndexCommonSegmentProgress : View {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     /**
-     * Read once when the view is constructed, so X.a must already be set or construction throws.
+     * Read once when the view is constructed, so AppContextHolder.context must already be set or construction throws.
      */
-    private val alertColor = (X.a ?: throw IllegalStateException("call init first"))
+    private val alertColor = (AppContextHolder.context ?: throw IllegalStateException("call init first"))
         .resources.getColor(R.color.color_FF6767, null)
 
     private var segmentColors = listOf(
@@ -47,10 +47,10 @@ class PulseIndexCommonSegmentProgress : View {
             invalidate()
         }
 
-    private val cornerRadius = O.b(4)
-    private val barHeight = O.b(8)
-    private val markerWidth = O.b(12)
-    private val markerHeight = O.b(9)
+    private val cornerRadius = DimensionUtils.dpF(4)
+    private val barHeight = DimensionUtils.dpF(8)
+    private val markerWidth = DimensionUtils.dpF(12)
+    private val markerHeight = DimensionUtils.dpF(9)
     private val clipPath = Path()
     private val markerPath = Path()
 
@@ -104,7 +104,7 @@ class PulseIndexCommonSegmentProgress : View {
                 val e = segmentBounds[index + 1]
                 paint.strokeCap = Paint.Cap.BUTT
                 paint.strokeWidth = barHeight
-                paint.color = (X.a ?: throw IllegalStateException("call init first"))
+                paint.color = (AppContextHolder.context ?: throw IllegalStateException("call init first"))
                     .getColor(segmentColors[index])
                 val sx = (s - segmentBounds.first()) * ratio
                 val ex = (e - segmentBounds.first()) * ratio
@@ -119,7 +119,7 @@ class PulseIndexCommonSegmentProgress : View {
             val sx = (b - segmentBounds.first()) * ratio
             val sy = this.height.toFloat() - barHeight
             val ey = this.height.toFloat()
-            paint.strokeWidth = O.b(2)
+            paint.strokeWidth = DimensionUtils.dpF(2)
             paint.color = Color.WHITE
             canvas.drawLine(sx, sy, sx, ey, paint)
         }
@@ -151,7 +151,7 @@ class PulseIndexCommonSegmentProgress : View {
 
         // Strokes the same path a second time to put a white outline over the filled marker.
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = O.b(2)
+        paint.strokeWidth = DimensionUtils.dpF(2)
         paint.color = Color.WHITE
         canvas.drawPath(path, paint)
     }

@@ -1,0 +1,10 @@
+package ai.dordevik.anurasdk.output.Q7
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+/** Keeps link taps inside the in-app web page instead of handing them to a browser. */
+class a : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
+}

@@ -1,0 +1,43 @@
+package com.midator.pulse
+
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.camera2.PrivacyAgreement
+import ai.dordevik.anurasdk.output.measure.PulseViewModel
+import ai.dordevik.anurasdk.output.startup.AppInitializer
+import ai.dordevik.anurasdk.output.user.UserState
+import android.app.Application
+import android.view.View
+
+class PulseApplication : Application() {
+
+    /** App-scoped: the face-measurement results every screen reads (AppInitializer.getPulseViewModel). */
+    val pulseViewModel: PulseViewModel by lazy { PulseViewModel(this) }
+
+    /** The measurement account of this install (AppInitializer.getUserViewModel). */
+    val userState = UserState()
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        AppContextHolder.context = this
+        isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        // A returning user agreed before, so the SDKs start now; on a first launch they start when
+        // the user agrees in the splash dialog (SplashCallback).
+        if (PrivacyAgreement.isAgreed(this)) {
+            AppInitializer.initSdks()
+        }
+    }
+
+    companion object {
+        lateinit var instance: PulseApplication
+
+        /** Whether the layout runs right to left; refreshed on resume by LayoutDirectionObserver. */
+        var isRtl = false
+
+        /** Set once the unpaid-user retain offer has been shown in this process (MainDialogAction 3). */
+        var debugMode = false
+
+        /** Set once StartupInitializer has prepared the measurement account. */
+        var privacyAgreed = false
+    }
+}

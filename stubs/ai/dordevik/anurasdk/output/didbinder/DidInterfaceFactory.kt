@@ -1,0 +1,9 @@
+// Stand-in for internals of the OAID / device-id reader that the analytics and phone-login SDKs
+// bundle (vendor id services; not available): no vendor service answers here, so no id is read.
+package ai.dordevik.anurasdk.output.didbinder
+
+import android.os.IBinder
+
+interface DidInterfaceFactory {
+    fun asDidInterface(binder: IBinder?): Any?
+}

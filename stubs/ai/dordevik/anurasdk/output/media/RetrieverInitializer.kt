@@ -1,0 +1,10 @@
+// Stand-in for library internals R8 merged into the app's start-up object (an animation keyframe
+// source and a dependency-injection registry; not app code): plain defaults, never called by the app.
+package ai.dordevik.anurasdk.output.media
+
+import android.media.MediaMetadataRetriever
+
+/** Points a MediaMetadataRetriever at a data source of the kind the implementation takes. */
+interface RetrieverInitializer {
+    fun setAssetDataSource(retriever: MediaMetadataRetriever, dataSource: Any?)
+}

@@ -1,0 +1,9 @@
+// Stand-in for library internals R8 merged into the app's start-up object (an animation keyframe
+// source and a dependency-injection registry; not app code): plain defaults, never called by the app.
+package ai.dordevik.anurasdk.output.publishers
+
+/** One library's name and version. */
+class VersionEntry(val name: String, val version: String)
+
+/** The versions of the registered libraries. */
+class VersionPublisher(val entries: Set<VersionEntry>)

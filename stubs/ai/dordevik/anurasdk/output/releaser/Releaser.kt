@@ -1,0 +1,9 @@
+// Stand-in for image-library internals R8 merged into the purchase launcher object (a bitmap pool
+// and a reference cleaner; not app code): plain defaults.
+package ai.dordevik.anurasdk.output.releaser
+
+import android.graphics.Bitmap
+
+interface Releaser {
+    fun release(value: Bitmap)
+}
