@@ -1,26 +1,30 @@
 // Stand-in for the com.base.subscribe subscription SDK (proprietary, not available): the product
-// lists of each purchase page, built here instead of fetched, and the failure every payment ends
-// in.
+// lists of each purchase page, read from stubs/data/pay/products.json (from the working folder,
+// the project's top under Maven) instead of fetched, and the failure every payment ends in.
 package com.base.subscribe
 
 import android.content.Context
 import android.widget.Toast
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.bean.Sku
+import org.json.JSONObject
+import java.io.File
 
 object PaySdkManager {
-    // customBusinessType (0 year, 2 month, 4 lifetime) to list price and sale price, in cents
-    private val prices = mapOf(0 to (19800 to 12800), 2 to (3800 to 2800), 4 to (29800 to 19800))
     private val pages = HashMap<String, List<ProductEntity>>()
 
     fun perLoadProduct(page: String, channels: List<Int>) = products(page, channels)
 
-    // The purchase page (page1) offers every plan; the retain pages offer the yearly one.
+    // A page the file doesn't name offers the file's "default" products.
     @Synchronized
     internal fun products(page: String, channels: List<Int>): List<ProductEntity> = pages.getOrPut(page) {
-        (if (page == "page1") prices.keys else listOf(0)).map {
-            val (price, showPrice) = prices.getValue(it)
-            ProductEntity(Sku("$page-$it", price, showPrice, it), channels)
+        val file = File("stubs/data/pay/products.json")
+        val all = JSONObject(file.readText())
+        val list = all.optJSONArray(page) ?: all.getJSONArray("default")
+        (0 until list.length()).map {
+            val p = list.getJSONObject(it)
+            val type = p.getInt("type")
+            ProductEntity(Sku("$page-$type", p.getInt("price"), p.getInt("showPrice"), type), channels)
         }
     }
 

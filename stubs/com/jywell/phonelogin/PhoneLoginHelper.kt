@@ -2,6 +2,7 @@
 // nobody signs in here: no login page opens and no login result ever arrives.
 package com.jywell.phonelogin
 
+import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -17,6 +18,9 @@ object PhoneLoginHelper {
     fun init(app: Application, config: Any?, debug: Boolean, uiConfig: Any?, listener: Any?) {}
 
     fun closeLoginPage() {}
+
+    // No login page opens, so neither callback ever runs.
+    fun startLogin(activity: Activity, onSuccess: () -> Unit, onShown: () -> Unit, kind: Int) {}
 
     @JvmStatic
     fun runFrameLayoutTask(layout: FrameLayout) {}

@@ -7,14 +7,18 @@ import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.user.UserState
 import android.app.Application
 import android.view.View
+import androidx.camera.core.CameraXConfig
 
-class PulseApplication : Application() {
+class PulseApplication : Application(), CameraXConfig.Provider {
 
     /** App-scoped: the face-measurement results every screen reads (AppInitializer.getPulseViewModel). */
     val pulseViewModel: PulseViewModel by lazy { PulseViewModel(this) }
 
     /** The measurement account of this install (AppInitializer.getUserViewModel). */
     val userState = UserState()
+
+    /** CameraX runs on the camera stand-in (stubs/), which feeds frames made from an input file. */
+    override fun getCameraXConfig(): CameraXConfig = com.midator.pulse.camera.FileCamera.config()
 
     override fun onCreate() {
         super.onCreate()

@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.*;
 import com.github.mikephil.charting.components.YAxis.AxisDependency;
@@ -20,7 +21,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.*;
 
-public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
+public abstract class BarLineChartBase<T extends ChartData<?>> extends ViewGroup {
   protected T mData;
   private final ComponentBase description = new ComponentBase(), legend = new ComponentBase();
   private final XAxis xAxis = new XAxis();
@@ -41,8 +42,13 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
 
   public BarLineChartBase(Context context, AttributeSet attrs) {
     super(context, attrs);
+    // A ViewGroup, as the library's charts are; it has no children and draws itself.
+    setWillNotDraw(false);
     paint.setTextSize(Utils.convertDpToPixel(10f));
   }
+
+  @Override
+  protected void onLayout(boolean changed, int l, int t, int r, int b) { }
 
   public ComponentBase getDescription() { return description; }
   public ComponentBase getLegend() { return legend; }

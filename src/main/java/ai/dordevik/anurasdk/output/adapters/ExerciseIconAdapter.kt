@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.output.adapters
 
 import ai.dordevik.anurasdk.output.adapter.ItemClickHandler
 import ai.dordevik.anurasdk.output.dialog.OnItemClickListener
-import ai.dordevik.anurasdk.output.eventstore.SqliteEventStoreTask
+import ai.dordevik.anurasdk.output.layout.RootViewsBinding
 import ai.dordevik.anurasdk.output.exerciseicon.ExerciseIconItem
 
 import android.view.LayoutInflater
@@ -76,7 +76,7 @@ class ExerciseIconAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val root = itemView as LinearLayout
         // The root view is passed twice: it is both the holder's item view and the view whose
         // background changes on selection.
-        val binding = SqliteEventStoreTask(root, icon, root, 7)
+        val binding = RootViewsBinding(root, icon, root, 7)
         return ExerciseIconViewHolder(binding)
     }
 }

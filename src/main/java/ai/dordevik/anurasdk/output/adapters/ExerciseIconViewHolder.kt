@@ -2,13 +2,13 @@ package ai.dordevik.anurasdk.output.adapters
 
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
 import ai.dordevik.anurasdk.output.device.DeviceInfo2
-import ai.dordevik.anurasdk.output.eventstore.SqliteEventStoreTask
+import ai.dordevik.anurasdk.output.layout.RootViewsBinding
 
 import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ExerciseIconViewHolder(@JvmField val binding: SqliteEventStoreTask) : RecyclerView.ViewHolder(binding.owner as LinearLayout) {
+class ExerciseIconViewHolder(@JvmField val binding: RootViewsBinding) : RecyclerView.ViewHolder(binding.owner as LinearLayout) {
     /**
      * Both width and height are set from one value, so each icon cell is square. It is sized once
      * here and not on rebind.

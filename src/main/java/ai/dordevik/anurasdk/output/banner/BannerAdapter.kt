@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.output.banner
 
 import androidx.recyclerview.widget.RecyclerView
 import ai.dordevik.anurasdk.output.healthindex.BannerViewHolder
-import ai.dordevik.anurasdk.output.goods.GoodsBannerAdapter
+import ai.dordevik.anurasdk.output.healthindex.BannerAdapter as GoodsBannerAdapter
 import com.bumptech.glide.Glide
 import com.midator.pulse.feature.home.model.UerGoodBean
 
@@ -59,9 +59,9 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val ctx = itemView.context
             val builder = Glide.with(ctx).load(item.avatar)
             binding.let {
-                builder.into(it.avatarImage)
-                it.timeText.text = item.time
-                it.commentText.text = item.comments
+                builder.into(it.imageView)
+                it.textView2.text = item.time
+                it.textView1.text = item.comments
             }
         }
     }

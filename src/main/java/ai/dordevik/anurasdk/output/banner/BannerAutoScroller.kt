@@ -6,16 +6,16 @@ import androidx.viewpager2.widget.ViewPager2
 /**
  * Auto scroll state of a ViewPager2 whose adapter is a [BannerAdapter].
  */
-class BannerAutoScroller(val viewPager: ViewPager2) {
-    var adapter: BannerAdapter? = null
+class BannerAutoScroller(@JvmField val viewPager: ViewPager2) {
+    @JvmField var adapter: BannerAdapter? = null
     var lifecycleObserver: BannerLifecycleObserver? = null
 
     /** Distance from either end at which another loop is inserted */
-    var preloadCount: Int = 2
+    var offset: Int = 2
     var handler: Handler? = null
-    var pendingListener: CarouselDataObserver? = null
+    var dataObserver: CarouselDataObserver? = null
 
-    var running: Boolean = false
+    var attached: Boolean = false
     var pageCallback: BannerPageCallback? = null
 
     /**

@@ -33,6 +33,6 @@ class BannerLifecycleObserver(
         // With handler and adapter cleared, later scheduleNextPage calls return early.
         banner.handler = null
         banner.adapter = null
-        banner.running = false
+        banner.attached = false
     }
 }

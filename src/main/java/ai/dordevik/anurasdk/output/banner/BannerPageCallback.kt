@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.output.banner
 
 import android.os.Handler
 import androidx.viewpager2.widget.ViewPager2
-import ai.dordevik.anurasdk.output.goods.GoodsBannerAdapter
+import ai.dordevik.anurasdk.output.healthindex.BannerAdapter as GoodsBannerAdapter
 import java.lang.ref.WeakReference
 
 /**

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.banner;
 
-import ai.dordevik.anurasdk.output.adapter.BannerAdapter;
+import ai.dordevik.anurasdk.output.healthindex.BannerAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 

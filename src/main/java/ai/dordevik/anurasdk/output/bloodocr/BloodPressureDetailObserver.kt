@@ -3,7 +3,7 @@ package ai.dordevik.anurasdk.output.bloodocr
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
-import ai.dordevik.anurasdk.output.items.BloodPressureItem
+import ai.dordevik.anurasdk.output.model.BloodPressureItem
 import com.midator.pulse.R
 import com.midator.pulse.db.model.BloodPressure
 import com.midator.pulse.feature.measure.capture.ui.fragment.BloodPressureDetailFragment

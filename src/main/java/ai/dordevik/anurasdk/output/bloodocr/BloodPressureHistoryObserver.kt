@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.bloodocr
 
-import ai.dordevik.anurasdk.output.items.BloodPressureItem
+import ai.dordevik.anurasdk.output.model.BloodPressureItem
 import com.midator.pulse.db.model.BloodPressure
 import com.midator.pulse.feature.measure.capture.ui.fragment.BloodPressureHistoryFragment
 
@@ -16,7 +16,7 @@ class BloodPressureHistoryObserver(
     override fun invoke(param: Any?) {
         when (kind) {
             0 -> {
-                fragment.binding!!.spacer.apply {
+                fragment.binding!!.space.apply {
                     layoutParams = layoutParams.apply {
                         height = param as Int
                     }

@@ -3,7 +3,7 @@ package ai.dordevik.anurasdk.output.bloodoxygen
 import ai.dordevik.anurasdk.output.adapter.ExerciseListAdapter
 import ai.dordevik.anurasdk.output.dialog4.CancelDialog
 import ai.dordevik.anurasdk.output.dialog3.LoginDialog
-import ai.dordevik.anurasdk.output.h5.ExerciseListCallback
+import ai.dordevik.anurasdk.output.h5.a as ExerciseListCallback
 import ai.dordevik.anurasdk.output.fragments.ReportFragment
 import ai.dordevik.anurasdk.output.fragments.ReportPreviewFragment
 import ai.dordevik.anurasdk.output.layout.ConfirmDialogBinding

@@ -46,6 +46,13 @@ class BloodPressureHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
+    /**
+     * Shows [records] (null shows nothing), one row per reading.
+     */
+    fun update(records: List<com.midator.pulse.db.model.BloodPressure>?) {
+        setItems(records.orEmpty().map { BloodPressureItem(it) })
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {

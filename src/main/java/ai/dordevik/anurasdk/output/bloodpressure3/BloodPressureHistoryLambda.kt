@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.bloodpressure3
 
-import ai.dordevik.anurasdk.output.item.BloodPressureItem
+import ai.dordevik.anurasdk.output.model.BloodPressureItem
 import com.midator.pulse.db.model.BloodPressure
 import com.midator.pulse.feature.bloodpressure.history.ui.fragment.BloodPressureHistoryFragment
 

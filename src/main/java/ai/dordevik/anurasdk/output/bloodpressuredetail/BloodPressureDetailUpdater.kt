@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.bloodpressuredetail
 
-import ai.dordevik.anurasdk.output.bloodpressureitem.BloodPressureItem
+import ai.dordevik.anurasdk.output.model.BloodPressureItem
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import android.graphics.Color
 import com.midator.pulse.R

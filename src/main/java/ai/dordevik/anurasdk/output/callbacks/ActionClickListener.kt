@@ -30,15 +30,15 @@ class ActionClickListener(val action:Int): View.OnClickListener {
             5 -> {
                 val context = v.context
                 if (!PaySdk.isVip()) {
-                    DeviceIdHelper.launch(context, false)
+                    DeviceIdHelper.startPurchase(context, false)
                 } else {
-                    LoginHelper.launch(context, false)
+                    LoginHelper.startMeasure(context, false)
                 }
             }
             // postValue hands the value to the main thread. If several posts happen before it
             // runs, observers see only the last one.
-            6 -> AppInitializer.getInstance().statusLiveData.postValue(false)
-            else -> AppInitializer.getInstance().statusLiveData.postValue(false)
+            6 -> AppInitializer.getInstance().loginTipVisible.postValue(false)
+            else -> AppInitializer.getInstance().loginTipVisible.postValue(false)
         }
     }
 }

@@ -122,21 +122,21 @@ class ChatViewModel : ViewModel() {
                                         content = buffer.toString(),
                                         type = MessageType.AI_MESSAGE,
                                         timestamp = msgs[idx].timestamp,
-                                        isEnd = response.isEnd()
+                                        isEnd = response.isEnd
                                     )
                                     isFirstChunk = false
                                 } else {
                                     // 正常更新
                                     msgs[idx] = msgs[idx].copy(
                                         content = buffer.toString(),
-                                        isEnd = response.isEnd()
+                                        isEnd = response.isEnd
                                     )
                                 }
                                 _messages.value = msgs
                             }
 
                             // 如果收到结束标记，立即停止loading并更新状态
-                            if (response.isEnd()) {
+                            if (response.isEnd) {
                                 // Both isEnd and CompleteEvent clear loading. Running this twice
                                 // changes nothing.
                                 _loading.value = false

@@ -65,7 +65,7 @@ class ChatMessageAdapter(
             }
             is MarkwonAiMessageViewHolder -> {
                 // AI replies go through the holder's adapter rather than being set as plain text.
-                holder.adapter.render(holder.messageText, item.content)
+                holder.adapter.setMarkdown(holder.messageText, item.content)
 
             }
             is AiMessageViewHolder -> {
@@ -93,7 +93,7 @@ class ChatMessageAdapter(
                 }
                 is MarkwonAiMessageViewHolder -> {
                     // 局部更新内容
-                    holder.adapter.render(holder.messageText, item.content)
+                    holder.adapter.setMarkdown(holder.messageText, item.content)
                 }
                 is AiMessageViewHolder -> {
                     // 局部更新内容

@@ -1,9 +1,9 @@
 package ai.dordevik.anurasdk.output.complaint
 
-import ai.dordevik.anurasdk.output.Fb.g0
-import ai.dordevik.anurasdk.output.Fb.launch
+import kotlinx.coroutines.Dispatchers as g0
+import kotlinx.coroutines.launch
 import ai.dordevik.anurasdk.output.camera2.ToastUtil
-import ai.dordevik.anurasdk.output.coroutine.AppCoroutineScopes
+import ai.dordevik.anurasdk.output.coroutines.AppScope as AppCoroutineScopes
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -30,7 +30,7 @@ class ComplaintClickListener(
             0 -> { // Add photo
                 // At most three photos are allowed; further taps do nothing.
                 if (activity.photoUris.size < 3) {
-                    AppCoroutineScopes.scope.launch(AppCoroutineScopes.coroutineContext + g0.Main) {
+                    AppCoroutineScopes.launch(AppCoroutineScopes.coroutineContext + g0.Main) {
                         activity.pickPhotoLauncher.launch("")
                     }
                 }

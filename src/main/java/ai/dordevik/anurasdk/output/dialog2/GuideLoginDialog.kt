@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.dialog2
 
-import ai.dordevik.anurasdk.output.app.AppProvider
+import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.binding.DialogBinding
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.lifecycle.LoginActivityCallbacks
@@ -103,7 +103,7 @@ class GuideLoginDialog : SubBasePaySuccessDialog() {
 
         // Paired with the unregister in onDestroyView; keep both or the application keeps a
         // reference to this dialog.
-        AppProvider.application().registerActivityLifecycleCallbacks(activityCallbacks)
+        AppInitializer.getAppContext().registerActivityLifecycleCallbacks(activityCallbacks)
 
         // Exposure event of the login guide
         Analytics.logEvent("event_login_arouse", mapOf(
@@ -132,6 +132,6 @@ class GuideLoginDialog : SubBasePaySuccessDialog() {
         // binding.
         cancelCountdown()
         super.onDestroyView()
-        AppProvider.application().unregisterActivityLifecycleCallbacks(activityCallbacks)
+        AppInitializer.getAppContext().unregisterActivityLifecycleCallbacks(activityCallbacks)
     }
 }

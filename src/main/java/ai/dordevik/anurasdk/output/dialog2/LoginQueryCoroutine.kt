@@ -13,7 +13,7 @@ suspend fun GuideLoginDialog.loginQueryCoroutine() {
     PaySdk.queryUser()
     // Toast and dismiss touch the UI, so they switch to the main thread once queryUser returns.
     withContext(Dispatchers.Main) {
-        ToastUtil.show(R.string.str_login_suc)
+        ToastUtil.showResource(R.string.str_login_suc)
         dismissSafely()
     }
 }

@@ -53,12 +53,12 @@ class PaySuccessGuideDialog  : SubBasePaySuccessDialog(){
         binding.vgPrivilegeLimit.setOnClickListener(PaySuccessClickListener(this, 2))
         // The login prompt appears only for users who are not logged in. The analytics event below
         // is logged either way, with the login state attached.
-        if (!AppConfig.isLogin()) {
+        if (!AppConfig.isLoggedIn()) {
             GuideLoginDialog().show(parentFragmentManager, "SubGuideLoginDialog")
         }
         Analytics.logEvent(
             "event_guide_login_page_show", mapOf(
-                "isLogin" to AppConfig.isLogin().toString(),
+                "isLogin" to AppConfig.isLoggedIn().toString(),
             )
         )
     }

@@ -12,7 +12,7 @@ import ai.dordevik.anurasdk.output.databinding.BloodOxygenBinding
 import ai.dordevik.anurasdk.output.event.PaySuccessEvent
 import ai.dordevik.anurasdk.output.healthindex.BannerAdapter
 import ai.dordevik.anurasdk.output.pay.PayManager
-import ai.dordevik.anurasdk.output.util.EventReporter
+import ai.dordevik.anurasdk.output.camera2.Analytics as EventReporter
 import ai.dordevik.anurasdk.output.camera2.FloatDataNavigator
 
 import android.os.Bundle
@@ -204,7 +204,7 @@ class SubRetainDialog : SubBaseDialog() {
                     autoScrollBanner.offset = currentCount
                 }
             }
-            autoScrollBanner.pageCallback?.offset = autoScrollBanner.offset
+            autoScrollBanner.pageCallback?.preloadCount = autoScrollBanner.offset
         }
 
         // Handler and page callback are created only when missing; the callback auto-scrolls every
@@ -214,9 +214,9 @@ class SubRetainDialog : SubBaseDialog() {
         }
         if (autoScrollBanner.pageCallback == null) {
             val pageCallback = BannerPageCallback(adapter, autoScrollBanner.handler)
-            pageCallback.autoScroll = true
-            pageCallback.interval = 3000L
-            pageCallback.offset = autoScrollBanner.offset
+            pageCallback.autoScrollEnabled = true
+            pageCallback.delayMillis = 3000L
+            pageCallback.preloadCount = autoScrollBanner.offset
             autoScrollBanner.pageCallback = pageCallback
         }
         autoScrollBanner.pageCallback?.let { viewPager.registerOnPageChangeCallback(it) }
@@ -244,7 +244,7 @@ class SubRetainDialog : SubBaseDialog() {
         }
         // Jumps without animation so auto scrolling begins from the chosen page.
         viewPager.setCurrentItem(startItem, false)
-        autoScrollBanner.start()
+        autoScrollBanner.scheduleNextPage()
     }
 
     /**
@@ -379,7 +379,7 @@ class SubRetainDialog : SubBaseDialog() {
             return
         }
 
-        FloatDataNavigator.show(this, "sub_retain", BloodOxygenFunction(5, this))
+        FloatDataNavigator.navigate(this, "sub_retain", BloodOxygenFunction(5, this))
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.dialog2
 
-import ai.dordevik.anurasdk.output.tracking.AnalyticsLogger
 import ai.dordevik.anurasdk.output.event.PaySuccessEvent
 import ai.dordevik.anurasdk.output.viewbinding.BloodOxygenBinding
 import ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenFunction
@@ -70,7 +69,7 @@ class SubUnpaidRetainDialog  : SubBaseDialog() {
      * When PayManager is disabled, payment continues right after login without navigating.
      */
     override fun onLogin() {
-        if (!PayManager.isEnabled) {
+        if (!PayManager.enabled) {
             continuePayAfterLogin()
             return
         }
@@ -168,9 +167,9 @@ class SubUnpaidRetainDialog  : SubBaseDialog() {
 
     override fun onPayClickEvent(product: ProductEntity) {
         super.onPayClickEvent(product)
-        AnalyticsLogger.recordSku(product.sku)
+        Analytics.logPayClick(product.sku)
         val businessType = product.sku.id
-        AnalyticsLogger.recordSkuId(businessType)
+        Analytics.logSkuId(businessType)
     }
 
     /**
@@ -184,7 +183,7 @@ class SubUnpaidRetainDialog  : SubBaseDialog() {
     ) {
         super.onPayFailedEvent(product, businessType, businessFailCode, failureMsg)
         // Records the failure code and message after the base class has handled the failure.
-        AnalyticsLogger.recordPayFailure(businessFailCode, failureMsg)
+        Analytics.logPayFailed(businessFailCode, failureMsg)
         Analytics.logEvent("iap_buy_f", null)
     }
     /**
@@ -193,7 +192,7 @@ class SubUnpaidRetainDialog  : SubBaseDialog() {
     override fun onPaySuccess(product: ProductEntity) {
         // When disabled, the base success flow is skipped. trySend does not suspend and its result
         // is ignored, so the event is lost if the channel cannot accept it.
-        if (PayManager.isEnabled) {
+        if (PayManager.enabled) {
             super.onPaySuccess(product)
         } else {
             PayManager.planChannel.trySend(PaySuccessEvent)

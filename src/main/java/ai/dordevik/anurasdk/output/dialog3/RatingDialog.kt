@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.dialog3
 
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
-import ai.dordevik.anurasdk.output.eventstore.SqliteEventStoreTask
+import ai.dordevik.anurasdk.output.layout.RootViewsBinding
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView
 
 class RatingDialog : DialogFragment() {
 
-    private lateinit var binding: SqliteEventStoreTask
+    private lateinit var binding: RootViewsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class RatingDialog : DialogFragment() {
                             // The layout root must be a CardView, or this cast throws
                             // ClassCastException.
                             val root = view as CardView
-                            binding = SqliteEventStoreTask(
+                            binding = RootViewsBinding(
                                     root,
                                     btnGoRate,
                                     btnLater,

@@ -2,7 +2,6 @@ package ai.dordevik.anurasdk.output.diet
 
 import ai.dordevik.anurasdk.output.adapters.WeekPagerAdapter
 import ai.dordevik.anurasdk.output.state.ProgressHolder
-import ai.dordevik.anurasdk.output.state.SelectedDateHolder
 import ai.dordevik.anurasdk.output.week.WeekPagerBinding
 
 import android.widget.Toast
@@ -102,7 +101,7 @@ class DietResultHandler(val fragment: DietFragment, val kind: Int) : (Any?) -> U
                     fragment.updateWeekHeader()
                     fragment.viewModel.loadDietRecords(fragment.currentDate, fragment.currentDate)
                     // The shared holder gets a copy that keeps the day but has an empty date.
-                    SelectedDateHolder.selectedDate.postValue(
+                    SelectedDateHolder.selectedDateLiveData.postValue(
                         DayItem("", newDayItem.day, false, true)
                     )
                 }

@@ -4,65 +4,30 @@ import ai.dordevik.anuracream.utils.DisplayUtil
 import ai.dordevik.anurasdk.core.result.MeasurementResults
 import ai.dordevik.anurasdk.core.states.MeasurementState
 import ai.dordevik.anurasdk.error.AnuraError
-import ai.dordevik.anurasdk.output.aiscan.AiScanVideoHelper
 import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.analytics.ReportAnalyzeCountCoroutine
 import ai.dordevik.anurasdk.output.analytics.ReportTrackedAnalyzeCountCoroutine
 import ai.dordevik.anurasdk.output.camera.CameraSession
-import ai.dordevik.anurasdk.output.concurrent.ListenableFuture
-import ai.dordevik.anurasdk.output.concurrent.OutputFuture
-import ai.dordevik.anurasdk.output.coroutines.GlobalScope
-import ai.dordevik.anurasdk.output.coroutines.launch
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import ai.dordevik.anurasdk.output.events.EventLogger
 import ai.dordevik.anurasdk.output.frontmeasure.MeasurementRunnable
 import ai.dordevik.anurasdk.output.frontmeasure.RealFrontCameraMeasureFragment
-import ai.dordevik.anurasdk.output.state.StateUpdater
 
-import android.content.Context
-import android.graphics.SurfaceTexture
-import android.media.metrics.NetworkEvent
-import android.media.metrics.TrackChangeEvent
 import android.util.Size
 import android.widget.Toast
 
-import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
-import androidx.camera.core.SurfaceOutput
-import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.UseCaseGroup
-import androidx.camera.core.impl.utils.Threads
-import androidx.camera.core.processing.DefaultSurfaceProcessor
-import androidx.camera.core.processing.SurfaceProcessorWithExecutor
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.lifecycle.DispatchQueue
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.audio.AudioManagerCompat
-import androidx.media3.common.util.BackgroundThreadStateHandler
-import androidx.media3.common.util.ConditionVariable
-import androidx.media3.common.util.NetworkTypeObserver
-import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.analytics.MediaMetricsListener
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 
 import com.midator.pulse.R
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraActivity
-import com.google.mediapipe.components.CameraHelper
-import com.google.mediapipe.components.CameraXPreviewHelper
-import com.google.mediapipe.components.ExternalTextureConverter
-import com.google.mediapipe.components.FrameProcessor
-import com.tools.pay.PayManager
-import com.tools.pay.platform.PayCallback
-import com.tools.pay.platform.PayPlatform
-import com.tools.pay.platform.PayRequest
 
-import java.util.ArrayList
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 
 import kotlin.jvm.internal.Ref
@@ -77,14 +42,10 @@ class DispatchRunnable(
 ) : Runnable {
     /**
      * Runs the action chosen by opcode. Each opcode fixes the types expected in firstArg and
-     * secondArg, and a mismatch throws ClassCastException. Any opcode outside 0 to 28 falls
-     * through to the last branch.
+     * secondArg, and a mismatch throws ClassCastException. Any other opcode does nothing.
      */
     override fun run() {
         when (opcode) {
-            0 -> PayManager.handleResult(firstArg as PayManager, secondArg as String)
-            1 -> Threads.a(firstArg as Runnable, secondArg as CountDownLatch)
-            2 -> DispatchQueue.a(firstArg as DispatchQueue, secondArg as Runnable)
             3 -> {
                 val fragment = firstArg as RealFrontCameraMeasureFragment
                 val state = secondArg as MeasurementState
@@ -285,21 +246,6 @@ class DispatchRunnable(
                 }
             }
 
-            7 -> PayPlatform.requestPay(firstArg as PayRequest, secondArg as PayCallback)
-            8 -> CameraXPreviewHelper.a(firstArg as CameraXPreviewHelper.OnCameraBoundListener, secondArg as Camera)
-            9 -> CameraXPreviewHelper.d(firstArg as CameraHelper.OnCameraStartedListener, secondArg as SurfaceTexture)
-            10 -> ExternalTextureConverter.RenderThread.b(
-                firstArg as ExternalTextureConverter.RenderThread,
-                secondArg as SurfaceTexture
-            )
-
-            11 -> FrameProcessor.b(firstArg as FrameProcessor.ErrorListener, secondArg as RuntimeException)
-            12 -> (firstArg as AiScanVideoHelper).finishRecording(secondArg as CountDownLatch)
-            13 -> DefaultSurfaceProcessor.l(firstArg as DefaultSurfaceProcessor, secondArg as SurfaceRequest)
-            14 -> DefaultSurfaceProcessor.g(firstArg as DefaultSurfaceProcessor, secondArg as SurfaceOutput)
-            15 -> SurfaceProcessorWithExecutor.b(firstArg as SurfaceProcessorWithExecutor, secondArg as SurfaceRequest)
-            16 -> SurfaceProcessorWithExecutor.a(firstArg as SurfaceProcessorWithExecutor, secondArg as SurfaceOutput)
-            17 -> SimpleBasePlayer.p(firstArg as SimpleBasePlayer, secondArg as ListenableFuture<*>)
             18 -> {
                 val cameraProviderFuture = firstArg as ListenableFuture<*>
                 val cameraActivity = secondArg as CameraActivity
@@ -313,19 +259,19 @@ class DispatchRunnable(
                     val preview = Preview.Builder()
                         .setTargetResolution(
                             Size(
-                                (cameraActivity.binding!!.previewView as PreviewView).width,
-                                (cameraActivity.binding!!.previewView as PreviewView).height
+                                (cameraActivity.binding!!.aid as PreviewView).width,
+                                (cameraActivity.binding!!.aid as PreviewView).height
                             )
                         )
                         .build()
-                    preview.setSurfaceProvider((cameraActivity.binding!!.previewView as PreviewView).surfaceProvider)
+                    preview.setSurfaceProvider((cameraActivity.binding!!.aid as PreviewView).surfaceProvider)
 
                     // Initialize Image Capture use case
                     cameraActivity.imageCapture = ImageCapture.Builder()
                         .setTargetResolution(
                             Size(
-                                (cameraActivity.binding!!.previewView as PreviewView).width,
-                                (cameraActivity.binding!!.previewView as PreviewView).height
+                                (cameraActivity.binding!!.aid as PreviewView).width,
+                                (cameraActivity.binding!!.aid as PreviewView).height
                             )
                         )
                         .build()
@@ -355,23 +301,6 @@ class DispatchRunnable(
                 }
             }
 
-            19 -> DualSurfaceProcessor.g(firstArg as DualSurfaceProcessor, secondArg as SurfaceRequest)
-            20 -> DualSurfaceProcessor.f(firstArg as DualSurfaceProcessor, secondArg as SurfaceOutput)
-            21 -> {
-                val conditionVariable = secondArg as ConditionVariable
-                AudioManagerCompat.a(firstArg as Context, conditionVariable)
-            }
-
-            22 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                firstArg as ExtensionEmbeddingBackend.SplitListenerWrapper,
-                secondArg as ArrayList<*>
-            )
-
-            23 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
-                firstArg as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper,
-                secondArg as WindowLayoutInfo
-            )
-
             24 -> {
                 val session = firstArg as CameraSession
                 val future = secondArg as ListenableFuture<*>
@@ -384,16 +313,6 @@ class DispatchRunnable(
                     session.onCameraError()
                 }
             }
-
-            25 -> BackgroundThreadStateHandler.a(
-                firstArg as BackgroundThreadStateHandler<*>,
-                secondArg as StateUpdater
-            )
-
-            26 -> NetworkTypeObserver.a(firstArg as NetworkTypeObserver, secondArg as Context)
-            27 -> Util.b(firstArg as OutputFuture<*>, secondArg as ListenableFuture<*>)
-            28 -> MediaMetricsListener.d(firstArg as MediaMetricsListener, secondArg as TrackChangeEvent)
-            else -> MediaMetricsListener.c(firstArg as MediaMetricsListener, secondArg as NetworkEvent)
         }
     }
 }

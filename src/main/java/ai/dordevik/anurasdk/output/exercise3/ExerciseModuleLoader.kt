@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.exercise3
 
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ai.dordevik.anurasdk.output.k5.TrainListRequest
 import com.midator.pulse.exercise.model.ExerciseModule
 
@@ -20,7 +20,7 @@ class ExerciseModuleLoader(private val viewModel: ExerciseListViewModel) {
             // postValue can be called from any thread, so posting below does not depend on the
             // caller's dispatcher.
             val modules = withContext(Dispatchers.IO) {
-                TrainListRequest(2).execute()
+                @Suppress("UNCHECKED_CAST") (TrainListRequest().fetch() as List<ExerciseModule>)
             }
 
             var partModule: ExerciseModule? = null

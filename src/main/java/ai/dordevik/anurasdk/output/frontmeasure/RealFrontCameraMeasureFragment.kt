@@ -81,21 +81,21 @@ import kotlin.math.roundToInt
 class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
     AbstractTrackerView.TrackerViewListener {
 
-    private var binding: FragmentRealFrontCameraMeasureBinding? = null
-    private lateinit var core: Core
-    private lateinit var measurementPipeline: MeasurementPipeline
-    private lateinit var faceTracker: MediaPipeFaceTracker
+    internal var binding: FragmentRealFrontCameraMeasureBinding? = null
+    internal lateinit var core: Core
+    internal lateinit var measurementPipeline: MeasurementPipeline
+    internal lateinit var faceTracker: MediaPipeFaceTracker
     private lateinit var videoFormat: VideoFormat
     private lateinit var render: Render
-    private lateinit var measurementView: MeasurementView
-    private lateinit var measurementUIConfig: MeasurementUIConfiguration
-    private lateinit var measurementStartCountdown: DefaultCountdown
-    private var currentMeasurementId: String? = null
+    internal lateinit var measurementView: MeasurementView
+    internal lateinit var measurementUIConfig: MeasurementUIConfiguration
+    internal lateinit var measurementStartCountdown: DefaultCountdown
+    internal var currentMeasurementId: String? = null
 
     private var frameRecorder: VideoRecorder? = null // 关键：录制器
-    private var pendingFlag: Boolean = false
+    internal var pendingFlag: Boolean = false
 
-    private var launchedFromActivity: Boolean = false // 记录从FrontCameraMeasureActivity的哪个入口进入该页面
+    internal var launchedFromActivity: Boolean = false // 记录从FrontCameraMeasureActivity的哪个入口进入该页面
 
     private var state = MeasurementState.Off
         /**
@@ -113,8 +113,8 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
      * Frame size is fixed at 640 × 480. measurementDuration is overwritten in onViewCreated.
      */
     companion object {
-        private val FRAME_WIDTH = 640.0f
-        private val FRAME_HEIGHT = 480.0f
+        internal val FRAME_WIDTH = 640.0f
+        internal val FRAME_HEIGHT = 480.0f
         private var measurementDuration = 30.0
     }
 
@@ -127,7 +127,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
                 if (state != MeasurementState.Off) {
                     measurementPipeline.unprepare()
                     measurementView.cameraView.visibility = View.INVISIBLE
-                    resetUI()
+                    resetUi()
                     state = MeasurementState.Off
                 } else {
                     requireActivity().finish()
@@ -468,7 +468,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
 
     override fun onPause() {
         super.onPause()
-        resetUI()
+        resetUi()
         if (::core.isInitialized) {
             measurementPipeline.unprepare()
             DisplayUtil.resumeScreenBrightness(requireActivity())
@@ -552,7 +552,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
         measurementView.tracker.setMeasurementDuration(measurementDuration)
         // Construct a countdown timer for 3 seconds
         measurementStartCountdown = DefaultCountdown(
-            3, CountdownListener(this)
+            3, MeasurementCountdownListener(this)
         )
 
         videoFormat = VideoFormat(
@@ -640,12 +640,12 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
      * Starts at -1 so that step 0 also fires a pulse; reset to -1 whenever the UI returns to the
      * start screen.
      */
-    private var lastVibrationStep = -1
+    internal var lastVibrationStep = -1
 
     /**
      * Hides the camera preview and shows the measurement instruction again.
      */
-    private fun resetUI() {
+    internal fun resetUi() {
         requireActivity().runOnUiThread {
             lastVibrationStep = -1
             measurementView.visibility = View.INVISIBLE
@@ -716,7 +716,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
         }
         // check snr
         if (measurementPipeline.shouldCancelMeasurement(snr, chunkOrder)) {
-            resetUI()
+            resetUi()
             showError(R.string.ERR_MSG_SNR_SHORT)
             return
         }
@@ -769,7 +769,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
         }
     }
 
-    private fun showError(resId: Int) {
+    internal fun showError(resId: Int) {
         // The reason carries the numeric resource id.
         Analytics.logEvent(
             "event_face_scan_fail",
@@ -810,7 +810,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
             requireActivity().runOnUiThread {
                 state = MeasurementState.ReadyToMeasure
             }
-            resetUI()
+            resetUi()
             requireActivity().runOnUiThread {
                 // once the camera is available there is no need to keep the screen on
                 DisplayUtil.resumeScreenBrightness(requireActivity())
@@ -819,7 +819,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
             requireActivity().runOnUiThread {
                 // if the camera is lost during 'ready to measure' we require
                 // the user to re-activate measurement
-                resetUI()
+                resetUi()
                 state = MeasurementState.Off
 
                 // enable the screen brightness mode; this keeps the screen on which allows

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.healthindex
 
-import ai.dordevik.anurasdk.output.banner.BaseBannerAdapter
+import ai.dordevik.anurasdk.output.banner.BannerAdapter as BaseBannerAdapter
 import ai.dordevik.anurasdk.output.layout.BannerItemBinding
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import com.midator.pulse.R
 import android.view.ViewGroup
 
-class BannerAdapter(val items: List<Any>) : BaseBannerAdapter<BannerViewHolder>() {
+class BannerAdapter(@JvmField val items: List<Any>) : BaseBannerAdapter() {
 
     init {
         // Fixed at 2, whatever the size of items.

@@ -82,32 +82,32 @@ class HealthIndexAdapter(
         when (status) {
             HealthStatus.NORMAL -> {
                 holder.binding.apply {
-                    label.setText(R.string.home_pulse_new_health_normal)
+                    name.setText(R.string.home_pulse_new_health_normal)
                     // Throws IllegalStateException if AppContextHolder.context has not been set.
                     val context = checkNotNull(AppContextHolder.context) { "call init first" }
-                    label.setTextColor(context.getColor(R.color.color_1ACDAE))
-                    rootLayout.setBackgroundResource(R.drawable.shape_home_new_ai_health_index_status_title_normal)
-                    ring.setImageResource(R.drawable.ic_new_home_ai_health_status_normal)
+                    name.setTextColor(context.getColor(R.color.color_1ACDAE))
+                    ruler.setBackgroundResource(R.drawable.shape_home_new_ai_health_index_status_title_normal)
+                    (wrapper as ImageView).setImageResource(R.drawable.ic_new_home_ai_health_status_normal)
                 }
             }
 
             HealthStatus.RISK -> {
                 holder.binding.apply {
-                    label.setText(R.string.home_pulse_new_health_risk)
+                    name.setText(R.string.home_pulse_new_health_risk)
                     val context = checkNotNull(AppContextHolder.context) { "call init first" }
-                    label.setTextColor(context.getColor(R.color.color_FFA02E))
-                    rootLayout.setBackgroundResource(R.drawable.shape_home_new_ai_health_index_status_title_risk)
-                    ring.setImageResource(R.drawable.ic_new_home_ai_health_status_exception)
+                    name.setTextColor(context.getColor(R.color.color_FFA02E))
+                    ruler.setBackgroundResource(R.drawable.shape_home_new_ai_health_index_status_title_risk)
+                    (wrapper as ImageView).setImageResource(R.drawable.ic_new_home_ai_health_status_exception)
                 }
             }
 
             HealthStatus.EXCEPTION -> {
                 holder.binding.apply {
-                    label.setText(R.string.home_pulse_new_health_exception)
+                    name.setText(R.string.home_pulse_new_health_exception)
                     val context = checkNotNull(AppContextHolder.context) { "call init first" }
-                    label.setTextColor(context.getColor(R.color.color_F34636))
-                    rootLayout.setBackgroundResource(R.drawable.shape_home_new_ai_health_index_status_title_exception)
-                    ring.setImageResource(R.drawable.ic_new_home_ai_health_status_risk)
+                    name.setTextColor(context.getColor(R.color.color_F34636))
+                    ruler.setBackgroundResource(R.drawable.shape_home_new_ai_health_index_status_title_exception)
+                    (wrapper as ImageView).setImageResource(R.drawable.ic_new_home_ai_health_status_risk)
                 }
 
             }
@@ -118,22 +118,22 @@ class HealthIndexAdapter(
         if (item.isPercent()) {
             val scoreText = (item.score * 100).toInt().toString()
             holder.binding.run {
-                footer.text = scoreText
+                (detailView as TextView).text = scoreText
                 val context = checkNotNull(AppContextHolder.context) { "call init first" }
-                caption.text = context.getString(R.string.home_pulse_new_index_unit_percent)
+                (description as TextView).text = context.getString(R.string.home_pulse_new_index_unit_percent)
             }
         } else {
             holder.binding.run {
-                footer.text = item.valueText()
-                caption.text = item.unitText()
+                (detailView as TextView).text = item.valueText()
+                (description as TextView).text = item.unitText()
             }
         }
 
-        holder.binding.progressBar.text = item.title()
+        (holder.binding.content as TextView).text = item.title()
 
         val adapter = holder.adapter
         // The listener is replaced on each bind. When onAction is null, a click does nothing.
-        holder.binding.header.setOnClickListener {
+        holder.binding.user.setOnClickListener {
             adapter.onAction?.invoke()
         }
 
@@ -142,7 +142,7 @@ class HealthIndexAdapter(
         // true. With showMaskForFree false and hideMask false, the mask shows even for VIPs.
         val shouldHideMask = adapter.hideMask || (isVip && adapter.showMaskForFree)
 
-        holder.binding.icon.apply {
+        holder.binding.avatar.apply {
             visibility = if (shouldHideMask) View.GONE else View.VISIBLE
             // 拦截蒙版上的点击
             setOnClickListener { }

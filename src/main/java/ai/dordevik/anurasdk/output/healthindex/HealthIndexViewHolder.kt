@@ -8,4 +8,4 @@ import androidx.recyclerview.widget.RecyclerView
  * mask flags.
  */
 class HealthIndexViewHolder(val adapter: HealthIndexAdapter, val binding: MeasureBinding) :
-    RecyclerView.ViewHolder(binding.header)
+    RecyclerView.ViewHolder(binding.user)

@@ -114,7 +114,7 @@ class HomeFragment : Fragment() {
         // isMeasured is always sent as "false" from here.
         Analytics.logEvent("event_home_page_show",
             mapOf("isMeasured" to false.toString()))
-        val request = com.bumptech.glide.a.c(context).g(this).m(R.drawable.ic_home_scan_face_bg)
+        val request = com.bumptech.glide.Glide.with(this).load(R.drawable.ic_home_scan_face_bg)
         request.into(binding!!.scanFaceBg)
         // The two string literals always differ, so this entry is always visible.
         binding!!.aiEntrance.visibility = if ("common" != "huawei") View.VISIBLE else View.GONE
@@ -125,21 +125,21 @@ class HomeFragment : Fragment() {
         // These observers are tied to viewLifecycleOwner. They are removed once the view is
         // destroyed, before binding is set to null.
         HomeLiveDataHolder.insetTop.observe(
-            viewLifecycleOwner, FunctionObserver(2, HomeStateCallback(this, 0)))
+            viewLifecycleOwner, FunctionObserver(2, HomeValueUpdater(this, 0)))
         HomeLiveDataHolder.insetBottom.observe(
-            viewLifecycleOwner, FunctionObserver(2, HomeStateCallback(this, 1)))
+            viewLifecycleOwner, FunctionObserver(2, HomeValueUpdater(this, 1)))
         // This coroutine is cancelled with the view lifecycle, so it cannot outlive binding.
-        viewLifecycleOwner.lifecycleScope.launch(block = HomeLaunchTask(this, null, this))
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleStateCollector(this@HomeFragment, this@HomeFragment) }
         PulseRepository.getInstance().loginTipVisible.observe(viewLifecycleOwner,
-            FunctionObserver(2, HomeStateCallback(this, 2)))
+            FunctionObserver(2, HomeValueUpdater(this, 2)))
         PulseRepository.getInstance().state.observe(viewLifecycleOwner,
-            FunctionObserver(2, HomeStateCallback(this, 3)))
+            FunctionObserver(2, HomeValueUpdater(this, 3)))
         PulseRepository.getInstance().pulseResult.observe(viewLifecycleOwner,
-            FunctionObserver(2, HomeStateCallback(this, 4)))
+            FunctionObserver(2, HomeValueUpdater(this, 4)))
         PulseRepository.getInstance().totalRiskValue.observe(viewLifecycleOwner,
-            FunctionObserver(2, HomeStateCallback(this, 5)))
+            FunctionObserver(2, HomeValueUpdater(this, 5)))
         PulseRepository.getInstance().totalRiskLevel.observe(viewLifecycleOwner,
-            FunctionObserver(2, HomeStateCallback(this, 6)))
+            FunctionObserver(2, HomeValueUpdater(this, 6)))
         binding!!.scanFaceLottie.setOnClickListener(HomeClickListener(this, 0))
         // 心血管疾病风险 容器
         binding!!.heartDiseaseContainer.setOnClickListener(HomeClickListener(this, 10))

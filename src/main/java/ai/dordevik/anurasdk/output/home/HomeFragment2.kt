@@ -5,9 +5,9 @@ import ai.dordevik.anurasdk.output.callbacks.ActionClickListener
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.layout.GetPulseReportBinding
-import ai.dordevik.anurasdk.output.layout.HealthManageBinding
+import ai.dordevik.anurasdk.output.layout.VitalSignsBinding
 import ai.dordevik.anurasdk.output.layout.HomeBinding
-import ai.dordevik.anurasdk.output.layout.HomeFloatLoginBinding
+import ai.dordevik.anurasdk.output.layout.LoginDialogBinding
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.popup.HomePopup
 import ai.dordevik.anurasdk.output.progress.PulseReportProgressBinding
@@ -51,7 +51,7 @@ class HomeFragment2 : Fragment() {
         // The float login view shows only when the user is VIP, not logged in and
         // floatLoginVisible is exactly true; a null or false value hides it.
         val realShowVip = PaySdk.isVip() && !AccountManager.isLoggedIn() &&
-                AppInitializer.getInstance().floatLoginVisible.value == true
+                AppInitializer.getInstance().loginTipVisible.value == true
         // binding is assigned in onCreateView, so calling this before the view is created throws
         // on the non-null assertion.
         binding!!.homeFloatLoginView.root.visibility = if (realShowVip) View.VISIBLE else View.GONE
@@ -98,13 +98,13 @@ class HomeFragment2 : Fragment() {
         findRequired<LinearLayout>(R.id.get_pulse_report_container)
         val getPulseReportLayout = GetPulseReportBinding.bind(findRequired<View>(R.id.get_pulse_report_layout))
         findRequired<Guideline>(R.id.guide_half)
-        val healthManage = HealthManageBinding.bind(findRequired<View>(R.id.health_manage))
+        val healthManage = VitalSignsBinding.bind(findRequired<View>(R.id.health_manage))
         findRequired<LinearLayout>(R.id.health_manage_container)
         val healthScore = findRequired<HomeHealthScoreView>(R.id.health_score)
         val heartDiseaseContainer = findRequired<ConstraintLayout>(R.id.heart_disease_container)
         findRequired<AppCompatTextView>(R.id.heart_disease_subtitle)
         findRequired<AppCompatTextView>(R.id.heart_disease_title)
-        val homeFloatLoginView = HomeFloatLoginBinding.bind(findRequired<View>(R.id.home_float_login_view))
+        val homeFloatLoginView = LoginDialogBinding.bind(findRequired<View>(R.id.home_float_login_view))
         val homeSetting = findRequired<ImageView>(R.id.home_setting)
         findRequired<HorizontalScrollView>(R.id.horizontalScrollView)
         val lastMeasureTime = findRequired<AppCompatTextView>(R.id.last_measure_time)
@@ -171,38 +171,38 @@ class HomeFragment2 : Fragment() {
         // callbacks never reach a stale binding and a recreated view does not register duplicates.
         // The second HomeDataCallback argument picks the handler, one index per source from 0 to
         // 7.
-        AppConfig.listTitleData.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 0)))
-        AppConfig.healthManageData.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 1)))
+        AppConfig.listTitleData.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 0)))
+        AppConfig.healthManageData.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 1)))
         // The coroutine is cancelled with the view lifecycle, not the fragment's, so it stops with
         // the binding it uses.
-        viewLifecycleOwner.lifecycleScope.launch(block = HomeCollectTask(this, null, this))
-        AppInitializer.getInstance().floatLoginVisible.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 2)))
-        AppInitializer.getInstance().measureResult.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 3)))
-        AppInitializer.getInstance().reportSummary.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 4)))
-        AppInitializer.getInstance().heartDiseaseData.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 5)))
-        AppInitializer.getInstance().diabetesData.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 6)))
-        AppInitializer.getInstance().strokeData.observe(viewLifecycleOwner, FunctionObserver(3, HomeDataCallback(this, 7)))
+        viewLifecycleOwner.lifecycleScope.launch { PulseLifecycleCollector(this@HomeFragment2, this@HomeFragment2).collect() }
+        AppInitializer.getInstance().loginTipVisible.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 2)))
+        AppInitializer.getInstance().measureResult.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 3)))
+        AppInitializer.getInstance().state.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 4)))
+        AppInitializer.getInstance().pulseResult.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 5)))
+        AppInitializer.getInstance().totalRiskValue.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 6)))
+        AppInitializer.getInstance().totalRiskLevel.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 7)))
         // The HomeClickListener integer picks the action and does not follow the order of the
         // views, for example 15 for mineDetail and 0 for aiDetailNext, so changing a number gives
         // a view another view's action.
-        binding!!.mineDetail.setOnClickListener(HomeClickListener(this, 15))
-        binding!!.mineDetailNext.setOnClickListener(HomeClickListener(this, 6))
-        binding!!.heartDiseaseContainer.setOnClickListener(HomeClickListener(this, 7))
-        binding!!.diabetesContainer.setOnClickListener(HomeClickListener(this, 8))
-        binding!!.strokeContainer.setOnClickListener(HomeClickListener(this, 9))
-        binding!!.homeSetting.setOnClickListener(HomeClickListener(this, 10))
-        binding!!.aiEntrance.setOnClickListener(HomeClickListener(this, 11))
-        binding!!.onlineImg.setOnClickListener(HomeClickListener(this, 12))
-        binding!!.getPulseReportLayout.getReportButton.setOnClickListener(HomeClickListener(this, 13))
-        binding!!.aiDetail.setOnClickListener(HomeClickListener(this, 14))
-        binding!!.aiDetailNext.setOnClickListener(HomeClickListener(this, 0))
-        binding!!.homeFloatLoginView.loginButton.setOnClickListener(HomeClickListener(this, 1))
+        binding!!.dynamicTextview_2.setOnClickListener(HomeMenuClickListener(this, 15))
+        binding!!.mineDetailNext.setOnClickListener(HomeMenuClickListener(this, 6))
+        binding!!.heart500View.setOnClickListener(HomeMenuClickListener(this, 7))
+        binding!!.container.setOnClickListener(HomeMenuClickListener(this, 8))
+        binding!!.psiView.setOnClickListener(HomeMenuClickListener(this, 9))
+        binding!!.intradayNodata.setOnClickListener(HomeMenuClickListener(this, 10))
+        binding!!.aiEntrance.setOnClickListener(HomeMenuClickListener(this, 11))
+        binding!!.onlineImg.setOnClickListener(HomeMenuClickListener(this, 12))
+        binding!!.getPulseReport.getPulseReport.setOnClickListener(HomeMenuClickListener(this, 13))
+        binding!!.age.setOnClickListener(HomeMenuClickListener(this, 14))
+        binding!!.aiDetailNext.setOnClickListener(HomeMenuClickListener(this, 0))
+        binding!!.homeFloatLoginView.loginText.setOnClickListener(HomeMenuClickListener(this, 1))
         // The close button uses ActionClickListener(7) and, unlike the other listeners, gets no
         // reference to this fragment.
         binding!!.homeFloatLoginView.closeButton.setOnClickListener(ActionClickListener(7))
-        (binding!!.healthManage.heartCard as ConstraintLayout).setOnClickListener(HomeClickListener(this, 2))
-        (binding!!.healthManage.brainCard as ConstraintLayout).setOnClickListener(HomeClickListener(this, 3))
-        (binding!!.healthManage.nerveCard as ConstraintLayout).setOnClickListener(HomeClickListener(this, 4))
-        (binding!!.healthManage.bloodCard as ConstraintLayout).setOnClickListener(HomeClickListener(this, 5))
+        (binding!!.healthManage.heartRateEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 2))
+        (binding!!.healthManage.bloodPressureEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 3))
+        (binding!!.healthManage.bloodSugarEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 4))
+        (binding!!.healthManage.bloodOxygenEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 5))
     }
 }

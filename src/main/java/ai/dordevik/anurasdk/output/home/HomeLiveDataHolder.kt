@@ -16,4 +16,9 @@ object HomeLiveDataHolder {
     // True when the user's membership has just changed to paid; screens with member-only parts
     // reload or close on it
     @JvmField val onVipModelChanged = MutableLiveData<Boolean>()
+
+    // Watched by the complaint form, which closes when either is posted (history cleared, or a
+    // complaint state set)
+    @JvmField val bloodPressureHistory = MutableLiveData<Any?>()
+    @JvmField val complaintState = MutableLiveData<Any?>()
 }

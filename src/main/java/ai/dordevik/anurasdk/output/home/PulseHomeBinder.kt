@@ -82,12 +82,12 @@ class PulseHomeBinder(
                 when {
                     model.trial->{
                         val metrics=AppServices.metricsBuilder().buildAllMetrics(model).sortedWith(CreateTimeComparator(8))
-                        fragment.viewModel = HealthIndexAdapter(metrics,model.valid,model.trial,HomeMetricClickHandler(fragment, 1))
+                        fragment.viewModel = HealthIndexAdapter(metrics,model.valid,model.trial,HomeFragmentAction(fragment, 1))
                     }
                     isVip && model.valid -> {
 
                         val metrics=AppServices.metricsBuilder().buildAllMetrics(model).sortedWith(CreateTimeComparator(8))
-                        fragment.viewModel = HealthIndexAdapter(metrics,model.valid,onItemClick = HomeMetricClickHandler(fragment, 2))
+                        fragment.viewModel = HealthIndexAdapter(metrics,model.valid,onItemClick = HomeFragmentAction(fragment, 2))
                     }
                     else -> {
                         fragment.viewModel = HealthIndexAdapter(MetricDefaults.sampleMetrics,model.valid)

@@ -74,8 +74,7 @@ public final class AdInfoBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        // The root slot depends on the variant: ma for 0, 2 and 3, but adAName for 1. Variant 3
-        // reaches its ConstraintLayout root through the default branch.
+        // The root slot depends on the variant: ma for 0 and 2, but adAName for 1.
         switch (variant) {
             case 0:
                 return (FrameLayout) ma;
@@ -125,28 +124,6 @@ public final class AdInfoBinding implements ViewBinding {
         this.aid = aid;
         this.cid = cid;
         this.promotionName = promotionName;
-        this.projectName = projectName;
-        this.adCpName = adCpName;
-        this.content = content;
-        this.jappKey = jappKey;
-    }
-
-    /**
-     * Variant 3: six slots hold nested RowBinding instances rather than views, so callers must
-     * cast them to RowBinding.
-     */
-    public AdInfoBinding(ConstraintLayout ma, TextView jkey, TextView channel, ImageView promotionName,
-            LinearLayout adAName, Space cpid, RowBinding aid, RowBinding cid, RowBinding projectName,
-            RowBinding adCpName, RowBinding content, RowBinding jappKey) {
-        variant = 3;
-        this.ma = ma;
-        this.jkey = jkey;
-        this.channel = channel;
-        this.promotionName = promotionName;
-        this.adAName = adAName;
-        this.cpid = cpid;
-        this.aid = aid;
-        this.cid = cid;
         this.projectName = projectName;
         this.adCpName = adCpName;
         this.content = content;

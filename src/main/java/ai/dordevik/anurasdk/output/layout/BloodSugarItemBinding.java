@@ -89,6 +89,20 @@ public final class BloodSugarItemBinding implements ViewBinding {
         );
     }
 
+    // Role names the vitals list adapters use: primaryText is the second constructor argument
+    // (time or status), secondaryText the third and valueText the value.
+    public TextView getPrimaryText() {
+        return glucoseDateTime;
+    }
+
+    public TextView getSecondaryText() {
+        return glucoseStatusValue;
+    }
+
+    public TextView getValueText() {
+        return glucoseValue;
+    }
+
     @Override
     public final View getRoot() {
         // Every branch returns rootView, so the variant has no effect here.

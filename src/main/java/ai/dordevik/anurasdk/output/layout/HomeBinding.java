@@ -19,9 +19,9 @@ public final class HomeBinding implements ViewBinding {
 
   public final TextView age;
 
-  public final ImageView goalSettingImage;
+  public final ImageView aiDetailNext;
 
-  public final ImageView imageView2;
+  public final ImageView aiEntrance;
 
   public final LinearLayout linearLayout;
 
@@ -35,13 +35,13 @@ public final class HomeBinding implements ViewBinding {
    */
   public final GetPulseReportBinding getPulseReport;
 
-  public final VitalSignsBinding includeHomeVital;
+  public final VitalSignsBinding healthManage;
 
   public final HomeHealthScoreView healthScore;
 
   public final ConstraintLayout heart500View;
 
-  public final HomeLoadingBinding loading;
+  public final LoginDialogBinding homeFloatLoginView;
 
   public final ImageView intradayNodata;
 
@@ -53,11 +53,11 @@ public final class HomeBinding implements ViewBinding {
 
   public final AppCompatTextView dynamicTextview_2;
 
-  public final ImageView loginImage;
+  public final ImageView mineDetailNext;
 
   public final HomePulseNewIndexProgress pulse;
 
-  public final ImageView medalImage;
+  public final ImageView onlineImg;
 
   public final RecyclerView markBound;
 
@@ -78,7 +78,7 @@ public final class HomeBinding implements ViewBinding {
       final HomePulseNewIndexProgress homePulseNewIndex,
       final GetPulseReportBinding getPulseReport, final VitalSignsBinding includeHomeVital,
       final HomeHealthScoreView healthScore, final ConstraintLayout heart500View,
-      final HomeLoadingBinding loading, final ImageView intradayNodata,
+      final LoginDialogBinding loading, final ImageView intradayNodata,
       final AppCompatTextView dynamicTextview, final AppCompatTextView dynamicTextview1,
       final ImageView loginImage, final HomePulseNewIndexProgress pulse,
       final ImageView medalImage, final RecyclerView markBound,
@@ -86,22 +86,22 @@ public final class HomeBinding implements ViewBinding {
       final ConstraintLayout psiView) {
     this.rootView = rootView;
     this.age = age;
-    this.goalSettingImage = goalSettingImage;
-    this.imageView2 = imageView2;
+    this.aiDetailNext = goalSettingImage;
+    this.aiEntrance = imageView2;
     this.linearLayout = linearLayout;
     this.container = container;
     this.homePulseNewIndex = homePulseNewIndex;
     this.getPulseReport = getPulseReport;
-    this.includeHomeVital = includeHomeVital;
+    this.healthManage = includeHomeVital;
     this.healthScore = healthScore;
     this.heart500View = heart500View;
-    this.loading = loading;
+    this.homeFloatLoginView = loading;
     this.intradayNodata = intradayNodata;
     this.dynamicTextview_1 = dynamicTextview;
     this.dynamicTextview_2 = dynamicTextview1;
-    this.loginImage = loginImage;
+    this.mineDetailNext = loginImage;
     this.pulse = pulse;
-    this.medalImage = medalImage;
+    this.onlineImg = medalImage;
     this.markBound = markBound;
     this.pulseRate = pulseRate;
     this.simpleViewSpace = simpleViewSpace;

@@ -1,9 +1,5 @@
 package ai.dordevik.anurasdk.output.layout;
 
-import ai.dordevik.anurasdk.output.camera2.CameraBinding;
-import ai.dordevik.anurasdk.output.binding.DataHub;
-import ai.dordevik.anurasdk.output.eventstore.SqliteEventStoreTask;
-
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -23,15 +19,15 @@ import com.midator.pulse.feature.measure.back.ui.view.RulerPickerView;
  */
 public final class ScrollPageBinding implements ViewBinding {
     /**
-     * Set only by the constructors, to 0, 1 or 2. getRoot uses it to pick which field is the root.
+     * Set only by the constructors, to 0 or 1. getRoot uses it to pick which field is the root.
      */
     public final int hint;
     /**
-     * Root for hints 0 and 2, where it is a FrameLayout. Under hint 1 it holds a RulerPickerView.
+     * Root for hint 0, where it is a FrameLayout. Under hint 1 it holds a RulerPickerView.
      */
     public final View ruler;
     /**
-     * Object slots hold different types per hint, including non-view objects under hint 2. Cast
+     * Object slots hold different view types per hint. Cast
      * according to hint.
      */
     public final Object badge;
@@ -65,7 +61,6 @@ public final class ScrollPageBinding implements ViewBinding {
 
     @Override
     public final View getRoot() {
-        // The default branch covers hint 2, whose root is also the FrameLayout in ruler.
         switch (this.hint) {
             case 0:
                 return (FrameLayout) ruler;
@@ -74,26 +69,6 @@ public final class ScrollPageBinding implements ViewBinding {
             default:
                 return (FrameLayout) ruler;
         }
-    }
-
-    /**
-     * Hint 2: badge, value and label hold a SqliteEventStoreTask, a CameraBinding and a DataHub.
-     * Four slots hold ValueLabel instances.
-     */
-    public ScrollPageBinding(FrameLayout ruler, SqliteEventStoreTask badge, ValueLabel container,
-            CameraBinding value, ValueLabel group, DataHub label, ValueLabel caption, ValueLabel unit,
-            AppCompatImageView panel, View footer) {
-        this.hint = 2;
-        this.ruler = ruler;
-        this.badge = badge;
-        this.container = container;
-        this.value = value;
-        this.group = group;
-        this.label = label;
-        this.caption = caption;
-        this.unit = unit;
-        this.panel = panel;
-        this.footer = footer;
     }
 
     /**

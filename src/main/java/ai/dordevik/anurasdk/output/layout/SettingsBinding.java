@@ -39,7 +39,7 @@ public final class SettingsBinding implements ViewBinding {
 
   public final ImageView heartDiseaseLine;
 
-  public final LinearLayout linearLayout2;
+  public final LinearLayout llReviewReward;
 
   public final ImageView heightLine;
 
@@ -61,7 +61,7 @@ public final class SettingsBinding implements ViewBinding {
    */
   public final AppCompatTextView doc;
 
-  public final AppCompatImageView clearCache;
+  public final AppCompatImageView notifySwitch;
 
   public final ConstraintLayout container;
 
@@ -110,7 +110,7 @@ public final class SettingsBinding implements ViewBinding {
     this.diabetes = diabetes;
     this.linearLayout1 = linearLayout1;
     this.heartDiseaseLine = heartDiseaseLine;
-    this.linearLayout2 = linearLayout2;
+    this.llReviewReward = linearLayout2;
     this.heightLine = heightLine;
     this.linearLayout3 = linearLayout3;
     this.highBloodLine = highBloodLine;
@@ -119,7 +119,7 @@ public final class SettingsBinding implements ViewBinding {
     this.removeEm = removeEm;
     this.weightLine = weightLine;
     this.doc = doc;
-    this.clearCache = clearCache;
+    this.notifySwitch = clearCache;
     this.container = container;
     this.weightLoss = weightLoss;
     this.imageView = imageView;

@@ -12,7 +12,7 @@ class LoginSuccessAction(
 ) {
     fun invoke() {
         // The toast always shows first; a null callback skips only the second step.
-        ToastUtil.showToast(R.string.str_login_suc)
+        ToastUtil.showResource(R.string.str_login_suc)
         callback?.invoke()
     }
 }

@@ -1,8 +1,8 @@
 package ai.dordevik.anurasdk.output.measure
 
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ai.dordevik.anurasdk.output.dao.ClampFallback
 import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 

@@ -19,7 +19,9 @@ import com.midator.pulse.db.model.BloodSugar
 import com.midator.pulse.db.model.Pulse
 import com.midator.pulse.db.model.PulseFace
 import com.tools.pay.PaySdk
+import ai.dordevik.anurasdk.core.result.MeasurementResults
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -150,6 +152,12 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     companion object{
+        // Static form PulseScoreTask calls
+        fun sampleWithJitter(
+            vm: PulseViewModel, center: Float, fraction: Float, scaleList: List<Float>, trial: Boolean,
+            statusFunc: (Float) -> HealthStatus,
+        ): Float = vm.sampleWithJitter(center, fraction, scaleList, trial, statusFunc)
+
         // Unified function to build all metrics list (internal use)
         fun buildAllMetrics(pulseFace: PulseFace): ArrayList<RiskScoreCalculator> {
             // Vital entries come before risk entries, giving 10 + 11 = 21 in total.
@@ -391,4 +399,23 @@ class PulseViewModel(app: Application) : AndroidViewModel(app) {
             pulses.value = withContext(Dispatchers.IO) { PulseQuery()(this) } as List<Pulse>
         }
     }
+
+    // Senders of the single-use events (FaceScanFinishEvent, PulseVideoEncoding)
+    val eventChannel: Channel<Any> get() = _eventChannel
+
+    // Reloads what the home, report and history screens show, e.g. after the membership changed
+    fun refresh() {
+        loadHistory()
+        refreshHistory()
+    }
+
+    // Stores one face measurement, then reloads the history
+    fun savePulseFace(face: PulseFace): Job =
+        viewModelScope.launch(Dispatchers.IO) { FaceSaveTask(face, this@PulseViewModel)() }
+
+    // Stores the rPPG SDK's final results as a face measurement
+    suspend fun calculateFace(results: MeasurementResults) = ResultFaceTask(results, this)()
+
+    // Stores the on-device scan's heart and breathing rate (PulseScoreTask)
+    suspend fun submitScore(heartRate: Float, breathingRate: Float) = PulseScoreTask(heartRate, breathingRate, this)()
 }

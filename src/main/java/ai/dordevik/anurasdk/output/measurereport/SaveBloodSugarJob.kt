@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.measurereport
 
-import ai.dordevik.anurasdk.output.camera2.MainScreenLauncher
+import ai.dordevik.anurasdk.output.camera2.MainNavigator as MainScreenLauncher
 import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 import android.widget.Toast
 import com.midator.pulse.R

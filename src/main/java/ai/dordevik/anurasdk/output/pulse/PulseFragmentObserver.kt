@@ -36,7 +36,7 @@ class PulseFragmentObserver(
             1 -> fragment.binding.label.text = arg as String?
             2 ->{
                 when (arg as ScanState?){
-                    ScanState.SCANNING_COMPLETED
+                    ScanState.END
 
                         -> {
                         val navController = fragment.findNavController()
@@ -47,25 +47,25 @@ class PulseFragmentObserver(
                             .build()
                         navController.navigate(R.id.health_analyzing_fragment,null,options)
                     }
-                    ScanState.NO_FACE_DETECTED -> fragment.showGuide()
-                    ScanState.PROCESSING_IN_PROGRESS -> {
+                    ScanState.NONE -> fragment.showGuide()
+                    ScanState.DETECTING -> {
                         (fragment.binding.footer as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_detecting_tips)
                         Glide.with(fragment).load(R.drawable.pluse_measure_guide_logo).into(fragment.binding.progressBar as ImageView)
                     }
-                    ScanState.READY_FOR_SCAN -> {
+                    ScanState.RUNNING -> {
                         (fragment.binding.footer as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_tips)
                         Glide.with(fragment).load(R.drawable.pluse_measure_logo).into(fragment.binding.progressBar as ImageView)
                     }
-                    ScanState.SCANNING_IN_PROGRESS -> fragment.showGuide()
-                    // UNKNOWN navigates to analysis exactly like SCANNING_COMPLETED.
-                    ScanState.UNKNOWN -> {
+                    ScanState.PAUSED -> fragment.showGuide()
+                    // GENERATING navigates to analysis exactly like END.
+                    ScanState.GENERATING -> {
                         val navController = fragment.findNavController()
                         val options = NavOptions.Builder()
                             .setPopUpTo(R.id.measure_pulse_fragment,true)
                             .build()
                         navController.navigate(R.id.health_analyzing_fragment,null,options)
                     }
-                    ScanState.UNRECOVERABLE_ERROR -> {
+                    ScanState.FAILED -> {
                         (fragment.binding.footer as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_failed_tips)
                         Glide.with(fragment).load(R.drawable.pluse_measure_guide_logo).into(fragment.binding.progressBar as ImageView)
                     }

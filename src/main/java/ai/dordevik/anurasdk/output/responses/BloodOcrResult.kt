@@ -1,11 +1,11 @@
 package ai.dordevik.anurasdk.output.responses
 
-import ai.dordevik.anurasdk.output.Pb.k
+import kotlinx.serialization.Serializable
 
 /**
  * These defaults must match the default checks and fallbacks in BloodOcrResultSerializer.
  */
-@k(with = BloodOcrResultSerializer::class)
+@Serializable
 data class BloodOcrResult(
     val type: String = "",
     val num1: Double = 0.0,

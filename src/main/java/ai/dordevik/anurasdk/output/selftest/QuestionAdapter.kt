@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.selftest
 
-import ai.dordevik.anurasdk.output.eventstore.SqliteEventStoreTask
+import ai.dordevik.anurasdk.output.layout.RootViewsBinding
 import ai.dordevik.anurasdk.output.tasks.DispatchTask
 import ai.dordevik.anurasdk.output.questionnaire.Question
 import android.view.LayoutInflater
@@ -49,7 +49,7 @@ class QuestionAdapter(
             val title = ViewBindings.findChildViewById<TextView>(view, id)
             if (title != null) {
                 val binding =
-                    SqliteEventStoreTask(view as LinearLayout, optionList, title, 9)
+                    RootViewsBinding(view as LinearLayout, optionList, title, 9)
                 return QuestionViewHolder(this, binding)
             }
         }

@@ -1,13 +1,13 @@
 package ai.dordevik.anurasdk.output.selftest
 
-import ai.dordevik.anurasdk.output.eventstore.SqliteEventStoreTask
+import ai.dordevik.anurasdk.output.layout.RootViewsBinding
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class QuestionViewHolder(
     adapter: QuestionAdapter,
-    val binding: SqliteEventStoreTask
+    val binding: RootViewsBinding
 ) : RecyclerView.ViewHolder(binding.owner as LinearLayout) {
     /**
      * Each question page owns its own option adapter, so the selection is kept per page.

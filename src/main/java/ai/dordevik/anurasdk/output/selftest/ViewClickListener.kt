@@ -38,7 +38,7 @@ class ViewClickListener : View.OnClickListener{
             }
             //Navigation
             1 -> {
-                Navigation.b(position, mProxy as Bundle?, p0)
+                Navigation.createNavigateOnClickListener(position, mProxy as Bundle?).onClick(p0)
             }
             2 -> {
                 BannerIndicator.onIndicatorClick((mProxy as BannerIndicator), position, p0)
@@ -46,14 +46,14 @@ class ViewClickListener : View.OnClickListener{
             else -> {
                 // Any kind other than 0, 1 or 2 needs a CalendarViewModel proxy with non-null
                 // dayItems, and position must be inside that list, or the click throws.
-                val mList = (mProxy as CalendarViewModel).dayItems
+                val mList = (mProxy as CalendarViewModel).days
 
                 if (mList!![position].isClickable) {
                     val item = mList!![position]
 
                     if (!item.isClickable) return
 
-                    (mProxy as CalendarViewModel).selectDate(item.date)
+                    (mProxy as CalendarViewModel).refreshDayViews(item.date)
                     // postValue delivers on the main thread later, so observers see the date after
                     // this click returns.
                     SelectedDateHolder.selectedDateLiveData.postValue(item)

@@ -40,7 +40,7 @@ class SelfTestQuestionFragment : Fragment() {
      * Saves the answer under the current page, then moves one page forward. On the last page
      * (index itemCount - 1) it submits instead.
      */
-    private val adapter: QuestionAdapter = QuestionAdapter { answer ->
+    private val adapter: QuestionAdapter = QuestionAdapter { _, answer ->
         viewModel.saveAnswer(currentIndex, answer)
         if (currentIndex < adapter.itemCount - 1) {
             (binding?.titleText as? ViewPager2)?.currentItem = currentIndex + 1
@@ -132,7 +132,7 @@ class SelfTestQuestionFragment : Fragment() {
                 (binding?.statusBar as? TextView)?.text = "${position + 1}"
                 // Restores the answer already stored for this page, so going back shows the
                 // earlier choice.
-                adapter.submit(viewModel.getAnswer(position))
+                adapter.selections = viewModel.selections; adapter.notifyItemChanged(position, "payload_selection")
 
                 // Progress counts the page being shown. Page 3 of 8 gives 3 * 100 / 8 = 37.5,
                 // which rounds to 38. The last page always gives 100.

@@ -148,7 +148,7 @@ class SelfTestResultFragment : Fragment() {
             val info = state.testInfo ?: return@observe
             val result = state.result ?: return@observe
 
-            (binding!!.titleText as AppCompatTextView).text = info.name
+            (binding!!.titleText as AppCompatTextView).text = info.title
             (binding!!.timeText as TextView).text =
                 state.resultTimestamp?.let { dateFormat.format(Date(it)) }
                     ?: dateFormat.format(Date())

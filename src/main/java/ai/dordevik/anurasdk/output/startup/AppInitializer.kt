@@ -27,6 +27,7 @@ import ai.dordevik.anurasdk.output.lifecycle.ActivityStack
 import ai.dordevik.anurasdk.output.login2.Logger2
 import ai.dordevik.anurasdk.output.loginstate.PhoneLoginState
 import ai.dordevik.anurasdk.output.measure.PulseViewModel
+import ai.dordevik.anurasdk.output.pulse.PulseRepository
 import ai.dordevik.anurasdk.output.measurement.PendingMeasurementStore
 import ai.dordevik.anurasdk.output.media.RetrieverInitializer
 import ai.dordevik.anurasdk.output.metrics.MetricType
@@ -419,6 +420,10 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
         fun getAppContext(): PulseApplication {
             return PulseApplication.instance
         }
+
+        // The home tab's data (HomeFragment2, the login banner's close button)
+        @JvmStatic
+        fun getInstance(): PulseRepository = PulseRepository.getInstance()
 
         @JvmStatic
         fun getPulseViewModel(): PulseViewModel {

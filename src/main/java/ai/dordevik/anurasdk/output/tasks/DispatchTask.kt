@@ -4,7 +4,6 @@ package ai.dordevik.anurasdk.output.tasks
 
 import ai.dordevik.anurasdk.output.bloodocr.BloodScanFragment
 import ai.dordevik.anurasdk.output.bloodocr.MeasureType
-import ai.dordevik.anurasdk.output.concurrent.CameraProviderFuture
 import ai.dordevik.anurasdk.output.listeners2.CaptureHelpDialog
 import ai.dordevik.anurasdk.output.listeners2.VideoErrorListener
 import ai.dordevik.anurasdk.output.listeners2.VideoInfoListener
@@ -15,9 +14,7 @@ import ai.dordevik.anurasdk.output.serialization.Callback
 import ai.dordevik.anurasdk.output.subproducts.FragmentErrorListener
 import ai.dordevik.anurasdk.output.subproducts.PositionScroller
 
-import android.graphics.Bitmap
 import android.graphics.Rect
-import android.location.Location
 import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewParent
@@ -26,38 +23,11 @@ import android.widget.ImageView
 import android.widget.VideoView
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.camera.camera2.internal.Camera2CameraControlImpl
-import androidx.camera.core.CameraX
-import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.ImageCapture
-import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.ImageProxy
-import androidx.camera.core.MetadataImageReader
-import androidx.camera.core.Preview
-import androidx.camera.core.SafeCloseImageReaderProxy
-import androidx.camera.core.SurfaceRequest
-import androidx.camera.core.imagecapture.RequestWithCallback
-import androidx.camera.core.imagecapture.TakePictureManager
-import androidx.camera.core.imagecapture.TakePictureRequest
-import androidx.camera.core.impl.CameraCaptureCallback
-import androidx.camera.core.impl.CameraInternal
-import androidx.camera.core.impl.CameraRepository
-import androidx.camera.core.impl.ConstantObservable
-import androidx.camera.core.impl.DeferrableSurface
-import androidx.camera.core.impl.ImageReaderProxy
-import androidx.camera.core.impl.LiveDataObservable
-import androidx.camera.core.impl.Observable
 import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.core.location.LocationManagerCompat
-import androidx.core.util.Consumer
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.TransactionExecutor
 
+import com.google.common.util.concurrent.ListenableFuture
 import com.midator.pulse.feature.user.ui.fragment.SubProductsFragment
 
 import java.io.File
@@ -68,30 +38,12 @@ import java.io.File
 class DispatchTask(val action: Int, val target: Any?, val arg: Any?) : Runnable {
     /**
      * The casts are unchecked, so a target or arg of the wrong type throws ClassCastException
-     * here, and any action outside 0 to 28 falls through to the last branch.
+     * here, and any action not listed falls through to the last branch.
      */
     override fun run() {
         when (action) {
-            0 -> LocationManagerCompat.a(
-                target as Consumer<Location>?, arg as Location?
-            )
-
             1 -> {
                 (target as QuestionViewHolder).listener.onSelected(arg as Int)
-            }
-
-            2 -> {
-                Camera2CameraControlImpl.c(
-                    target as Camera2CameraControlImpl?,
-                    arg as CallbackToFutureAdapter.Completer<Void>?
-                )
-            }
-
-            3 -> {
-                Camera2CameraControlImpl.e(
-                    target as Camera2CameraControlImpl?,
-                    arg as CameraCaptureCallback?
-                )
             }
 
             4 -> {
@@ -111,7 +63,7 @@ class DispatchTask(val action: Int, val target: Any?, val arg: Any?) : Runnable 
 
             5 -> {
                 val fragment = target as BloodScanFragment
-                val providerFuture = arg as CameraProviderFuture?
+                val providerFuture = arg as ListenableFuture<*>?
                 try {
                     // A null future throws inside the try and is swallowed like any provider or
                     // binding failure, so the fragment is left unbound with no error raised.
@@ -152,31 +104,6 @@ class DispatchTask(val action: Int, val target: Any?, val arg: Any?) : Runnable 
                 }
             }
 
-            8 -> PlayerView.a(target as PlayerView?, arg as Bitmap?)
-            9 -> {
-                CameraX.b(arg as CallbackToFutureAdapter.Completer<Void>?, target as CameraX?)
-            }
-
-            10 -> ImageAnalysis.b(
-                target as SafeCloseImageReaderProxy?,
-                arg as SafeCloseImageReaderProxy?
-            )
-
-            11 -> {
-                MetadataImageReader.a(
-                    target as MetadataImageReader?,
-                    arg as ImageReaderProxy.OnImageAvailableListener?
-                )
-            }
-
-            12 -> {
-                Preview.c(target as Preview.SurfaceProvider?, arg as SurfaceRequest?)
-            }
-
-            13 -> {
-                Preview.b(target as Preview?, arg as CameraInternal?)
-            }
-
             14 -> {
                 val recorder = target as VideoRecorder
                 val onComplete = arg as Callback?
@@ -204,63 +131,6 @@ class DispatchTask(val action: Int, val target: Any?, val arg: Any?) : Runnable 
                     // failed or was skipped.
                     onComplete?.invoke()
                 }
-            }
-
-            15 -> {
-                TakePictureManager.b(target as TakePictureManager?, arg as RequestWithCallback?)
-            }
-
-            16 -> {
-                TakePictureRequest.c(target as TakePictureRequest?, arg as ImageProxy?)
-            }
-
-            17 -> {
-                TakePictureRequest.d(target as TakePictureRequest?, arg as Bitmap?)
-            }
-
-            18 -> {
-                TakePictureRequest.b(
-                    target as TakePictureRequest?,
-                    arg as ImageCapture.OutputFileResults?
-                )
-            }
-
-            19 -> {
-                TakePictureRequest.a(target as TakePictureRequest?, arg as ImageCaptureException?)
-            }
-
-            20 -> {
-                TransactionExecutor.a(target as Runnable?, arg as TransactionExecutor?)
-            }
-
-            21 -> {
-                CameraRepository.a(target as CameraRepository?, arg as CameraInternal?)
-            }
-
-            22 -> {
-                ConstantObservable.a(
-                    target as ConstantObservable<Any?>?,
-                    arg as Observable.Observer<Any?>?
-                )
-            }
-
-            23 -> {
-                DeferrableSurface.c(arg as String?, target as DeferrableSurface?)
-            }
-
-            24 -> {
-                LiveDataObservable.c(
-                    target as LiveDataObservable<Any?>?,
-                    arg as CallbackToFutureAdapter.Completer<Any?>?
-                )
-            }
-
-            25 -> {
-                FragmentStrictMode.b(target as FragmentStrictMode.Policy?, arg as Violation?)
-            }
-
-            26 -> {
-                FragmentStrictMode.a(target as String?, arg as Violation?)
             }
 
             27 -> {

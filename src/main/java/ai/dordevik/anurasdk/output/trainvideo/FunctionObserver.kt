@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * count as one observer for LiveData.
  */
 class FunctionObserver(val kind:Int,val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate

@@ -8,11 +8,10 @@ import androidx.core.view.DragStartHelper;
 
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity;
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodRecordActivity;
-import com.google.android.material.search.SearchView;
 
 /**
  * target's type must match type: 0 a DragStartHelper, 1 a GestureDetector, 2 a CameraFoodActivity,
- * 3 a CameraFoodRecordActivity, and anything else a SearchView.
+ * 3 a CameraFoodRecordActivity; any other type leaves the touch to the view.
  */
 public final class TouchHandler implements View.OnTouchListener {
     public final int type;
@@ -65,7 +64,6 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 break;
             default:
-                return SearchView.c((SearchView) this.target, view, motionEvent);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package com.midator.pulse.db.model
 
+import ai.dordevik.anurasdk.core.result.MeasurementResults
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
@@ -64,6 +65,23 @@ data class PulseFace(
     }
 
     companion object {
+        /**
+         * A face measurement from the rPPG SDK's final results. The SDK gives heart rate,
+         * breathing rate and HRV (SDNN); the table's columns can't hold "not measured", so what
+         * it doesn't measure (score, blood pressure, body measures, risks) and a value it couldn't
+         * compute (NaN) are stored as 0. A result without a heart rate is not valid.
+         */
+        fun fromMeasurementResults(results: MeasurementResults, trial: Boolean): PulseFace {
+            val none = 0f
+            fun measured(value: Float) = if (value.isNaN()) none else value
+            return PulseFace(
+                0L, none, measured(results.heartRate), measured(results.breathingRate), none, none,
+                measured(results.hrvSdnn), none, none, none, none, none, none, none, none, none, none,
+                none, none, none, none, none, none, System.currentTimeMillis(),
+                !results.heartRate.isNaN(), trial, "server",
+            )
+        }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<PulseFace> {
             override fun createFromParcel(source: Parcel): PulseFace {

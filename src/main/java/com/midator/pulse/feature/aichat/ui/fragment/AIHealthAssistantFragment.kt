@@ -29,7 +29,7 @@ import com.midator.pulse.R
 
 class AIHealthAssistantFragment : Fragment() {
 
-    var _binding: ai.dordevik.anurasdk.output.W4.h? = null
+    var _binding: ai.dordevik.anurasdk.output.layout.MeasureBinding? = null
     /**
      * Throws when read before onCreateView or after onDestroyView. Late callbacks should check
      * isViewBound before using it.
@@ -72,7 +72,7 @@ class AIHealthAssistantFragment : Fragment() {
                                     id = R.id.top_bar_space
                                     val topBarSpace = ViewBindings.findChildViewById<Space>(view, id)
                                     if (topBarSpace != null) {
-                                        _binding = ai.dordevik.anurasdk.output.W4.h(
+                                        _binding = ai.dordevik.anurasdk.output.layout.MeasureBinding(
                                             view as ConstraintLayout, back, complain, editText,
                                             inputContainer, recyclerView, sendButton, topBarSpace
                                         )
@@ -123,7 +123,7 @@ class AIHealthAssistantFragment : Fragment() {
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.f as ConstraintLayout,
-            ai.dordevik.anurasdk.output.d6.a(26, this)
+            ai.dordevik.anurasdk.output.callbacks5.CallbackDispatcher(26, this)
         )
 
         // Every observer uses viewLifecycleOwner, so it stops when the view is destroyed and is

@@ -2,7 +2,7 @@ package com.midator.pulse.feature.bloodoxygen.ui.fragment
 
 import ai.dordevik.anurasdk.output.E5.c
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.W4.k
+import ai.dordevik.anurasdk.output.layout.LoadingBinding as k
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -79,7 +79,7 @@ class BloodOxygenAnalyzingFragment : Fragment() {
 
         // onCreateView always assigns binding before onViewCreated runs, so the !! holds here.
         binding!!.let { binding ->
-            progressAnimator = ObjectAnimator.ofInt(binding.c, "progress", 0, 1000).apply {
+            progressAnimator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, 1000).apply {
                 duration = 3000
                 interpolator = AccelerateDecelerateInterpolator()
 

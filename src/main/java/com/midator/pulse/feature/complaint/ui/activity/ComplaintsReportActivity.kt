@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.complaint.ui.activity
 
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
-import ai.dordevik.anurasdk.output.contract.PickImagesContract
+import androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents as PickImagesContract
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.layout.VitalSignsBinding
 import android.net.Uri
@@ -27,7 +27,7 @@ import com.midator.pulse.R
 
 class ComplaintsReportActivity : EdgeToEdgeActivity() {
 
-    private var binding: VitalSignsBinding? = null
+    var binding: VitalSignsBinding? = null
 
     /**
      * Mirrors the submit button's enabled state. The click handler checks this flag.
@@ -37,9 +37,9 @@ class ComplaintsReportActivity : EdgeToEdgeActivity() {
     /**
      * Holds at most three images. Index i is shown in the i-th photo card.
      */
-    private val photoUris = ArrayList<Uri>()
+    val photoUris = ArrayList<Uri>()
 
-    private val pickPhotoLauncher =
+    val pickPhotoLauncher =
         registerForActivityResult(PickImagesContract()) { uris ->
             val remainingSlots = 3 - photoUris.size
             photoUris.addAll(uris.take(remainingSlots))
@@ -50,7 +50,7 @@ class ComplaintsReportActivity : EdgeToEdgeActivity() {
      * Submit needs all three at once: a non-empty phone field, at least one photo, and non-empty
      * content.
      */
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
         val b = binding!!
         val phoneNum = (b.heartRateEntrance as AppCompatEditText).length() > 0
         val hasPhoto = photoUris.isNotEmpty()
@@ -61,7 +61,7 @@ class ComplaintsReportActivity : EdgeToEdgeActivity() {
         b.bloodOxygenEmpty.isEnabled = submitEnabled
     }
 
-    private fun removePhoto(index: Int) {
+    fun removePhoto(index: Int) {
         // A delete tap at or beyond the current count is ignored.
         if (index < photoUris.size) {
             photoUris.removeAt(index)
@@ -228,13 +228,8 @@ class ComplaintsReportActivity : EdgeToEdgeActivity() {
         b.bloodSugarEmpty.setOnClickListener { removePhoto(0) }
         b.bloodSugarEntrance.setOnClickListener { removePhoto(1) }
         b.bloodSugarValue.setOnClickListener { removePhoto(2) }
-        b.bloodOxygenEmpty.setOnClickListener {
-            // Checked against the flag as well, so a click while a field is missing does nothing.
-            if (submitEnabled) {
-                Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show()
-                finish()
-            }
-        }
+        // Submit checks the content length, the photos and the phone number (ComplaintClickListener 4).
+        b.bloodOxygenEmpty.setOnClickListener(ai.dordevik.anurasdk.output.complaint.ComplaintClickListener(this, 4))
     }
 
     companion object {

@@ -217,7 +217,7 @@ class DietFragment : Fragment() {
         val root = view as LinearLayout
         // dialog.b is assigned before setContentView and dialog.a(), and every later step reads
         // its views through dialog.b.
-        dialog.b = ai.dordevik.anurasdk.output.W4.h(
+        dialog.b = ai.dordevik.anurasdk.output.layout.MeasureBinding(
             root, etCal, etName, etTime, ivClose, rcvIconList, tvDialogDelete, tvDialogSure
         )
         dialog.setContentView(root)

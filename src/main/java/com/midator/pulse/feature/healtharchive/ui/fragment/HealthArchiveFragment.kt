@@ -88,22 +88,22 @@ class HealthArchiveFragment : Fragment() {
             ViewBindings.findChildViewById<ConstraintLayout>(v, id) ?: return@run
             id = R.id.trend_card_blood_oxygen
             val bloodOxygenView = ViewBindings.findChildViewById<View>(v, id) ?: return@run
-            val bloodOxygenCard = ai.dordevik.anurasdk.output.W4.b.d(bloodOxygenView)
+            val bloodOxygenCard = ai.dordevik.anurasdk.output.layout.MetricCardBinding.bind(bloodOxygenView)
             id = R.id.trend_card_blood_pressure
             val bloodPressureView = ViewBindings.findChildViewById<View>(v, id) ?: return@run
-            val bloodPressureCard = ai.dordevik.anurasdk.output.W4.b.d(bloodPressureView)
+            val bloodPressureCard = ai.dordevik.anurasdk.output.layout.MetricCardBinding.bind(bloodPressureView)
             id = R.id.trend_card_blood_sugar
             val bloodSugarView = ViewBindings.findChildViewById<View>(v, id) ?: return@run
-            val bloodSugarCard = ai.dordevik.anurasdk.output.W4.b.d(bloodSugarView)
+            val bloodSugarCard = ai.dordevik.anurasdk.output.layout.MetricCardBinding.bind(bloodSugarView)
             id = R.id.trend_card_heart_rate
             val heartRateView = ViewBindings.findChildViewById<View>(v, id) ?: return@run
-            val heartRateCard = ai.dordevik.anurasdk.output.W4.b.d(heartRateView)
+            val heartRateCard = ai.dordevik.anurasdk.output.layout.MetricCardBinding.bind(heartRateView)
             id = R.id.trend_card_hrv
             val hrvView = ViewBindings.findChildViewById<View>(v, id) ?: return@run
-            val hrvCard = ai.dordevik.anurasdk.output.W4.b.d(hrvView)
+            val hrvCard = ai.dordevik.anurasdk.output.layout.MetricCardBinding.bind(hrvView)
             id = R.id.trend_card_stress
             val stressView = ViewBindings.findChildViewById<View>(v, id) ?: return@run
-            val stressCard = ai.dordevik.anurasdk.output.W4.b.d(stressView)
+            val stressCard = ai.dordevik.anurasdk.output.layout.MetricCardBinding.bind(stressView)
             id = R.id.trend_cards
             ViewBindings.findChildViewById<LinearLayout>(v, id) ?: return@run
             id = R.id.trend_section_title
@@ -472,12 +472,12 @@ class HealthArchiveFragment : Fragment() {
         val entry = n(2, this)
         // Each item goes to the card view with the same index in items. Reordering either side
         // puts data on the wrong card.
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.k as ai.dordevik.anurasdk.output.W4.b, items[0], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.h as ai.dordevik.anurasdk.output.W4.b, items[1], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.g as ai.dordevik.anurasdk.output.W4.b, items[2], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.j as ai.dordevik.anurasdk.output.W4.b, items[3], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.l as ai.dordevik.anurasdk.output.W4.b, items[4], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.m as ai.dordevik.anurasdk.output.W4.b, items[5], entry)
+        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.k as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[0], entry)
+        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.h as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[1], entry)
+        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.g as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[2], entry)
+        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.j as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[3], entry)
+        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.l as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[4], entry)
+        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.m as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[5], entry)
 
         // 更新建议文案
 

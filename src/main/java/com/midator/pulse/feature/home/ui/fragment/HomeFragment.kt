@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.home.ui.fragment
 
-import ai.dordevik.anurasdk.output.home.HomeEmptyFragment
+import ai.dordevik.anurasdk.output.home.HomeFragment as HomeEmptyFragment
 import ai.dordevik.anurasdk.output.home.HomeFragment2
 import ai.dordevik.anurasdk.output.storage.AppPreferences
 import android.os.Bundle

@@ -76,7 +76,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
             layout.B = false
             layout.V = true
             layout.C = true
-            layout.W = ai.dordevik.anurasdk.output.A3.a(26, this)
+            layout.W = ai.dordevik.anurasdk.output.callbacks.TypedDispatcher(26, this)
             layout.C = true
         }
 

@@ -1,9 +1,9 @@
 package com.midator.pulse.feature.selftest.ui.activity
 
-import ai.dordevik.anurasdk.output.C7.b
+import ai.dordevik.anurasdk.output.selftest3.SelfTestViewModel
 import ai.dordevik.anurasdk.output.h7.f
-import ai.dordevik.anurasdk.output.y7.c
-import ai.dordevik.anurasdk.output.y7.g
+import ai.dordevik.anurasdk.output.questionnaire.Question as c
+import ai.dordevik.anurasdk.output.selftestmodel.SelfTestStage
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.midator.pulse.R
@@ -20,7 +20,7 @@ class SelfTestActivity : f() {
      * The view model is scoped to this activity and outlives recreation. onCreate still runs again
      * after a rotation and overwrites every field it sets below.
      */
-    private val viewModel: b by viewModels()
+    private val viewModel: SelfTestViewModel by viewModels()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -38,7 +38,7 @@ class SelfTestActivity : f() {
         val type = typeName?.let { SelfTestType.valueOf(it) } ?: SelfTestType.HEART
         // Stores the resolved type, so the HEART fallback is recorded as well as an explicit
         // value.
-        viewModel.g = type
+        viewModel.selfTestType = type
         // This when is used as an expression, so it must cover every SelfTestType constant. Adding
         // a constant will not compile until it gets a branch here.
         val questionnaire = when (type) {
@@ -51,7 +51,7 @@ class SelfTestActivity : f() {
             // 9..18, 19..28 and 29..40. They are contiguous, with no gap or overlap, so any total
             // from 0 to 40 falls in exactly one range. Changing a range or an answer value should
             // keep both of these true.
-            SelfTestType.HEART -> ai.dordevik.anurasdk.output.y7.a(
+            SelfTestType.HEART -> ai.dordevik.anurasdk.output.selftestmodel.Questionnaire(
                 SelfTestType.HEART,
                 getString(R.string.self_test_heart_title),
                 getString(R.string.self_test_heart_desc),
@@ -203,22 +203,22 @@ class SelfTestActivity : f() {
                     )
                 ),
                 listOf(
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         0..8,
                         getString(R.string.self_test_risk_low),
                         getString(R.string.self_test_heart_suggestion_low)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         9..18,
                         getString(R.string.self_test_risk_medium),
                         getString(R.string.self_test_heart_suggestion_medium)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         19..28,
                         getString(R.string.self_test_risk_high),
                         getString(R.string.self_test_heart_suggestion_high)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         29..40,
                         getString(R.string.self_test_risk_very_high),
                         getString(R.string.self_test_heart_suggestion_very_high)
@@ -231,7 +231,7 @@ class SelfTestActivity : f() {
             // has only two options, and q15 repeats 0 for its first two answers. Question 13 lists
             // its values as 0, 2, 3, 1, so here too the position order differs from the value
             // order.
-            SelfTestType.DIABETES -> ai.dordevik.anurasdk.output.y7.a(
+            SelfTestType.DIABETES -> ai.dordevik.anurasdk.output.selftestmodel.Questionnaire(
                 SelfTestType.DIABETES,
                 getString(R.string.self_test_diabetes_title),
                 getString(R.string.self_test_diabetes_desc),
@@ -378,22 +378,22 @@ class SelfTestActivity : f() {
                     )
                 ),
                 listOf(
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         0..8,
                         getString(R.string.self_test_risk_low),
                         getString(R.string.self_test_diabetes_suggestion_low)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         9..18,
                         getString(R.string.self_test_risk_medium),
                         getString(R.string.self_test_diabetes_suggestion_medium)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         19..28,
                         getString(R.string.self_test_risk_high),
                         getString(R.string.self_test_diabetes_suggestion_high)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         29..40,
                         getString(R.string.self_test_risk_very_high),
                         getString(R.string.self_test_diabetes_suggestion_very_high)
@@ -405,7 +405,7 @@ class SelfTestActivity : f() {
             // 1, below the third option's 2, and q9 repeats 0 for its first two answers. All three
             // branches number their questions 1 to 15 in list order and pass the four ranges in
             // ascending order.
-            SelfTestType.STROKE -> ai.dordevik.anurasdk.output.y7.a(
+            SelfTestType.STROKE -> ai.dordevik.anurasdk.output.selftestmodel.Questionnaire(
                 SelfTestType.STROKE,
                 getString(R.string.self_test_stroke_title),
                 getString(R.string.self_test_stroke_desc),
@@ -554,22 +554,22 @@ class SelfTestActivity : f() {
                     )
                 ),
                 listOf(
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         0..8,
                         getString(R.string.self_test_risk_low),
                         getString(R.string.self_test_stroke_suggestion_low)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         9..18,
                         getString(R.string.self_test_risk_medium),
                         getString(R.string.self_test_stroke_suggestion_medium)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         19..28,
                         getString(R.string.self_test_risk_high),
                         getString(R.string.self_test_stroke_suggestion_high)
                     ),
-                    ai.dordevik.anurasdk.output.y7.f(
+                    ai.dordevik.anurasdk.output.selftestmodel.RiskLevel(
                         29..40,
                         getString(R.string.self_test_risk_very_high),
                         getString(R.string.self_test_stroke_suggestion_very_high)
@@ -580,15 +580,14 @@ class SelfTestActivity : f() {
         // One slot per entry of questionnaire.f, each starting as null. The size comes from the
         // questionnaire built above, so it follows that questionnaire if questions are added or
         // removed. This must be assigned before the next statement, which reads from it.
-        viewModel.f =
-            MutableList(questionnaire.f.size) { null }
+        viewModel.selections =
+            MutableList(questionnaire.questions.size) { null }
         // Every slot created just above is null, so firstOrNull() yields null here whether the
         // list is empty or not. The value passed is therefore always null at this point.
-        viewModel.d.value = ai.dordevik.anurasdk.output.C7.a(
+        viewModel.uiState.value = ai.dordevik.anurasdk.output.selftest3.SelfTestUiState(
             questionnaire,
-            g.INTRO,
-            viewModel.f.firstOrNull(),
-            80
+            SelfTestStage.INTRO,
+            selectedAnswerIndex = viewModel.selections.firstOrNull()
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.midator.pulse.feature.selftest.ui.fragment
 
-import ai.dordevik.anurasdk.output.C7.b
-import ai.dordevik.anurasdk.output.Q2.a
-import ai.dordevik.anurasdk.output.y7.g
+import ai.dordevik.anurasdk.output.selftest3.SelfTestViewModel
+import ai.dordevik.anurasdk.output.databinding.HealthTipsBinding as a
+import ai.dordevik.anurasdk.output.selftestmodel.SelfTestStage as g
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +21,7 @@ class SelfTestFragment : Fragment() {
      * Scoped to the activity, so this fragment shares its selection with everything else in that
      * activity.
      */
-    private val viewModel: b by activityViewModels()
+    private val viewModel: SelfTestViewModel by activityViewModels()
     private var binding: a? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -51,7 +51,7 @@ class SelfTestFragment : Fragment() {
         val container = (binding!!.c as FrameLayout).id
         // Tied to the view lifecycle, so no commits happen after the view is gone. Each emission
         // replaces the current child fragment in the container.
-        viewModel.e.observe(viewLifecycleOwner) {
+        viewModel.stage.observe(viewLifecycleOwner) {
             childFragmentManager.commit { replace(container, it.fragment(), null) }
         }
     }

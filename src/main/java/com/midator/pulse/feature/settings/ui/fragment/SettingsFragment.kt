@@ -76,8 +76,8 @@ class SettingsFragment : Fragment() {
      */
     fun showLogoutDialog() {
         // A logged-out user is sent to login with source "setting" and gets no logout dialog.
-        if (!AppConfig.isLogin()) {
-            FloatDataNavigator.toLogin(this@SettingsFragment, "setting", null)
+        if (!AppConfig.isLoggedIn()) {
+            FloatDataNavigator.navigate(this@SettingsFragment, "setting", null)
             return
         }
 
@@ -91,12 +91,12 @@ class SettingsFragment : Fragment() {
             messageView.visibility = View.VISIBLE
         }
         val resPinId = R.string.dialog_confirm
-        // Code 4 runs the logout; the confirm button reaches it only through ActionClickListener
+        // Code 4 runs the logout; the confirm button reaches it only through ClickHandler
         // with this dialog.
         val logoutAction = SettingsItemClickListener(this, 4)
         if (resPinId > 0) { confirmButton!!.setText(resPinId) }
         confirmButton!!.setOnClickListener(
-            ActionClickListener(13, dialog, logoutAction)
+            ClickHandler(13, dialog, logoutAction)
         )
         ConfirmDialog.setCancelText(dialog, R.string.dialog_cancel)
         dialog.show()
@@ -195,14 +195,14 @@ class SettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The back and row arrows are mirrored for right-to-left layouts.
-        ViewUtils.applyRtlMirror(binding!!.back, PulseApplication.isRtl)
-        ViewUtils.applyRtlMirror(binding!!.onlineNextImg, PulseApplication.isRtl)
-        ViewUtils.applyRtlMirror(binding!!.llHealthTipsNext, PulseApplication.isRtl)
-        ViewUtils.applyRtlMirror(binding!!.llDietNext, PulseApplication.isRtl)
-        ViewUtils.applyRtlMirror(binding!!.llManageRenewalNext, PulseApplication.isRtl)
-        ViewUtils.applyRtlMirror(binding!!.llDeleteAccountNext, PulseApplication.isRtl)
-        ViewUtils.applyRtlMirror(binding!!.llTermsOfAboutUsNext, PulseApplication.isRtl)
-        ViewUtils.applyRtlMirror(binding!!.llReviewRewardNext, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.aboutLine, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.weightLoss, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.diabetes, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.bpGoal, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.heartDiseaseLine, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.blood, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.highBloodLine, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.heightLine, PulseApplication.isRtl)
 
         // Tied to viewLifecycleOwner, so updates stop at onDestroyView, before binding is nulled.
         HomeLiveDataHolder.settingsState.observe(viewLifecycleOwner) {
@@ -212,19 +212,19 @@ class SettingsFragment : Fragment() {
 
         // The integer selects the action inside SettingsItemClickListener. Code 4 is used by the
         // logout dialog instead.
-        binding!!.back.setOnClickListener(SettingsItemClickListener(this, 11))
-        binding!!.llConnectDevice.setOnClickListener(ClickHandler(1))
-        binding!!.llTermsOfAboutUs.setOnClickListener(SettingsItemClickListener(this, 12))
-        binding!!.userName.setOnClickListener(SettingsItemClickListener(this, 13))
-        binding!!.userAvatar.setOnClickListener(SettingsItemClickListener(this, 14))
-        binding!!.memberBg.setOnClickListener(SettingsItemClickListener(this, 0))
-        binding!!.llManageRenewal.setOnClickListener(SettingsItemClickListener(this, 1))
-        binding!!.llDeleteAccount.setOnClickListener(SettingsItemClickListener(this, 2))
-        binding!!.onlineCustomContainer.setOnClickListener(SettingsItemClickListener(this, 3))
+        binding!!.aboutLine.setOnClickListener(SettingsItemClickListener(this, 11))
+        binding!!.emergencyAc.setOnClickListener(ClickHandler(1))
+        binding!!.linearLayout3.setOnClickListener(SettingsItemClickListener(this, 12))
+        binding!!.versionName.setOnClickListener(SettingsItemClickListener(this, 13))
+        binding!!.imageView.setOnClickListener(SettingsItemClickListener(this, 14))
+        binding!!.setEm.setOnClickListener(SettingsItemClickListener(this, 0))
+        binding!!.linearLayout1.setOnClickListener(SettingsItemClickListener(this, 1))
+        binding!!.privacyPolicyLl.setOnClickListener(SettingsItemClickListener(this, 2))
+        binding!!.container.setOnClickListener(SettingsItemClickListener(this, 3))
         binding!!.notifySwitch.setOnClickListener(SettingsItemClickListener(this, 6))
-        binding!!.notifyCenter.setOnClickListener(SettingsItemClickListener(this, 7))
-        binding!!.llHealthTips.setOnClickListener(SettingsItemClickListener(this, 8))
-        binding!!.llDiet.setOnClickListener(SettingsItemClickListener(this, 9))
+        binding!!.weightLine.setOnClickListener(SettingsItemClickListener(this, 7))
+        binding!!.templatePage.setOnClickListener(SettingsItemClickListener(this, 8))
+        binding!!.setPe.setOnClickListener(SettingsItemClickListener(this, 9))
         val preferences = requireContext().getSharedPreferences("diet_configuration", 0)
         val lastUseTime = preferences.getLong("sp_key_first_install_date", 0L)
         // Same rule as in onResume; keep the two in step.
@@ -242,17 +242,17 @@ class SettingsFragment : Fragment() {
         binding!!.llReviewReward.setOnClickListener(SettingsItemClickListener(this, 10))
         lifecycleScope.launch {
             secondaryViewModel.getSubscribe().collect { state ->
-                binding!!.memberTime.text = state
+                binding!!.removeEm.text = state
             }
         }
         val glide = com.bumptech.glide.a.c(context).g(this@SettingsFragment)
         // 12 dp converted to pixels and passed as both CornerTransformation arguments.
         val cornerSize = DimensionUtils.dpToPx(12)
         val request = glide.m(R.drawable.setting_vip_bg).p(CornerTransformation(cornerSize, cornerSize), true) as ImageRequest
-        request.into(binding!!.memberBg)
+        request.into(binding!!.setEm)
         lifecycleScope.launch {
             secondaryViewModel.getMemberIdentityIcon().collect { icon ->
-                binding!!.memberIc.setImageResource(icon)
+                binding!!.shareLine.setImageResource(icon)
             }
         }
         lifecycleScope.launch {

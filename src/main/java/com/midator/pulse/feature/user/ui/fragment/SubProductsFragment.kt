@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.user.ui.fragment
 
 import ai.dordevik.anurasdk.output.D5.e
-import ai.dordevik.anurasdk.output.D9.u
+import ai.dordevik.anurasdk.output.concurrent.TaskRunner as u
 import ai.dordevik.anurasdk.output.K6.p
 import ai.dordevik.anurasdk.output.L4.h
 import ai.dordevik.anurasdk.output.N7.d
@@ -377,7 +377,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
                 adapter = ai.dordevik.anurasdk.output.N7.b()
                 val scroller = ai.dordevik.anurasdk.output.P7.g(requireContext())
                 addOnScrollListener(ai.dordevik.anurasdk.output.P7.f(this@SubProductsFragment, scroller))
-                post(ai.dordevik.anurasdk.output.A0.a(27, this@SubProductsFragment, scroller))
+                post(ai.dordevik.anurasdk.output.tasks.DispatchTask(27, this@SubProductsFragment, scroller))
             }
         }
 
@@ -389,7 +389,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
             val parent = checkBox.parent
             // The post only runs when the checkbox's parent is a View.
             if (parent is View) {
-                parent.post(ai.dordevik.anurasdk.output.A0.a(28, checkBox, parent))
+                parent.post(ai.dordevik.anurasdk.output.tasks.DispatchTask(28, checkBox, parent))
             }
         }
 

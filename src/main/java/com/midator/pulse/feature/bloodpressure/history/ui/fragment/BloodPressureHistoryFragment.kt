@@ -2,7 +2,7 @@ package com.midator.pulse.feature.bloodpressure.history.ui.fragment
 
 import ai.dordevik.anurasdk.output.bloodpressure2.BloodPressureHistoryAdapter
 import ai.dordevik.anurasdk.output.bloodpressure4.BloodPressureHistoryViewModel
-import ai.dordevik.anurasdk.output.decoration.SpaceItemDecoration
+import ai.dordevik.anurasdk.output.decoration.SpacingItemDecoration as SpaceItemDecoration
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.layout.BloodPressureHistoryBinding
 import android.os.Bundle
@@ -58,14 +58,12 @@ class BloodPressureHistoryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Leaves this screen whenever the shared history becomes null.
-        HomeLiveDataHolder.bloodPressureHistory.observe(viewLifecycleOwner) {
-            if (it == null) {
-                findNavController().navigateUp()
-            }
+        // The status-bar spacer takes the height of the top inset.
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) { h ->
+            binding!!.space.layoutParams = binding!!.space.layoutParams.apply { height = h }
         }
         // binding is only assigned in onCreateView and never cleared, so it is set by now.
-        binding!!.back.setOnClickListener {
+        binding!!.imageView.setOnClickListener {
             findNavController().navigateUp()
         }
         binding!!.recyclerView.let {

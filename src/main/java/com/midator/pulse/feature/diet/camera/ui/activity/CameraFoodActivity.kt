@@ -179,7 +179,12 @@ class CameraFoodActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideKeyboard() {
+    // Time of the last finger-down on the page; a lift within tapTimeout ms of it is a tap,
+    // which hides the keyboard (viewsupport.TouchHandler).
+    @JvmField var touchDownTime = 0L
+    @JvmField val tapTimeout = android.view.ViewConfiguration.getTapTimeout().toLong()
+
+    fun hideKeyboard() {
         val currentFocusedView = currentFocus
         // The keyboard is hidden only when an EditText has focus. Focus is cleared first, so the
         // view stops taking input.

@@ -11,7 +11,7 @@ import ai.dordevik.anurasdk.output.V5.r
 import ai.dordevik.anurasdk.output.V5.s
 import ai.dordevik.anurasdk.output.V5.t
 import ai.dordevik.anurasdk.output.V5.u
-import ai.dordevik.anurasdk.output.W4.b
+import ai.dordevik.anurasdk.output.layout.MetricCardBinding as b
 import ai.dordevik.anurasdk.output.X2.d
 
 import android.annotation.SuppressLint
@@ -59,6 +59,10 @@ class CameraFoodRecordActivity : AppCompatActivity() {
 
     val maxInputLength = 200
 
+    // Time of the last finger-down on the page; a lift within tapTimeout ms of it is a tap,
+    // which hides the keyboard (viewsupport.TouchHandler).
+    @JvmField var touchDownTime = 0L
+    @JvmField val tapTimeout = android.view.ViewConfiguration.getTapTimeout().toLong()
 
     fun hideKeyboard() {
         val view = currentFocus
@@ -208,7 +212,7 @@ class CameraFoodRecordActivity : AppCompatActivity() {
         // because all of them read binding!!.
         setContentView(rootLayout)
 
-        viewModel.d.observe(this, c(ai.dordevik.anurasdk.output.Ab.b(27, this), 0.toByte(), 0))
+        viewModel.d.observe(this, c(ai.dordevik.anurasdk.output.registry.DispatchLambda(27, this), 0.toByte(), 0))
 
         // The insets listener goes on the root view, which draws behind the system bars once
         // edge-to-edge is enabled.
@@ -219,7 +223,7 @@ class CameraFoodRecordActivity : AppCompatActivity() {
 
         (binding!!.i as TextView).setOnClickListener(r(this, 1))
 
-        (binding!!.k as NestedScrollView).setOnTouchListener(ai.dordevik.anurasdk.output.G0.b(3, this))
+        (binding!!.k as NestedScrollView).setOnTouchListener(ai.dordevik.anurasdk.output.viewsupport.TouchHandler(3, this))
 
 
         // 使用 Json 反序列化

@@ -96,13 +96,13 @@ class MeasureFinishFragment : Fragment() {
         // listeners below are still attached.
         viewModel.lastPulse?.also { pulse ->
             val p = pulse.pulse
-            (binding.caption as TextView).text = "$p"
+            (binding.description as TextView).text = "$p"
             // ceil(205.8 - 20.55) = ceil(185.25), so i is always 186.
             val i = ceil(205.8 - 30 * 0.685).toInt()
             // Pulse as a share of 186, capped at 0.99: a pulse of 93 gives exactly 0.5, which
             // falls in the second band.
             val f = min(p.toFloat() / i, 0.99f)
-            (binding.footer as TextView).text = when {
+            (binding.wrapper as TextView).text = when {
                 // Bands are 0.1 wide from 0.5 to 0.9; this block and the one below must keep the
                 // same thresholds so the text matches its title.
                 f < 0.5 -> getString(R.string.pulse_status_resting_content)
@@ -112,7 +112,7 @@ class MeasureFinishFragment : Fragment() {
                 f < 0.9 -> getString(R.string.pulse_status_anaerobic_content)
                 else -> getString(R.string.pulse_status_limit_content)
             }
-            (binding.ring as TextView).text = when {
+            (binding.detailView as TextView).text = when {
                 f < 0.5 -> getString(R.string.pulse_status_resting)
                 f < 0.6 -> getString(R.string.pulse_status_warm_up)
                 f < 0.7 -> getString(R.string.pulse_status_fat_burning)
@@ -124,7 +124,7 @@ class MeasureFinishFragment : Fragment() {
             // Maps the share onto the arc: 0.5 gives 100 and the 0.99 cap gives 590; a share below
             // 0.4 (pulse under about 74) gives a negative value.
             val f2 = (f - 0.4f) * 1000f
-            (binding.header as ArcProgressBar).setProgress(f2)
+            (binding.user as ArcProgressBar).setProgress(f2)
         }
 
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
@@ -134,14 +134,14 @@ class MeasureFinishFragment : Fragment() {
             ObserverAdapter(ViewUpdateCallback(12, this), 0, false)
         )
 
-        (binding.icon as ImageView).setOnClickListener(ViewClickListener(this, 0))
+        (binding.avatar as ImageView).setOnClickListener(ViewClickListener(this, 0))
 
-        binding.label.setOnClickListener(ViewClickListener(this, 1))
+        binding.name.setOnClickListener(ViewClickListener(this, 1))
 
         // Glide.with(this) ties the load to the fragment's lifecycle, so it is cancelled when the
         // fragment stops.
         Glide.with(this)
             .load(R.drawable.ic_measure_heart)
-            .into(binding.progressBar as ImageView)
+            .into(binding.content as ImageView)
     }
 }

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraActivity
@@ -49,9 +49,9 @@ class MeasurePulseFragment : Fragment() {
     lateinit var permissionExpDialog: PermissionExplainDialog
 
     fun showGuide() {
-        (binding.footer as AppCompatTextView).text = resources.getString(R.string.pulse_measure_guide_tips)
-        a.c(context).g(this).k().z(R.drawable.pluse_measure_guide_logo)
-            .y(binding.progressBar as ImageView)
+        (binding.detailView as AppCompatTextView).text = resources.getString(R.string.pulse_measure_guide_tips)
+        Glide.with(this).load(R.drawable.pluse_measure_guide_logo)
+            .into(binding.content as ImageView)
     }
 
     override fun onCreateView(
@@ -131,7 +131,7 @@ class MeasurePulseFragment : Fragment() {
                 requireContext(), Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            viewModel.bindPreview(requireActivity(), (binding.header as PreviewView).surfaceProvider)
+            viewModel.bindPreview(requireActivity(), (binding.user as PreviewView).surfaceProvider)
         } else {
             // The explanation is shown before the system prompt. The request covers every entry in
             // CameraActivity.cameraPermissions, while the check above looks at CAMERA only.
@@ -146,20 +146,20 @@ class MeasurePulseFragment : Fragment() {
             request.request(PulseCameraPermissionHandler(this))
         }
 
-        ViewUtils.applyRtlMirror(binding.icon as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding.avatar as ImageView, PulseApplication.isRtl)
         //ring
-        (binding.ring as CircularProgressIndicator).max = 1000
+        (binding.wrapper as CircularProgressIndicator).max = 1000
         // The ring's max is set to 1000 just above, so progress runs on a 0..1000 scale, e.g. 250
         // fills a quarter. "--" stays until heartRate delivers a value.
-        binding.label.text = "--"
-        a.c(context).g(this).k().z(R.drawable.pluse_measure_heart)
-            .y(binding.caption as ImageView)
+        binding.name.text = "--"
+        Glide.with(this).load(R.drawable.pluse_measure_heart)
+            .into(binding.description as ImageView)
         // These observers are bound to viewLifecycleOwner. They are removed in onDestroyView and
         // registered again with a new view, so they never pile up across view recreation.
         viewModel.heartRate.observe(viewLifecycleOwner, FunctionObserver(8, PulseFragmentObserver(this, 1)))
-        viewModel.state.observe(viewLifecycleOwner, FunctionObserver(8, PulseFragmentObserver(this, 3)))
-        viewModel.progress.observe(viewLifecycleOwner, FunctionObserver(8, PulseFragmentObserver(this, 2)))
+        viewModel.state.observe(viewLifecycleOwner, FunctionObserver(8, PulseFragmentObserver(this, 2)))
+        viewModel.progress.observe(viewLifecycleOwner, FunctionObserver(8, PulseFragmentObserver(this, 3)))
 
-        (binding.icon as ImageView).setOnClickListener(ActionClickListener(8, this))
+        (binding.avatar as ImageView).setOnClickListener(ActionClickListener(8, this))
     }
 }

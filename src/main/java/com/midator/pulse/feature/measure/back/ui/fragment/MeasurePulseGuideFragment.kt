@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 
@@ -89,8 +89,8 @@ class MeasurePulseGuideFragment : Fragment() {
             viewLifecycleOwner,
             ObserverAdapter(ViewUpdateCallback(13, this), 0.toByte(), 0.toByte())
         )
-        a.c(context).g(this).k().z(R.drawable.pluse_measure_guide_logo)
-            .y(binding.measureLogo as ImageView)
+        Glide.with(this).load(R.drawable.pluse_measure_guide_logo)
+            .into(binding.measureLogo as ImageView)
         // Each control below gets a PulseGuideClickHandler with its own index: 0 back, 1 ins, 2
         // measureContinue, 3 measureHow. That index is the only thing telling the handlers apart.
         ViewUtils.applyRtlMirror(binding.back as ImageView, PulseApplication.isRtl)

@@ -6,8 +6,6 @@ import ai.dordevik.anurasdk.output.camera2.CameraBinding
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.measurereport.BloodOxygenReportClickListener
-import ai.dordevik.anurasdk.output.registry.DispatchLambda
-import ai.dordevik.anurasdk.output.selftest2.ObserverAdapter
 
 import android.os.Bundle
 import android.view.View
@@ -94,7 +92,7 @@ class BloodOxygenReportActivity : EdgeToEdgeActivity() {
 
         // The observer is tied to this activity's lifecycle, so it stops receiving updates once
         // the activity is destroyed.
-        HomeLiveDataHolder.insetTop.observe(this, ObserverAdapter(DispatchLambda(4, this)))
+        HomeLiveDataHolder.insetTop.observe(this) { binding.statusBarSpace.layoutParams = binding.statusBarSpace.layoutParams.apply { height = it } }
         initData()
         initClick()
     }

@@ -1,9 +1,8 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
-import ai.dordevik.anurasdk.output.B7.c
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
-import ai.dordevik.anurasdk.output.W4.b
+import ai.dordevik.anurasdk.output.layout.MetricCardBinding as b
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -99,8 +98,8 @@ class BloodPressureReportActivity : EdgeToEdgeActivity() {
         )
         setContentView(root)
 
-        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this, c(ai.dordevik.anurasdk.output.Ab.b(5, this), 0.toByte()))
-        ViewUtils.applyRtlMirror(binding.e as ImageView, PulseApplication.isRtl)
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this) { (binding.endOpacity as Space).layoutParams = (binding.endOpacity as Space).layoutParams.apply { height = it } }
+        ViewUtils.applyRtlMirror(binding.skewInverseRotationMatrix as ImageView, PulseApplication.isRtl)
 
         // Missing extras fall back to 120/80 and the current time.
         val systolic = intent.getIntExtra("extra_systolic", 120)
@@ -120,10 +119,10 @@ class BloodPressureReportActivity : EdgeToEdgeActivity() {
         }
 
         // 填充卡片内容
-        (binding.m as TextView).setText(R.string.report_blood_pressure_title)
-        (binding.n as TextView).text = getString(R.string.report_blood_pressure_value_format, systolic, diastolic)
-        (binding.j as TextView).text = levelText
-        (binding.j as TextView).setBackgroundResource(when (level) {
+        (binding.skew as TextView).setText(R.string.report_blood_pressure_title)
+        (binding.skewAngle as TextView).text = getString(R.string.report_blood_pressure_value_format, systolic, diastolic)
+        (binding.rotation as TextView).text = levelText
+        (binding.rotation as TextView).setBackgroundResource(when (level) {
             0 -> R.drawable.shape_report_level_tag_bp_low
             1 -> R.drawable.shape_report_level_tag_bp_normal
             2 -> R.drawable.shape_report_level_tag_bp_high_1
@@ -131,10 +130,10 @@ class BloodPressureReportActivity : EdgeToEdgeActivity() {
             4 -> R.drawable.shape_report_level_tag_bp_high_3
             else -> R.drawable.shape_report_level_tag_bp_high_4
         })
-        (binding.j as TextView).visibility = View.VISIBLE
+        (binding.rotation as TextView).visibility = View.VISIBLE
 
         // 血压等级标准线
-        val standardLine = binding.o as BloodPressureStandardLineView
+        val standardLine = binding.startOpacity as BloodPressureStandardLineView
         // Clamped to the last threshold of each list, 250 and 200, so 300/150 reaches the view as
         // 250/150.
         standardLine.systolic = systolic.coerceIn(0, 250)
@@ -147,13 +146,13 @@ class BloodPressureReportActivity : EdgeToEdgeActivity() {
         // Forces a redraw with the values just set.
         standardLine.invalidate()
 
-        (binding.h as TextView).text = getString(adviceKeys[0])
-        (binding.h as TextView).visibility = View.VISIBLE
+        (binding.position as TextView).text = getString(adviceKeys[0])
+        (binding.position as TextView).visibility = View.VISIBLE
         if (adviceKeys.size > 1) {
-            (binding.i as TextView).text = getString(adviceKeys[1])
-            (binding.i as TextView).visibility = View.VISIBLE
+            (binding.scale as TextView).text = getString(adviceKeys[1])
+            (binding.scale as TextView).visibility = View.VISIBLE
         } else {
-            (binding.i as TextView).visibility = View.GONE
+            (binding.scale as TextView).visibility = View.GONE
         }
 
         // 时间，格式化为 yyyy-M-d HH:mm 样式
@@ -164,10 +163,10 @@ class BloodPressureReportActivity : EdgeToEdgeActivity() {
         } catch (e: Exception) {
             ""
         }
-        (binding.l as TextView).text = timeText
+        (binding.opacity as TextView).text = timeText
 
-        (binding.g as TextView).text = getString(R.string.report_data_source, getString(R.string.report_data_source_heart))
-        (binding.e as ImageView).setOnClickListener { finish() }
-        (binding.f as TextView).setOnClickListener { finish() }
+        (binding.anchorPoint as TextView).text = getString(R.string.report_data_source, getString(R.string.report_data_source_heart))
+        (binding.skewInverseRotationMatrix as ImageView).setOnClickListener { finish() }
+        (binding.skewValues as TextView).setOnClickListener(ai.dordevik.anurasdk.output.measurereport.BloodPressureReportClickListener(this, 1))
     }
 }

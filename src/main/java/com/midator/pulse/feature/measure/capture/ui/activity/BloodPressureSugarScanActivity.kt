@@ -1,8 +1,8 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
-import ai.dordevik.anurasdk.output.H6.D
-import ai.dordevik.anurasdk.output.H6.P
+import ai.dordevik.anurasdk.output.bloodocr.MeasureType as D
+import ai.dordevik.anurasdk.output.bloodocr.BloodScanFragment as P
 import android.os.Bundle
 import com.midator.pulse.R
 

@@ -1,10 +1,9 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
-import ai.dordevik.anurasdk.output.B7.c
-import ai.dordevik.anurasdk.output.D6.q
+import ai.dordevik.anurasdk.output.measurereport.BloodSugarReportClickListener as q
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
-import ai.dordevik.anurasdk.output.W4.b
+import ai.dordevik.anurasdk.output.layout.MetricCardBinding as b
 
 import android.os.Bundle
 import android.view.View
@@ -71,9 +70,9 @@ class BloodSugarReportActivity : EdgeToEdgeActivity() {
             healthAdvice1, healthAdvice2, levelBar, levelTag, spaceTop,
             timeValue, titleText, value, 1)
         setContentView(layout)
-        ViewUtils.applyRtlMirror(binding.e as ImageView, PulseApplication.isRtl)
-        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this,
-            c(ai.dordevik.anurasdk.output.Ab.b(6, this), '\u0000'))
+        ViewUtils.applyRtlMirror(binding.skewInverseRotationMatrix as ImageView, PulseApplication.isRtl)
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this) {
+            (binding.endOpacity as Space).layoutParams = (binding.endOpacity as Space).layoutParams.apply { height = it } }
 
         // 从 Intent 读取检测结果
         val valueMgdl = intent.getIntExtra("extra_value_mgdl", 86)
@@ -106,15 +105,15 @@ class BloodSugarReportActivity : EdgeToEdgeActivity() {
         }
 
         // ── 标题 ──
-        (binding.m as TextView).setText(R.string.report_blood_glucose_title)
+        (binding.skew as TextView).setText(R.string.report_blood_glucose_title)
 
         // ── 主数值（mmol/L）──
-        (binding.n as TextView).text = getString(R.string.report_blood_glucose_value_mmol,
+        (binding.skewAngle as TextView).text = getString(R.string.report_blood_glucose_value_mmol,
             String.format("%.1f", valueMmol))
 
         // ── 评级标签 + 等级条 ──
-        (binding.j as TextView).text = levelLabel
-        (binding.j as TextView).setBackgroundResource(
+        (binding.rotation as TextView).text = levelLabel
+        (binding.rotation as TextView).setBackgroundResource(
             when (levelIndex) {
                 // This must stay in step with the level order used by the label and advice lists.
                 0 -> R.drawable.shape_report_level_tag_bs_low
@@ -123,33 +122,33 @@ class BloodSugarReportActivity : EdgeToEdgeActivity() {
                 else -> R.drawable.shape_report_level_tag_bs_diabetes
             }
         )
-        (binding.j as TextView).visibility = View.VISIBLE
+        (binding.rotation as TextView).visibility = View.VISIBLE
 
-        (binding.o as BloodSugarStandardLineView).setBloodSugarMgDl(valueMgdl)
+        (binding.startOpacity as BloodSugarStandardLineView).setBloodSugarMgDl(valueMgdl)
 
         // ── 健康建议 ──
-        (binding.h as TextView).text = recommendations[0]
-        (binding.h as TextView).visibility = View.VISIBLE
+        (binding.position as TextView).text = recommendations[0]
+        (binding.position as TextView).visibility = View.VISIBLE
 
         if (recommendations.size > 1) {
-            (binding.i as TextView).text = recommendations[1]
-            (binding.i as TextView).visibility = View.VISIBLE
+            (binding.scale as TextView).text = recommendations[1]
+            (binding.scale as TextView).visibility = View.VISIBLE
         } else {
-            (binding.i as TextView).visibility = View.GONE
+            (binding.scale as TextView).visibility = View.GONE
         }
 
         // ── 测量时间 + 数据来源 ──
-        (binding.l as TextView).text = try {
+        (binding.opacity as TextView).text = try {
             // Month and day have no leading zeros and hours use a 24-hour clock. Any formatting
             // error leaves the text empty.
             SimpleDateFormat("yyyy-M-d HH:mm", Locale.getDefault()).format(Date(measureTime))
         } catch (_: Exception) { "" }
-        (binding.g as TextView).text = getString(R.string.report_data_source,
+        (binding.anchorPoint as TextView).text = getString(R.string.report_data_source,
             getString(R.string.report_data_source_diabetes))
 
         // ── 点击事件 ──
-        (binding.e as ImageView).setOnClickListener(q(this, 0))
-        (binding.f as TextView).setOnClickListener(q(this, 1))
+        (binding.skewInverseRotationMatrix as ImageView).setOnClickListener(q(this, 0))
+        (binding.skewValues as TextView).setOnClickListener(q(this, 1))
     }
 
     /**

@@ -1,13 +1,10 @@
 package com.midator.pulse.feature.measure.capture.ui.fragment
 
-import ai.dordevik.anurasdk.output.B7.h
-import ai.dordevik.anurasdk.output.C3.b
-import ai.dordevik.anurasdk.output.Cb.a
-import ai.dordevik.anurasdk.output.H6.n
-import ai.dordevik.anurasdk.output.O5.c
+import ai.dordevik.anurasdk.output.bloodocr.BloodPressureHistoryObserver as n
+import ai.dordevik.anurasdk.output.bloodpressure2.BloodPressureHistoryAdapter as c
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
-import ai.dordevik.anurasdk.output.W4.l
+import ai.dordevik.anurasdk.output.layout.BloodPressureHistoryBinding as l
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,12 +21,12 @@ import com.midator.pulse.R
 
 class BloodPressureHistoryFragment : Fragment() {
 
-    private var binding: l? = null
+    var binding: l? = null
     /**
      * Created once per fragment instance and kept across view recreation, so each new RecyclerView
      * gets the same adapter.
      */
-    private val historyAdapter by lazy(a(7))
+    val historyAdapter = lazy { c() }
 
 
     override fun onCreateView(
@@ -75,20 +72,20 @@ class BloodPressureHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observers are tied to the view lifecycle, so they stop before the binding is cleared.
-        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, h(9, n(this, 0)))
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) { n(this, 0)(it) }
 
-        ViewUtils.applyRtlMirror(binding!!.c, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.imageView, PulseApplication.isRtl)
 
-        binding!!.c.setOnClickListener(b(9, this))
+        binding!!.imageView.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
-        binding!!.d.run {
-            adapter = historyAdapter as c
+        binding!!.recyclerView.run {
+            adapter = historyAdapter.value
             layoutManager = LinearLayoutManager(requireContext())
-            addItemDecoration(ai.dordevik.anurasdk.output.c5.a(16))
+            addItemDecoration(ai.dordevik.anurasdk.output.decoration.SpacingItemDecoration(16))
         }
 
         val application = PulseApplication.instance
-        AppInitializer.getPulseViewModel().bloodPressures.observe(viewLifecycleOwner, h(9, n(this, 1)))
+        AppInitializer.getPulseViewModel().bloodPressures.observe(viewLifecycleOwner) { n(this, 1)(it) }
 
     }
 

@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.capture.ui.fragment
 
-import ai.dordevik.anurasdk.output.bloodsugar.AxisLabelFormatter
+import ai.dordevik.anurasdk.output.bloodocr.AxisLabelFormatter
 import ai.dordevik.anurasdk.output.bloodocr.BloodSugarDetailClickListener
 import ai.dordevik.anurasdk.output.bloodocr.BloodSugarDetailObserver
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder

@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.capture.ui.fragment
 
-import ai.dordevik.anurasdk.output.bloodocr.DateLabelFormatter
+import ai.dordevik.anurasdk.output.bloodocr.AxisLabelFormatter as DateLabelFormatter
 import ai.dordevik.anurasdk.output.bloodpressurechart.RoundedBarChartRenderer2
 import ai.dordevik.anurasdk.output.bloodpressurechart.TimeValueMarkerView
 import ai.dordevik.anurasdk.output.bloodpressurechart.TrendMarkerPayload
@@ -169,6 +169,13 @@ class HeartRateDetailFragment : Fragment() {
         }
 
         binding!!.apply {
+            // The binding's slots, under the names this screen uses for them.
+            val title = titleText
+            val avatar = actionIcon
+            val lineChart = primaryContainer as LineChart
+            val barChartWeek = secondaryContainer as BarChart
+            val barChartMonth = tertiaryContainer as BarChart
+            val recordList = listContainer as RecyclerView
             ViewUtils.applyRtlMirror(icon, PulseApplication.isRtl)
 
             ViewUtils.applyRtlMirror(avatar, PulseApplication.isRtl)

@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.pulse.back.history.ui.fragment
 
-import ai.dordevik.anurasdk.output.W4.l
+import ai.dordevik.anurasdk.output.layout.BloodPressureHistoryBinding as l
 import ai.dordevik.anurasdk.output.j7.c
 import ai.dordevik.anurasdk.output.l7.a
 import android.os.Bundle
@@ -68,12 +68,12 @@ class PulseHistoryFragment : Fragment() {
         }
 
         // binding is assigned in onCreateView, which runs before this method.
-        binding!!.c.setOnClickListener {
+        binding!!.imageView.setOnClickListener {
             requireActivity().finish()
         }
 
 
-        binding!!.d.run {
+        binding!!.recyclerView.run {
             // The qualified name is needed: inside run, a bare adapter would refer to the
             // RecyclerView's own adapter property.
             adapter = this@PulseHistoryFragment.adapter

@@ -3,7 +3,7 @@ package com.midator.pulse.feature.pulse.front.history.ui.fragment
 import ai.dordevik.anurasdk.output.L4.k
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.W4.h
+import ai.dordevik.anurasdk.output.layout.MeasureBinding as h
 import ai.dordevik.anurasdk.output.c5.a
 import ai.dordevik.anurasdk.output.trainvideo.m
 import ai.dordevik.anurasdk.output.r7.b

@@ -3,7 +3,7 @@ package com.midator.pulse.feature.pulse.front.report.ui.fragment
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.W4.b
+import ai.dordevik.anurasdk.output.layout.MetricCardBinding as b
 import ai.dordevik.anurasdk.output.metric.HealthStatus as e
 import ai.dordevik.anurasdk.output.measure.p
 import ai.dordevik.anurasdk.output.w7.a

@@ -1,0 +1,20 @@
+package ai.dordevik.anurasdk.output.databinding
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+
+/**
+ * View binding of a layout that is a root with one looked-up child: [kind] 22 fragment_self_test
+ * (child selfTestContainer), 23 fragment_week (child week_content).
+ */
+class HealthTipsBinding(
+    @JvmField val kind: Int,
+    @JvmField val root: View,
+    @JvmField val weekContent: View
+) : ViewBinding {
+
+    /** The child under the name the self-test host uses. */
+    val c: View get() = weekContent
+
+    override fun getRoot(): View = root
+}
