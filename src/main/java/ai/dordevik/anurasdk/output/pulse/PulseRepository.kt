@@ -52,9 +52,9 @@ class PulseRepository private constructor() {
     }
 
     companion object {
-        private val instance by lazy { PulseRepository() }
+        private val shared by lazy { PulseRepository() }
 
         @JvmStatic
-        fun getInstance(): PulseRepository = instance
+        fun getInstance(): PulseRepository = shared
     }
 }
