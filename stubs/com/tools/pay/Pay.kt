@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.tools.pay.entity.FunctionalPlanGroup
 import com.tools.pay.entity.PkgConfig
+import com.tools.pay.entity.PushMessage
 import com.tools.pay.entity.User
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -38,6 +39,11 @@ object PaySdk {
 
 object PayPush {
     fun setNotificationSwitch(on: Boolean) {}
+
+    // The SDK's notices come from its own push server, which is not here: no page holds any.
+    suspend fun queryPushMessages(page: Int, pageSize: Int): List<PushMessage> = emptyList()
+
+    suspend fun readPushMessage(message: PushMessage) {}
 }
 
 object PayValueReceiver {

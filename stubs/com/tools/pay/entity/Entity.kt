@@ -5,7 +5,7 @@ package com.tools.pay.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-class User(
+data class User(
     val isVip: Boolean,
     val isForeverVip: Boolean = false,
     val expireTime: String? = null,

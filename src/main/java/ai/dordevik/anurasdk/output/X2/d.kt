@@ -17,4 +17,9 @@ class d(
     @JvmField val kind: Int,
 ) : ViewBinding {
     override fun getRoot(): View = b_3 as View
+
+    /** Notice centre (kind 2): the empty view, the network-error view and the refresh layout. */
+    val subBindLayer: Any? get() = d
+    val clNetError: Any? get() = e
+    val subKnown: Any? get() = f
 }

@@ -48,7 +48,7 @@ class AdapterClickListener private constructor(
                 // current list when the click happens.
                 val bean = a.items[position]
                 val dialog = AddFoodDialog(context, 1)
-                dialog.cancelOnTouchOutside = true
+                dialog.cancelable = true
                 val root = LayoutInflater.from(dialog.context)
                     .inflate(R.layout.dp_dialog_delete_confirm, null)
                 dialog.titleView   = root.findViewById(R.id.tv_dialog_title)
@@ -57,7 +57,7 @@ class AdapterClickListener private constructor(
                 dialog.rightButton = root.findViewById<TextView>(R.id.tv_dialog_right)
                 // The four views are assigned and the content view set before setupViews runs.
                 dialog.setContentView(root)
-                dialog.setupViews()
+                dialog.initView()
 
                 val title = bean.name
                 if (!TextUtils.isEmpty(title)) {

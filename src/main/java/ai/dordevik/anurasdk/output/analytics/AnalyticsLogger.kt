@@ -7,4 +7,17 @@ object AnalyticsLogger {
     fun log(reason: String) {
         Analytics.logEvent("event_review_fail", mapOf("reason" to reason))
     }
+
+    /** The "source" value of the face-scan events: the entry code the measurement was opened with. */
+    fun sourceOf(source: Int): String = source.toString()
+
+    /** The face-scan result page was shown (after a finished measurement). */
+    fun onResultsPageShow(source: Int) {
+        Analytics.logEvent("event_face_result_page_show", mapOf("source" to sourceOf(source)))
+    }
+
+    /** The measurement was closed from its failure dialog. */
+    fun reportClosed(source: Int) {
+        Analytics.logEvent("event_face_scan_close", mapOf("source" to sourceOf(source)))
+    }
 }

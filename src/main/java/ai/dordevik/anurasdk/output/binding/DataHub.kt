@@ -1,45 +1,13 @@
 package ai.dordevik.anurasdk.output.binding
 
 import ai.dordevik.anurasdk.output.adapter.TaggedAdapter
-import ai.dordevik.anurasdk.output.backend.BackendLookup
-import ai.dordevik.anurasdk.output.bottomsheet.SheetClickListener
-import ai.dordevik.anurasdk.output.bottomsheet.SheetUpdate
-import ai.dordevik.anurasdk.output.cache.CacheKey
-import ai.dordevik.anurasdk.output.cache.CacheThreadFactory
-import ai.dordevik.anurasdk.output.cache.CachedProvider
-import ai.dordevik.anurasdk.output.cache.CachedResource
-import ai.dordevik.anurasdk.output.cache.ReleaseListener
-import ai.dordevik.anurasdk.output.cache.TrackedReference
+import ai.dordevik.anurasdk.output.bloodpressuresheet.BloodPressureSheetClickListener as SheetClickListener
+import ai.dordevik.anurasdk.output.bloodpressuresheet.BloodPressureSheetBinder as SheetUpdate
 import ai.dordevik.anurasdk.output.callback.TaggedCallback
-import ai.dordevik.anurasdk.output.codec.CodecRegistry
-import ai.dordevik.anurasdk.output.codec.CodecTable
-import ai.dordevik.anurasdk.output.collection.ListWrapper
 import ai.dordevik.anurasdk.output.databinding.BottomSheetBloodPressureBinding
-import ai.dordevik.anurasdk.output.db.AppLogConfig
-import ai.dordevik.anurasdk.output.db.EventSink
-import ai.dordevik.anurasdk.output.db.ReportUtils
-import ai.dordevik.anurasdk.output.db.SyncRunnable
-import ai.dordevik.anurasdk.output.dispatch.ResultDispatch
-import ai.dordevik.anurasdk.output.guard.SyncGuard
-import ai.dordevik.anurasdk.output.holder.KindHolder
-import ai.dordevik.anurasdk.output.inject.ValueProvider
-import ai.dordevik.anurasdk.output.selftest2.LiveDataObserver
-import ai.dordevik.anurasdk.output.markdown.MarkdownNode
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver as LiveDataObserver
 import ai.dordevik.anurasdk.output.math.FilterMath
-import ai.dordevik.anurasdk.output.observer.EventObserver
-import ai.dordevik.anurasdk.output.options.DefaultOptions
 import ai.dordevik.anurasdk.output.lazy.LazyHolder
-import ai.dordevik.anurasdk.output.render.RenderProps
-import ai.dordevik.anurasdk.output.tasks2.SwitchRunnable
-import ai.dordevik.anurasdk.output.scheduling.EventScheduler
-import ai.dordevik.anurasdk.output.scheduling.UploadScheduler
-import ai.dordevik.anurasdk.output.service.CustomerServiceBinding
-import ai.dordevik.anurasdk.output.span.NodeHandler
-import ai.dordevik.anurasdk.output.span.SpannableText
-import ai.dordevik.anurasdk.output.store.EventStore
-import ai.dordevik.anurasdk.output.style.SpanFactory
-import ai.dordevik.anurasdk.output.task.StatusDispatch
-import ai.dordevik.anurasdk.output.text.TextUtil
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder as AppContext
 import ai.dordevik.anurasdk.output.util.DateUtils
 import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
@@ -103,7 +71,15 @@ class DataHub(
     @JvmField var secondary: Any?,
     @JvmField var tertiary: Any?,
     @JvmField var quaternary: Any?,
-) : ViewBinding, EventSink, EventObserver {
+) : ViewBinding {
+    // R8 had merged library classes into this one as well; their members and constructors were cut:
+    // the ByteDance AppLog HTTP sender (kind 13 and its callbacks), the datatransport
+    // scheduler provider, Glide's active-resource cache (putEntry/handleEviction and its
+    // reference-queue thread), Markwon's node visitor (kind 19), Moshi's builder (kinds 17/18),
+    // an OAID service binder query (kind 0) and an RPC method descriptor (kind 24).
+
+    /** The ingredient row's text field (kind 12, from inflateIngredientItem), focused by ClickDispatcher 24. */
+    val inputField: Any? get() = secondary
 
     /**
      * The kind decides the root type. A primary of another type fails with ClassCastException.
@@ -123,224 +99,9 @@ class DataHub(
             else -> primary as FrameLayout
         }
 
-    /**
-     * Builds a new EventScheduler on every call. The third dependency comes from a cached
-     * provider, the others from plain providers.
-     */
-    override fun get(): Any {
-        val executor = (primary as ValueProvider).get() as Executor
-        val backends = (secondary as ValueProvider).get() as BackendLookup
-        val scheduler = (tertiary as CachedProvider).get() as UploadScheduler
-        val guard = (quaternary as ValueProvider).get() as SyncGuard
-        return EventScheduler(executor, backends, scheduler, guard)
-    }
-
-    /**
-     * A failed send is kept: it is tagged with the type from tertiary and saved to the store. A
-     * JSON failure while tagging still saves it.
-     */
-    override fun onErrorCode(code: Int) {
-        val jsonObject = secondary as JSONObject
-        ReportUtils.warn("AppLogReporter", "sendEvent fail, errorCode=", code)
-        try {
-            jsonObject.put("type", tertiary as Int)
-        } catch (_: JSONException) {
-            // Ignore
-        }
-        (quaternary as EventStore).save(jsonObject)
-    }
-
-    /**
-     * Data is handed on only when "ret" is 200. A null json, or a missing "ret" or "data", throws
-     * and is logged as a parse failure.
-     */
-    override fun onJsonResult(json: JSONObject?) {
-        try {
-            if (json!!.getInt("ret") == 200) {
-                val data = json.getJSONObject("data")
-                (primary as TaggedCallback).handleData(data)
-            }
-        } catch (_: Exception) {
-            ReportUtils.warn("AppLogReporter", "sendEvent success, but parse result fail")
-        }
-    }
-
-    /**
-     * Replacing a key nulls and clears the old reference, so it no longer holds its resource.
-     * Because handleEviction returns early on a null value, a replaced entry never produces a
-     * release callback.
-     */
-    @Synchronized
-    fun putEntry(channel: CacheKey, value: CachedResource) {
-        val entry = TrackedReference(channel, value, tertiary as ReferenceQueue<CachedResource>)
-        val existing = (secondary as HashMap<CacheKey, TrackedReference>).put(channel, entry)
-        if (existing != null) {
-            existing.value = null
-            existing.clear()
-        }
-    }
-
-    fun ensureTrailingNewline() {
-        val buffer = tertiary as SpannableText
-        val builder = buffer.builder
-        // An empty buffer stays empty, and text already ending in a newline is not given a second
-        // one.
-        if (builder.isNotEmpty() && '\n' != builder[builder.length - 1]) {
-            buffer.append('\n')
-        }
-    }
-
-    /**
-     * Handlers are looked up by the node's exact class, so a handler registered for a superclass
-     * does not match. Unhandled nodes fall through to their children.
-     */
-    fun dispatch(source: MarkdownNode) {
-        val sourceClass = source.javaClass
-        val sourceHandler = (quaternary as Map<*, *>)[sourceClass] as NodeHandler?
-        if (sourceHandler != null) {
-            sourceHandler.handle(this, source)
-            return
-        }
-        dispatchChain(source)
-    }
-
-    /**
-     * Spans cover the text from offset to the current end. Nothing is applied when offset is
-     * negative or no text was appended since offset.
-     */
-    fun appendValue(source: MarkdownNode, offset: Int) {
-        val sourceClass = source.javaClass
-        val binding = primary as CustomerServiceBinding
-        val handler = ((binding.registry as TaggedAdapter).entries as Map<*, *>)[sourceClass] as SpanFactory?
-        if (handler != null) {
-            val formatted = handler.create(binding, secondary as RenderProps)
-            val buffer = tertiary as SpannableText
-            val builder = buffer.builder
-            val length = builder.length
-            val currentLength = builder.length
-            if (length > offset && offset >= 0 && length <= currentLength) {
-                SpannableText.setSpans(buffer, formatted, offset, length)
-            }
-        }
-    }
-
-    /**
-     * Only a node with a following sibling gets a break. It first ensures one newline, then adds a
-     * second. "abc" and "abc\n" both end as "abc\n\n".
-     */
-    fun appendLineBreak(line: MarkdownNode) {
-        if (line.next != null) {
-            ensureTrailingNewline()
-            (tertiary as SpannableText).append('\n')
-        }
-    }
-
-    fun scheduleUpdate() {
-        // The update runs on the AppLogConfig executor, not on the calling thread.
-        val executor = AppLogConfig.executor
-        executor.execute(SyncRunnable(this, 0))
-    }
-
     fun lifecycleOwner(): LifecycleOwner {
         val fragment = primary as Fragment
         return fragment.viewLifecycleOwner
-    }
-
-    fun handleEviction(entry: TrackedReference) {
-        // Only the map removal and the value read happen under the lock. The release callback runs
-        // outside it. Entries that are not cacheable, or whose value was already nulled, are
-        // removed without a callback.
-        val removed = synchronized(this) {
-            (secondary as HashMap<*, *>).remove(entry.key)
-            if (!entry.cacheable) return
-            val pending = entry.value ?: return
-            pending
-        }
-        val eviction = CachedResource(removed, true, false, entry.key, quaternary as ReleaseListener)
-        (quaternary as ReleaseListener).onReleased(entry.key, eviction)
-    }
-
-    /**
-     * Results are posted to the AppLogConfig handler, so callbacks run on its thread, not on this
-     * worker. The connection is disconnected on every path.
-     */
-    fun sendHttpRequest(method: String?) {
-        var connection: HttpURLConnection? = null
-        try {
-            val url = URL(primary as String)
-            connection = url.openConnection() as HttpURLConnection
-            val isPost = "POST" == method
-            // Only POST opens the body stream. Other methods send no payload.
-            connection.doOutput = isPost
-            connection.doInput = true
-            connection.useCaches = false
-            connection.instanceFollowRedirects = true
-            connection.requestMethod = method
-            connection.connectTimeout = 30000
-            connection.readTimeout = 30000
-            connection.setRequestProperty("connection", "keep-alive")
-            connection.setRequestProperty("Content-Encoding", "identity")
-            connection.setRequestProperty("Accept-Encoding", "identity")
-            connection.setRequestProperty("Charset", "UTF-8")
-            connection.setRequestProperty("Accept", "application/json")
-            connection.setRequestProperty("Content-Type", "application/json")
-            for ((key, value) in HashMap<String, String>()) {
-                connection.setRequestProperty(key, value)
-            }
-            connection.connect()
-            if (isPost) {
-                // The JSON object takes precedence over the array. If both are null, an empty body
-                // is written.
-                var payloadBody = ""
-                val json = secondary as JSONObject?
-                if (json != null) {
-                    payloadBody = json.toString()
-                } else {
-                    val jsonArray = tertiary as JSONArray?
-                    if (jsonArray != null) {
-                        payloadBody = jsonArray.toString()
-                    }
-                }
-                TextUtils.isEmpty(payloadBody)
-                connection.outputStream.use { os ->
-                    OutputStreamWriter(os, StandardCharsets.UTF_8).use { writer ->
-                        writer.write(payloadBody)
-                        writer.flush()
-                    }
-                }
-            }
-            // Only 200 counts as success. Any other code posts a status with the error body, or
-            // null if the server sent none.
-            val httpCode = connection.responseCode
-            if (httpCode == 200) {
-                val responseBody = connection.inputStream.use { input ->
-                    input.reader(StandardCharsets.UTF_8).readText()
-                }
-                AppLogConfig.isDebug()
-                // A body that is not valid JSON throws here and is reported through the exception
-                // path, not as an HTTP status.
-                val result = JSONObject(responseBody)
-                AppLogConfig.handler.post(ResultDispatch(6, this, result))
-            } else {
-                var errorText: String? = null
-                val errorStream = connection.errorStream
-                if (errorStream != null) {
-                    errorText = errorStream.use { it.reader(StandardCharsets.UTF_8).readText() }
-                }
-                if (AppLogConfig.isDebug()) {
-                    TextUtils.isEmpty(errorText)
-                }
-                AppLogConfig.handler.post(StatusDispatch(this, httpCode, errorText, 3))
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            if (AppLogConfig.isDebug()) {
-                e.message
-            }
-            AppLogConfig.handler.post(ResultDispatch(7, this, e))
-        } finally {
-            connection?.disconnect()
-        }
     }
 
     /**
@@ -375,54 +136,13 @@ class DataHub(
     }
 
     /**
-     * Blocks the calling thread on the latch. Android delivers service connection callbacks on the
-     * main thread, so this must run off it. The latch starts at one and is never reset, so on a
-     * later call the wait returns at once.
-     */
-    fun bindAndQuery(): Any? {
-        val context = quaternary as Context
-        val reader = tertiary as BinderReader
-        val latch = primary as CountDownLatch
-        val connection = try {
-            val created = LatchServiceConnection(latch, reader)
-            // Flag 1 is Context.BIND_AUTO_CREATE. A false result returns null without waiting.
-            val bound = context.bindService(secondary as Intent, created, 1)
-            if (!bound) return null
-            latch.await()
-            created
-        } catch (e: Throwable) {
-            e.message
-            return null
-        }
-        // Both the failing and the successful read unbind afterwards. Unbind errors are swallowed
-        // so the read result still returns.
-        val result = try {
-            reader.read(connection.binder)
-        } catch (e: Throwable) {
-            e.message
-            try {
-                context.unbindService(connection)
-            } catch (unbindError: Throwable) {
-                unbindError.message
-            }
-            return null
-        }
-        try {
-            context.unbindService(connection)
-        } catch (e: Throwable) {
-            e.message
-        }
-        return result
-    }
-
-    /**
      * Never returns null. A missing store, a missing key or a blank value all give "".
      */
     fun readPreference(key: String?): String {
         val prefs = secondary as SharedPreferences?
         if (prefs != null) {
             val value = prefs.getString(key, "")
-            if (!TextUtil.isBlank(value)) return value!!
+            if (!value.isNullOrBlank()) return value
         }
         return ""
     }
@@ -432,7 +152,7 @@ class DataHub(
      * effect on commitPreferences.
      */
     fun removePreference(key: String?) {
-        if (TextUtil.isBlank(key) || key == "t") return
+        if (key.isNullOrBlank() || key == "t") return
         tertiary = tertiary ?: (secondary as SharedPreferences?)?.edit()
         (tertiary as SharedPreferences.Editor?)?.remove(key)
     }
@@ -468,21 +188,6 @@ class DataHub(
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.isDraggable = false
         dialog.show()
-    }
-
-    fun dispatchChain(source: MarkdownNode) {
-        var current: MarkdownNode? = source.firstChild
-        while (current != null) {
-            // The next sibling is read before accept, so a visitor that unlinks or moves the
-            // current node still continues with its original sibling.
-            val next = current.next
-            current.accept(this)
-            current = next
-        }
-    }
-
-    fun textLength(): Int {
-        return (tertiary as SpannableText).builder.length
     }
 
     // Moving average, recursive filter over the shifted windows, then outlier rejection against recent output
@@ -554,17 +259,6 @@ class DataHub(
     constructor(kind: Int, flag: Boolean) : this(kind, null, null, null, null)
 
     /**
-     * Kind 0 state for bindAndQuery: a single-use latch, the intent, the reader and the context.
-     */
-    constructor(context: Context, intent: Intent, mapper: BinderReader) : this(
-        0,
-        CountDownLatch(1),
-        intent,
-        mapper,
-        context
-    )
-
-    /**
      * With a null context, secondary stays null and readPreference returns "".
      */
     constructor(context: Context?, name: String?) : this(15, name, null, null, context) {
@@ -573,55 +267,8 @@ class DataHub(
         }
     }
 
-    /**
-     * Kind 13 sender with an object payload. The sink is kept in quaternary.
-     */
-    constructor(url: String, payload: JSONObject, sink: EventSink) : this(
-        13,
-        url,
-        payload,
-        null,
-        sink
-    )
-
-    /**
-     * The method set is copied, so later changes to the caller's set are not seen. A null set
-     * becomes empty.
-     */
-    constructor(routeKey: String?, methodName: Set<*>?, rpcName: String?) : this(
-        24,
-        Collections.unmodifiableSet(HashSet(methodName ?: emptySet<Any>())),
-        Collections.emptyMap<Any, Any>(),
-        rpcName,
-        DefaultOptions.DEFAULT
-    ) {
-        val iterator = (secondary as Map<*, *>).values.iterator()
-        if (iterator.hasNext()) {
-            iterator.next()!!.javaClass
-            throw ClassCastException()
-        }
-    }
-
-    /**
-     * Kind 13 sender with an array payload. Secondary stays null, so the array is sent.
-     */
-    constructor(url: String, paramsJson: JSONArray, sink: EventSink) : this(
-        13,
-        url,
-        null,
-        paramsJson,
-        sink
-    )
-
     constructor(kind: Int) : this(kind, null, null, null, null) {
         when (kind) {
-            17 -> {
-                primary = ArrayList<Any>()
-                secondary = ArrayList<Any>()
-                tertiary = ArrayList<Any>()
-                quaternary = CodecRegistry.defaultTypes
-            }
-
             22 -> {
                 // Filter state for smoothValue: two 11-slot windows and deques for five inputs and
                 // ten results.
@@ -630,38 +277,7 @@ class DataHub(
                 tertiary = ArrayDeque<Double>(5)
                 quaternary = ArrayDeque<Double>(10)
             }
-
-            else -> {
-                val executor = Executors.newSingleThreadExecutor(CacheThreadFactory())
-                secondary = HashMap<Any, Any>()
-                tertiary = ReferenceQueue<CachedResource>()
-                primary = executor
-                executor.execute(SwitchRunnable(5, this))
-            }
         }
-    }
-
-    /**
-     * Builds kind 18 from a kind 17 builder. Codecs come first, then one codec per registered
-     * class in insertion order; a class with no codec adds a null. The listener list and the
-     * tertiary list are shared with the builder, not copied.
-     */
-    constructor(dataHub: DataHub) : this(18, null, null, null, null) {
-        val codecs = dataHub.primary as ArrayList<Any?>
-        val classes = dataHub.quaternary as LinkedHashSet<Class<*>>
-        val defaultTypes = CodecRegistry.defaultTypes
-        val registered = ArrayList<Any?>()
-        registered.addAll(codecs)
-        for (type in classes) {
-            registered.add(CodecRegistry.codecsByType[type])
-        }
-        primary = registered
-        tertiary = KindHolder(12)
-        quaternary = dataHub.tertiary as ArrayList<Any?>
-        val listeners = dataHub.secondary as ArrayList<Any?>
-        secondary = listeners
-        val wrapper = ListWrapper(1, listeners, Collections.emptyMap<Any, Any>())
-        CodecTable(wrapper)
     }
 
     constructor(fragment: Fragment, viewModel: BackHomeViewModel) : this(
@@ -910,17 +526,6 @@ class DataHub(
         (sheetBinding.createDate as TextView).setOnClickListener(SheetClickListener(this, 2))
         (sheetBinding.createHour as TextView).setOnClickListener(SheetClickListener(this, 3))
     }
-
-    /**
-     * The store argument is not kept. Only the first four values are stored.
-     */
-    constructor(
-        configuration: CustomerServiceBinding,
-        props: RenderProps,
-        text: SpannableText,
-        handlers: Map<*, *>,
-        store: EventStore
-    ) : this(19, configuration, props, text, handlers)
 
     companion object {
         @JvmStatic

@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import com.midator.pulse.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.concurrent.CancellationException
-import ai.dordevik.anurasdk.output.Fb.g0
-import ai.dordevik.anurasdk.output.Fb.launch
-import ai.dordevik.anurasdk.output.Fb.withContext
+import kotlinx.coroutines.Dispatchers as g0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ai.dordevik.anurasdk.output.listeners.ClickHandler
 import ai.dordevik.anurasdk.output.responses.BloodOcrRequestLambda
 import ai.dordevik.anurasdk.output.responses.BloodOcrResult
@@ -43,7 +43,7 @@ class AnalyzingAnimListener(
         f.captureJob = f.viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val resp: BloodOcrResult = withContext(g0.IO) {
-                    withContext(g0.IO, BloodOcrRequestLambda(requestType, null))
+                    BloodOcrRequestLambda(requestType).run()
                 }
                 withContext(g0.Main) {
                     if (resp.status == 0) f.pendingPermission = true
@@ -60,9 +60,9 @@ class AnalyzingAnimListener(
                         val num2 = resp.num2
                         val msg = when {
                             status == 0 && type == "xueya" ->
-                                "血压: 低压${formatNumber(num1)} 高压${formatNumber(num2)}"
+                                "血压: 低压${BloodScanFragment.formatValue(num1)} 高压${BloodScanFragment.formatValue(num2)}"
                             status == 0 && type == "xuetang" ->
-                                "血糖: ${formatNumber(num1)}"
+                                "血糖: ${BloodScanFragment.formatValue(num1)}"
                             status == 0 ->
                                 "type=$type num1=$num1 num2=$num2"
                             else ->

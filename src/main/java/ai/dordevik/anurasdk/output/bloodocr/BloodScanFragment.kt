@@ -1,8 +1,8 @@
 package ai.dordevik.anurasdk.output.bloodocr
 
-import ai.dordevik.anurasdk.output.job.MeasureJob
+import kotlinx.coroutines.Job as MeasureJob
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
-import ai.dordevik.anurasdk.output.camera2.ImageLoader
+import com.permissionx.guolindev.PermissionX as ImageLoader
 import ai.dordevik.anurasdk.output.layout.BloodOcrBinding
 import ai.dordevik.anurasdk.output.picker.WheelViewStyler
 import ai.dordevik.anurasdk.output.picker.ReportPickerClickListener
@@ -14,7 +14,7 @@ import ai.dordevik.anurasdk.output.listeners2.CaptureHelpDialog
 import ai.dordevik.anurasdk.output.responses.BloodOcrResult
 import ai.dordevik.anurasdk.output.registry.DispatchLambda
 import ai.dordevik.anurasdk.output.tasks.DispatchTask
-import ai.dordevik.anurasdk.output.selftest2.ObserverAdapter
+import androidx.lifecycle.Observer
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.reviewreward.ReviewRewardPrefs
 import ai.dordevik.anurasdk.output.common.MainThreadRunnable
@@ -90,6 +90,7 @@ class BloodScanFragment : Fragment() {
     var pendingPermission = false
     var restartCamera = false
     lateinit var permissionExpDialog: PermissionExplainDialog
+    @JvmField
     var scanAnimator: AnimatorSet? = null
     var captureJob: MeasureJob? = null
     val mainHandler = Handler(Looper.getMainLooper())
@@ -118,7 +119,7 @@ class BloodScanFragment : Fragment() {
         private const val EXTRA_MEASURE_TYPE = "arg_measure_type"
 
         @JvmStatic
-        fun postIfViewAlive(fragment: BloodScanFragment, action: () -> Unit) {
+        fun postIfViewAlive(fragment: BloodScanFragment, action: () -> Any?) {
             // The view is checked only when posting; the action itself runs later without a second
             // check.
             if (fragment.view == null) return
@@ -200,7 +201,7 @@ class BloodScanFragment : Fragment() {
         @JvmStatic
         fun selectedBloodSugarValue(
             useMmol: Ref.BooleanRef,
-            mmolValues: ArrayList<Float>,
+            mmolValues: List<Float>,
             wheel: WheelView,
             mgdlValues: List<Int>
         ): Int {
@@ -216,7 +217,7 @@ class BloodScanFragment : Fragment() {
 
         // Fills the wheel with mmol/L labels and selects the entry closest to the given mg/dL value.
         @JvmStatic
-        fun applyMmolValues(wheel: WheelView, mmolValues: ArrayList<Float>, mgdl: Int) {
+        fun applyMmolValues(wheel: WheelView, mmolValues: List<Float>, mgdl: Int) {
             // A 0.05 tolerance matches the one-decimal labels. For example, 100 mg/dL gives a
             // target of 5.556, which selects 5.6 because |5.6 - 5.556| = 0.044. If no entry is
             // that close, the first entry is selected.
@@ -338,8 +339,8 @@ class BloodScanFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, ObserverAdapter(
-            DispatchLambda(10, this), 0, 0))
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, Observer<Any?> {
+            DispatchLambda(10, this)(it) })
 
         // binding is non-null only between onCreateView and onDestroyView; every binding!! in this
         // class relies on that window.
@@ -360,7 +361,7 @@ class BloodScanFragment : Fragment() {
         // Tab widths are still 0 before layout, and moveTypeSelectionBar returns early on zero
         // widths. The pre-draw listener runs once sizes are known.
         typeContainer.viewTreeObserver.addOnPreDrawListener(
-            TabLayoutPreDrawListener(typeContainer, this)
+            TypeBarWidthSync(typeContainer, this)
         )
 
         binding!!.previewView.scaleType = PreviewView.ScaleType.FILL_CENTER
@@ -396,8 +397,8 @@ class BloodScanFragment : Fragment() {
                 getString(R.string.permission_camera_exp_title),
                 getString(R.string.permission_camera_exp_pulse_content)
             )
-            val permissionRequest = ImageLoader.with(this)
-                .requestPermissions(*CameraActivity.CAMERA_PERMISSIONS)
+            val permissionRequest = ImageLoader.init(this)
+                .permissions(*CameraActivity.PERMISSIONS)
             permissionRequest.explainReasonCallback = CameraPermissionHandler(this)
             permissionRequest.forwardToSettingsCallback = CameraPermissionHandler(this)
             permissionRequest.request(CameraPermissionHandler(this))
@@ -520,7 +521,7 @@ class BloodScanFragment : Fragment() {
         viewBinding.selectedImage.clipToOutline = true
         // 24 dp converted to pixels; for example, density 3.0 gives 72 px.
         val cornerRadiusPx = 24 * resources.displayMetrics.density
-        viewBinding.selectedImage.post(ImageCornerRunnable(this, cornerRadiusPx, 0))
+        viewBinding.selectedImage.post(ViewUpdateTask(this, cornerRadiusPx, 0))
         viewBinding.selectedImageOverlay.visibility = View.VISIBLE
         viewBinding.selectedImageContainer.visibility = View.VISIBLE
         resetSelectedImageView()
@@ -596,7 +597,7 @@ class BloodScanFragment : Fragment() {
         val view = layoutInflater.inflate(layout, null)
         dialog.setContentView(view)
         dialog.setOnDismissListener(SheetDismissListener(this, 0))
-        dialog.setOnShowListener(EditSheetShowListener(dialog, this))
+        dialog.setOnShowListener(ai.dordevik.anurasdk.output.bloodocr.BottomSheetShowListener(dialog, this))
 
         // One mutable Calendar is shared by the date picker, the time picker and the report
         // listener, so edits to either field land in the reported time.
@@ -689,10 +690,7 @@ class BloodScanFragment : Fragment() {
             valueWheel,
             context,
             30f,
-            Typeface.DEFAULT_BOLD,
-            0,
-            0,
-            216
+            Typeface.DEFAULT_BOLD
         )
         // The index equals value - min. For example, with min 60 and an initial value of 120, the
         // index is 60.

@@ -71,7 +71,7 @@ class BloodSugarDetailObserver(
                     }
 
                     // Update history list
-                    val container = fragment.binding!!.rotateMatrix as LinearLayout
+                    val container = fragment.binding!!.skewRotationMatrix as LinearLayout
                     // Clearing first keeps repeated emissions from stacking old rows under new
                     // ones.
                     container.removeAllViews()
@@ -86,11 +86,11 @@ class BloodSugarDetailObserver(
                             container
                         )
 
-                        itemBinding.value.text = sugar.formatMmol()
+                        itemBinding.glucoseValue.text = sugar.formatMmol()
 
                         val date = Date(sugar.createTime)
                         val format = SimpleDateFormat("MM.dd HH:mm", Locale.getDefault())
-                        itemBinding.time.text = format.format(date)
+                        itemBinding.glucoseDateTime.text = format.format(date)
 
                         // Uses the same mg/dL cut-offs as the analysis text. The resulting level,
                         // 0 to 3, selects the label.
@@ -100,8 +100,8 @@ class BloodSugarDetailObserver(
                             sugar.valueMgDl < 126 -> 2
                             else -> 3
                         }
-                        itemBinding.status.text = fragment.getLevelLabel(level)
-                        itemBinding.status.setTextColor(fragment.getStatusColor(sugar.valueMgDl))
+                        itemBinding.glucoseStatusValue.text = fragment.getLevelText(level)
+                        itemBinding.glucoseStatusValue.setTextColor(fragment.getStatusColor(sugar.valueMgDl))
 
                         container.addView(itemBinding.root)
 
@@ -131,9 +131,9 @@ class BloodSugarDetailObserver(
                         it.valueMgDl < 126 -> 2
                         else -> 3
                     }
-                    (fragment.binding!!.skewAngle as AppCompatTextView).text = fragment.getLevelLabel(level)
+                    (fragment.binding!!.skewAngle as AppCompatTextView).text = fragment.getLevelText(level)
                 }
-                (fragment.getViewModel().bloodSugars.value)?.takeIf { sugars -> sugars.isNotEmpty() }?.let {
+                (fragment.viewModel.listState.value)?.takeIf { sugars -> sugars.isNotEmpty() }?.let {
                     fragment.updateChart(it)
                 }
 

@@ -19,6 +19,6 @@ class BottomSheetShowListener(
             it.clipToOutline = false
         }
         // Posted so the visibility check runs after the sheet has been laid out.
-        host.binding.rootLayout.post(PreviewFadeTask(host, 1))
+        host.binding!!.rootLayout.post(PreviewFadeTask(host, 1))
     }
 }

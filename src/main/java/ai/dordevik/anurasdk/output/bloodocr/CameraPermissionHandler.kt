@@ -7,19 +7,20 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import ai.dordevik.anurasdk.output.tasks.DispatchTask
-import ai.dordevik.anurasdk.output.listeners.PermissionDialogScope
-import ai.dordevik.anurasdk.output.permission.PermissionDeniedListener
-import ai.dordevik.anurasdk.output.permission.PermissionRationaleListener
-import ai.dordevik.anurasdk.output.permission.PermissionResultListener
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import com.midator.pulse.R
 
-class CameraPermissionHandler(private val fragment: BloodScanFragment) : PermissionResultListener,
-    ActivityResultCallback<Uri?>, PermissionRationaleListener, PermissionDeniedListener {
+class CameraPermissionHandler(private val fragment: BloodScanFragment) : RequestCallback,
+    ActivityResultCallback<Uri?>, ExplainReasonCallback, ForwardToSettingsCallback {
 
-    override fun onPermissionResult(
+    override fun onResult(
         allGranted: Boolean,
-        grantedPermissions: ArrayList<String>,
-        deniedList: ArrayList<String>
+        grantedPermissions: List<String>,
+        deniedList: List<String>
     ) {
         // The explanation dialog is dismissed whatever the result.
         fragment.permissionExpDialog.dismiss()
@@ -47,27 +48,27 @@ class CameraPermissionHandler(private val fragment: BloodScanFragment) : Permiss
         }
     }
 
-    override fun showRationale(
-        scope: PermissionDialogScope,
+    override fun onExplainReason(
+        scope: ExplainScope,
         deniedList: List<String>
     ) {
-        scope.showRationaleDialog(
+        scope.showRequestReasonDialog(
+            deniedList,
             fragment.getString(R.string.permission_camera_exp_pulse_content),
             fragment.getString(android.R.string.ok),
-            fragment.getString(android.R.string.cancel),
-            deniedList
+            fragment.getString(android.R.string.cancel)
         )
     }
 
-    override fun showSettingsRedirect(
-        scope: PermissionDialogScope,
-        deniedList: ArrayList<String>
+    override fun onForwardToSettings(
+        scope: ForwardScope,
+        deniedList: List<String>
     ) {
-        scope.showSettingsDialog(
+        scope.showForwardToSettingsDialog(
+            deniedList,
             fragment.getString(R.string.permission_camera_setting_message),
             fragment.getString(R.string.permission_go_to_settings),
-            fragment.getString(R.string.permission_cancel),
-            deniedList
+            fragment.getString(R.string.permission_cancel)
         )
     }
 

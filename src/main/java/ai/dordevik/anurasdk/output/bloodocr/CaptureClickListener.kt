@@ -44,7 +44,7 @@ class CaptureClickListener(
                     host.updateMeasureTypeTabs(newType)
                     // Posted to the tab view so it runs after the tab update has been queued on
                     // the UI thread.
-                    host.binding.measureTypeTabs.post(
+                    host.binding!!.measureTypeTabs.post(
                         DispatchTask(6, host, newType)
                     )
                 }
@@ -54,7 +54,7 @@ class CaptureClickListener(
                 if (host.measureType != newType) {
                     host.measureType = newType
                     host.updateMeasureTypeTabs(newType)
-                    host.binding.measureTypeTabs.post(
+                    host.binding!!.measureTypeTabs.post(
                         DispatchTask(6, host, newType)
                     )
                 }

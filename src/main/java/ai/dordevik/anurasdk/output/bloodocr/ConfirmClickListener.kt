@@ -10,12 +10,12 @@ class ConfirmClickListener(
     private val valueUpdater: ValueUpdater,
     private val dialog: BottomSheetDialog,
     private val useMmol: Ref.BooleanRef,
-    private val mmolValues: ArrayList<Number>,
+    private val mmolValues: List<Float>,
     private val wheelView: WheelView,
-    private val mgValues: List<Number>
+    private val mgValues: List<Int>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val m = wheelValue(useMmol, mmolValues, wheelView, mgValues)
+        val m = BloodScanFragment.selectedBloodSugarValue(useMmol, mmolValues, wheelView, mgValues)
         // The stored value is always in mmol/L. An mg/dL pick is divided by 18, so 126 mg/dL gives
         // 7.0.
         val f =

@@ -2,8 +2,6 @@ package ai.dordevik.anurasdk.output.bloodocr;
 
 import android.graphics.Bitmap;
 
-import androidx.room.BaseRoomConnectionManager;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -31,13 +29,12 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                ImagePickerFragment imagePickerFragment = (ImagePickerFragment) this.target;
-                imagePickerFragment.showBitmap((Bitmap) this.argument);
-                imagePickerFragment.setImagePath(this.text);
+                BloodScanFragment imagePickerFragment = (BloodScanFragment) this.target;
+                imagePickerFragment.showCapturedImage((Bitmap) this.argument);
+                imagePickerFragment.showSelectedImage(this.text);
                 return Unit.INSTANCE;
-            // Every variant other than 0 delegates here and returns that result unchanged.
             default:
-                return BaseRoomConnectionManager.DriverWrapper.a((BaseRoomConnectionManager) this.target, (BaseRoomConnectionManager.DriverWrapper) this.argument, this.text);
+                return Unit.INSTANCE;
         }
     }
 }

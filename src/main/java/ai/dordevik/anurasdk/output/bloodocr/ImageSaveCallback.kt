@@ -11,23 +11,23 @@ class ImageSaveCallback(
 ) : ImageCapture.OnImageSavedCallback {
     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
         val imagePath = imageFile.absolutePath
-        val bitmap = loadRotatedBitmap(imagePath)
+        val bitmap = BloodScanFragment.decodeRotatedBitmap(imagePath)
 
         val localPath = imageFile.absolutePath
-        val encodedBitmap = loadRotatedBitmap(localPath)
-        val imageBase64 = encodedBitmap?.let { encodeBitmapToBase64(it) }
+        val encodedBitmap = BloodScanFragment.decodeRotatedBitmap(localPath)
+        val imageBase64 = encodedBitmap?.let { BloodScanFragment.encodeBitmapToBase64(it) }
 
         // Failure code 2 covers both a missing bitmap and a failed Base64 encode. Capture errors
         // use code 1.
         if (bitmap == null || imageBase64 == null) {
-            runOnMainThread(fragment, CaptureFailureCallback(fragment, 2))
+            BloodScanFragment.postIfViewAlive(fragment, CaptureFailureCallback(fragment, 2))
         } else {
             // UI work from this callback always goes through runOnMainThread.
-            runOnMainThread(fragment, DeferredAction(0, imageBase64, fragment, bitmap))
+            BloodScanFragment.postIfViewAlive(fragment, DeferredAction(0, imageBase64, fragment, bitmap))
         }
     }
 
     override fun onError(imageCaptureException: ImageCaptureException) {
-        runOnMainThread(fragment, CaptureFailureCallback(fragment, 1))
+        BloodScanFragment.postIfViewAlive(fragment, CaptureFailureCallback(fragment, 1))
     }
 }

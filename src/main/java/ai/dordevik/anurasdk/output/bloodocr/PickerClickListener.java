@@ -14,12 +14,12 @@ import java.util.Calendar;
  */
 public final class PickerClickListener implements View.OnClickListener {
     public final int variant;
-    public final ImagePickerFragment owner;
+    public final BloodScanFragment owner;
     public final Calendar calendar;
     public final View view;
     public final SimpleDateFormat format;
 
-    public PickerClickListener(ImagePickerFragment imagePickerFragment, Calendar calendar, View view, SimpleDateFormat simpleDateFormat, int variant) {
+    public PickerClickListener(BloodScanFragment imagePickerFragment, Calendar calendar, View view, SimpleDateFormat simpleDateFormat, int variant) {
         this.variant = variant;
         this.owner = imagePickerFragment;
         this.calendar = calendar;

@@ -15,13 +15,13 @@ class PreviewFadeTask(
     override fun run() {
         when (op) {
             0 -> {
-                host.binding.fadeOverlay.animate().alpha(0f).setDuration(200).start()
+                host.binding!!.fadeOverlay.animate().alpha(0f).setDuration(200).start()
             }
             else -> {
-                val container = host.binding.selectedImageContainer
+                val container = host.binding!!.selectedImageContainer
                 if (container.visibility == View.VISIBLE) {
-                    host.binding.cameraSection.post(
-                        DispatchTask(7, host.binding.cameraSection, container)
+                    host.binding!!.cameraSection.post(
+                        DispatchTask(7, host.binding!!.cameraSection, container)
                     )
                 }
             }

@@ -3,18 +3,15 @@ package ai.dordevik.anurasdk.output.bloodocr
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
-import android.widget.CheckBox
 import com.midator.pulse.feature.measure.capture.ui.activity.BloodPressureReportActivity
 import com.midator.pulse.feature.measure.capture.ui.activity.BloodSugarReportActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.tools.pay.ui.VipAccountDialog
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
 
 /**
  * The arguments are untyped. Their meaning and type depend on method: 0 needs IntRef, FloatRef and
- * Calendar; 1 needs IntRef, IntRef and Calendar; others need a CheckBox sheet and EditTexts. A
- * wrong pairing throws ClassCastException.
+ * Calendar; 1 needs IntRef, IntRef and Calendar. A wrong pairing throws ClassCastException.
  */
 class ReportClickListener(
     val sheet: KeyEvent.Callback,
@@ -55,22 +52,6 @@ class ReportClickListener(
                     .putExtra("extra_diastolic", ref2.element)
                     .putExtra("extra_measure_time", calendar.timeInMillis)
                 context.startActivity(intent)
-            }
-            else -> {
-                val vipAccountDialog = value2 as VipAccountDialog
-                // host and value1 are passed to onConfirmClick in swapped order: host first, then
-                // value1.
-                val editText2 = host as android.widget.EditText
-                val editText1 = value1 as android.widget.EditText
-                val callback = value3 as kotlin.jvm.functions.Function1<Boolean, Unit>
-                VipAccountDialog.onConfirmClick(
-                    sheet as CheckBox,
-                    editText2,
-                    editText1,
-                    vipAccountDialog,
-                    callback,
-                    view
-                )
             }
         }
     }

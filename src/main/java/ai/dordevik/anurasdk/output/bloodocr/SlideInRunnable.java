@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 public final class SlideInRunnable implements Runnable {
     public final FrameLayout container;
     public final float offset;
-    public final ImagePickerFragment owner;
+    public final BloodScanFragment owner;
     public final String tag;
     public final View target;
 
-    public SlideInRunnable(FrameLayout container, float offset, View target, ImagePickerFragment owner, String tag) {
+    public SlideInRunnable(FrameLayout container, float offset, View target, BloodScanFragment owner, String tag) {
         this.container = container;
         this.offset = offset;
         this.target = target;

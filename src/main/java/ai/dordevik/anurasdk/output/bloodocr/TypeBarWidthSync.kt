@@ -14,7 +14,7 @@ class TypeBarWidthSync(private val rootLayout: ConstraintLayout, private val fra
         val params = binding.measureTypeSelectionBar.layoutParams.apply { this.width = width }
         binding.measureTypeSelectionBar.layoutParams = params
         // Placed without animation because this is the first layout.
-        fragment.moveTypeSelectionBar(fragment.measureType, animate = false)
+        fragment.moveTypeSelectionBar(fragment.measureType, animated = false)
         return true
     }
 }

@@ -17,7 +17,7 @@ class ViewUpdateTask(
         when (target) {
             0 -> {
                 val fb = host as BloodScanFragment
-                fb.binding.previewFrame.outlineProvider = RoundOutlineProvider(starCount, 1)
+                fb.binding!!.previewFrame.outlineProvider = RoundOutlineProvider(starCount, 1)
             }
             else -> {
                 val fb = host as RealFrontCameraMeasureFragment

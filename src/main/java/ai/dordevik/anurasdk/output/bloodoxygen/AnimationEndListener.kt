@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.bloodoxygen
 
-import ai.dordevik.anurasdk.output.measurement2.CameraController2
 import ai.dordevik.anurasdk.output.common.ReportLauncher
 
 import android.animation.Animator
@@ -25,7 +24,7 @@ class AnimationEndListener(
             // The animation can end after the fragment left or its binding was cleared, so nothing
             // runs then.
             if (f.isAdded && f.binding != null) {
-                val b = (f.viewModel.value as CameraController2).measuredValue
+                val b = f.viewModel.measuredValue
                 // Without a measured value no report opens and the activity stays open.
                 if (b != null) {
                     ReportLauncher.startBloodOxygenReport(f.requireContext(), b, System.currentTimeMillis())

@@ -1,8 +1,6 @@
 package ai.dordevik.anurasdk.output.bloodoxygen
 
-import ai.dordevik.anurasdk.output.refresh.RefreshHolder
 import com.midator.pulse.feature.bloodoxygen.ui.fragment.BloodOxygenMeasureFragment
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
@@ -12,17 +10,8 @@ class AnimationEndListener2 : AnimatorListenerAdapter {
 
     val target: Any
 
-    // For type 0 this marks a cancelled animation; the other types pass it on to the refresh layout.
+    // For type 0 this marks a cancelled animation.
     var flag: Boolean = false
-
-    /**
-     * This constructor covers the refresh-layout types, where flag is passed on to the layout.
-     */
-    constructor(type: Int, target: Any, flag: Boolean) : super() {
-        this.type = type
-        this.target = target
-        this.flag = flag
-    }
 
     /**
      * This constructor is for type 0 only; flag starts false, meaning the run was not cancelled.
@@ -55,25 +44,6 @@ class AnimationEndListener2 : AnimatorListenerAdapter {
                 }
                 // Cleared so the same listener works again when the animator restarts.
                 flag = false
-            }
-            1 -> {
-                // Zero-duration animations skip the state change, while a null animation still
-                // applies it.
-                if (animation == null || animation.duration != 0L) {
-                    (target as SmartRefreshLayout).setStateDirectLoading(flag)
-                }
-            }
-            else -> {
-                if (animation == null || animation.duration != 0L) {
-                    val refreshLayout = (target as RefreshHolder).refreshLayout
-                    refreshLayout.B0 = false
-                    if (flag) {
-                        refreshLayout.o(true)
-                    }
-                    if (refreshLayout.w0 == ai.dordevik.anurasdk.output.Ha.b.LoadFinish) {
-                        refreshLayout.m(ai.dordevik.anurasdk.output.Ha.b.None)
-                    }
-                }
             }
         }
     }

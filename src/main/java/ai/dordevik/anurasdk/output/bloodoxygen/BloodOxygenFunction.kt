@@ -11,8 +11,6 @@ import ai.dordevik.anurasdk.output.layout.PulseListBinding
 import ai.dordevik.anurasdk.output.dialog2.PaySuccessGuideDialog
 import ai.dordevik.anurasdk.output.dialog2.SubRetainDialog
 import ai.dordevik.anurasdk.output.dialog2.SubUnpaidRetainDialog
-import ai.dordevik.anurasdk.output.serialization.ListResponseParser
-import ai.dordevik.anurasdk.output.serialization.ResponseParser
 import ai.dordevik.anurasdk.output.viewmodel.CameraFoodViewModel
 import ai.dordevik.anurasdk.output.viewmodel.CameraViewModel
 import ai.dordevik.anurasdk.output.viewmodel.FoodRecordViewModel
@@ -28,31 +26,21 @@ import com.midator.pulse.feature.measure.back.ui.fragment.HealthAnalyzingFragmen
 import com.midator.pulse.feature.user.ui.fragment.SubProductsFragment
 import com.midator.pulse.feature.web.ui.activity.WebViewActivity
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import androidx.activity.ComponentActivity
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.lifecycle.CoroutineLiveData
-import androidx.lifecycle.SavedStateHandlesProvider
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.room.RoomDatabase
-import androidx.room.SharedSQLiteStatement
-import androidx.room.coroutines.PassthroughConnectionPool
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import androidx.viewbinding.ViewBindings
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
-import java.util.concurrent.Callable
-import kotlin.time.AbstractLongTimeSource
 import okhttp3.sse.EventSource
 
 /**
@@ -62,8 +50,8 @@ class BloodOxygenFunction(val type: Int, val target: Any) : Function0<Any?> {
 
     /**
      * Each type expects one particular class for target, and a mismatched pair throws
-     * ClassCastException. Types 0 to 28 have their own branches, and every other value is treated
-     * as a CancelDialog. Builder branches return what they build; action branches return Unit.
+     * ClassCastException. Types 0 to 28 but 1-4, 8, 10-13, 16, 18 and 27 (library lambdas, left out)
+     * have their own branches, and every other value is treated as a CancelDialog. Builder branches return what they build; action branches return Unit.
      */
     override fun invoke(): Any? {
         return when (type) {
@@ -85,10 +73,6 @@ class BloodOxygenFunction(val type: Int, val target: Any) : Function0<Any?> {
                 objectAnimatorOfInt.addListener(AnimationEndListener2(bloodOxygenMeasureFragment))
                 objectAnimatorOfInt
             }
-            1 -> AbstractLongTimeSource.a(target as AbstractLongTimeSource)
-            2 -> RoomDatabase.d(target as Runnable)
-            3 -> RoomDatabase.b(target as Callable<*>)
-            4 -> SharedSQLiteStatement.a(target as SharedSQLiteStatement)
             5 -> {
                 (target as SubRetainDialog).continuePayAfterLogin()
                 Unit
@@ -101,25 +85,18 @@ class BloodOxygenFunction(val type: Int, val target: Any) : Function0<Any?> {
                 (target as SubUnpaidRetainDialog).continuePayAfterLogin()
                 Unit
             }
-            8 -> PassthroughConnectionPool.a(target as PassthroughConnectionPool)
             9 -> {
                 (target as SubProductsFragment).continuePayAfterLogin()
                 Unit
             }
-            10 -> ResponseParser.read(target as ResponseParser)
-            11 -> ListResponseParser.parse(target as ArrayList<*>)
-            12 -> CoroutineLiveData.a(target as CoroutineLiveData<*>)
-            13 -> SavedStateHandlesProvider.a(target as ViewModelStoreOwner)
             // Scoped to the activity's store, so repeated calls for the same activity get the same
             // WebViewModel.
             14 -> ViewModelProvider(target as WebViewActivity).get(WebViewModel::class.java)
             15 -> SavedStateRegistryController.create(target as SavedStateRegistryOwner)
-            16 -> ai.dordevik.anurasdk.output.Rb.h.a(target as ai.dordevik.anurasdk.output.Rb.h)
             17 -> {
                 (target as EventSource).cancel()
                 Unit
             }
-            18 -> FrameworkSQLiteOpenHelper.a(target as FrameworkSQLiteOpenHelper)
             19 -> ViewModelProvider(target as CameraActivity).get(CameraViewModel::class.java)
             20 -> ViewModelProvider(target as CameraFoodActivity).get(CameraFoodViewModel::class.java)
             21 -> ViewModelProvider(target as CameraFoodRecordActivity).get(FoodRecordViewModel::class.java)
@@ -156,7 +133,6 @@ class BloodOxygenFunction(val type: Int, val target: Any) : Function0<Any?> {
                 }
                 PulseListBinding(viewInflate2 as LinearLayout)
             }
-            27 -> ComponentActivity.c(target as ComponentActivity)
             28 -> {
                 val healthAnalyzingFragment = target as HealthAnalyzingFragment
                 // The inclusive pop removes the analyzing screen from the back stack, so Back from
@@ -169,7 +145,7 @@ class BloodOxygenFunction(val type: Int, val target: Any) : Function0<Any?> {
                 Unit
             }
             else -> {
-                // This is the fallback for every type outside 0 to 28.
+                // This is the fallback for every type without a branch above.
                 val viewInflate3 = (target as CancelDialog).layoutInflater
                     .inflate(R.layout.pay_layout_confirm_dialog, null, false)
                 // Required children are checked in order, and the first missing one throws with

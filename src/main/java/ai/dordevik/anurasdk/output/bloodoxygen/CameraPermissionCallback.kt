@@ -1,21 +1,22 @@
 package ai.dordevik.anurasdk.output.bloodoxygen
 
-import ai.dordevik.anurasdk.output.listeners.PermissionDialogScope
-import ai.dordevik.anurasdk.output.permission.PermissionDeniedListener
-import ai.dordevik.anurasdk.output.permission.PermissionRationaleListener
-import ai.dordevik.anurasdk.output.permission.PermissionResultListener
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import com.midator.pulse.R
 import com.midator.pulse.feature.bloodoxygen.ui.fragment.BloodOxygenMeasureFragment
 import android.widget.Toast
 import androidx.camera.view.PreviewView
 
 class CameraPermissionCallback(val fragment: BloodOxygenMeasureFragment) :
-    PermissionResultListener, PermissionRationaleListener, PermissionDeniedListener {
+    RequestCallback, ExplainReasonCallback, ForwardToSettingsCallback {
 
     /**
      * The explanation dialog is dismissed first, whatever the outcome.
      */
-    override fun onPermissionResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         val bloodOxygenMeasureFragment = fragment
         bloodOxygenMeasureFragment.permissionExpDialog.dismiss()
         // The camera preview starts only when every requested permission was granted.
@@ -23,7 +24,7 @@ class CameraPermissionCallback(val fragment: BloodOxygenMeasureFragment) :
             val viewModel = bloodOxygenMeasureFragment.viewModel
             val activity = bloodOxygenMeasureFragment.requireActivity()
             val surfaceProvider = (bloodOxygenMeasureFragment.binding.previewView as PreviewView).surfaceProvider
-            viewModel.startPreview(activity, surfaceProvider)
+            viewModel.startCamera(activity, surfaceProvider)
             return
         }
         // A denial ends the screen with a short toast (duration 0 is Toast.LENGTH_SHORT). If
@@ -42,27 +43,27 @@ class CameraPermissionCallback(val fragment: BloodOxygenMeasureFragment) :
      * The rationale uses the system OK and Cancel labels, while the settings prompt below uses app
      * strings.
      */
-    override fun showRationaleDialog(dialogScope: PermissionDialogScope, deniedList: List<String>) {
+    override fun onExplainReason(dialogScope: ExplainScope, deniedList: List<String>) {
         val bloodOxygenMeasureFragment = fragment
         val string = bloodOxygenMeasureFragment.getString(R.string.permission_camera_exp_pulse_content)
         val string2 = bloodOxygenMeasureFragment.getString(android.R.string.ok)
-        dialogScope.showReasonDialog(
+        dialogScope.showRequestReasonDialog(
+            deniedList,
             string,
             string2,
-            bloodOxygenMeasureFragment.getString(android.R.string.cancel),
-            deniedList
+            bloodOxygenMeasureFragment.getString(android.R.string.cancel)
         )
     }
 
-    override fun showSettingsDialog(dialogScope: PermissionDialogScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(dialogScope: ForwardScope, deniedList: List<String>) {
         val bloodOxygenMeasureFragment = fragment
         val string = bloodOxygenMeasureFragment.getString(R.string.permission_camera_setting_message)
         val string2 = bloodOxygenMeasureFragment.getString(R.string.permission_go_to_settings)
-        dialogScope.showSettingsDialog(
+        dialogScope.showForwardToSettingsDialog(
+            deniedList,
             string,
             string2,
-            bloodOxygenMeasureFragment.getString(R.string.permission_cancel),
-            deniedList
+            bloodOxygenMeasureFragment.getString(R.string.permission_cancel)
         )
     }
 }

@@ -39,7 +39,7 @@ class MeasureStateCallback(
                     CameraState.MEASURING -> {
                         (f.binding.resultLayout as ConstraintLayout).visibility = View.VISIBLE
                         (f.binding.titleText as AppCompatTextView).text = f.getString(R.string.blood_oxygen_measure_tips)
-                        com.bumptech.glide.a.c(f.context).g(f).k().z(R.drawable.pluse_measure_logo).y(f.binding.animationImage as ImageView)
+                        com.bumptech.glide.Glide.with(f).asGif().load(R.drawable.pluse_measure_logo).into(f.binding.animationImage as ImageView)
                         // A paused animator resumes from where it stopped. start runs only when it
                         // is neither paused nor running.
                         if (f.progressAnimator.isPaused) f.progressAnimator.resume() else if (!f.progressAnimator.isRunning) f.progressAnimator.start()

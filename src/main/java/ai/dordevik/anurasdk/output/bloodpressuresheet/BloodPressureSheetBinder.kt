@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.output.bloodpressuresheet
 
 import ai.dordevik.anurasdk.output.binding.DataHub
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
-import ai.dordevik.anurasdk.output.viewbinding.BloodOxygenBinding
+import ai.dordevik.anurasdk.output.databinding.BottomSheetBloodPressureBinding
 import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -20,9 +20,9 @@ class BloodPressureSheetBinder(
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> ((host.tertiary as BloodOxygenBinding).systolicValueText as TextView).text = value as String
-            1 -> ((host.tertiary as BloodOxygenBinding).diastolicValueText as TextView).text = value as String
-            2 -> {
+            0 -> ((host.tertiary as BottomSheetBloodPressureBinding).createHour as TextView).text = value as String
+            4 -> ((host.tertiary as BottomSheetBloodPressureBinding).statusText as TextView).text = value as String
+            3 -> {
                 val endColor = value as Int?
                 val context = AppContextHolder.context ?: throw IllegalStateException("call init first")
                 val gradientDrawable =
@@ -31,13 +31,13 @@ class BloodPressureSheetBinder(
                         .getDrawable(R.drawable.shape_home_bottom_sheet_blood_pressure_state_color, null) as GradientDrawable
                 // A null color throws here.
                 gradientDrawable.setColor(endColor!!)
-                ((host.tertiary as BloodOxygenBinding).stateIndicatorView as View).background = gradientDrawable
+                ((host.tertiary as BottomSheetBloodPressureBinding).statusColor as View).background = gradientDrawable
             }
             // The instruction text is rebuilt with the new systolic value and the current
             // diastolic value, so it stays correct whichever value changes first.
-            3 -> {
+            1 -> {
                 val systolic = value as String
-                ((host.tertiary as BloodOxygenBinding).instructionText as TextView).text =
+                ((host.tertiary as BottomSheetBloodPressureBinding).bloodPressureValueInstruction as TextView).text =
                     (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getString(
                         R.string.home_bottom_sheet_blood_pressure_value_instruction,
                         systolic,
@@ -45,34 +45,24 @@ class BloodPressureSheetBinder(
                     )
             }
             // Same as above, but with the new diastolic value and the current systolic value.
-            4 -> {
+            2 -> {
                 val diastolic = value as String
-                ((host.tertiary as BloodOxygenBinding).instructionText as TextView).text =
+                ((host.tertiary as BottomSheetBloodPressureBinding).bloodPressureValueInstruction as TextView).text =
                     (AppContextHolder.context ?: throw IllegalStateException("call init first")).resources.getString(
                         R.string.home_bottom_sheet_blood_pressure_value_instruction,
                         (host.secondary as BackHomeViewModel).systolicValue.value,
                         diastolic,
                     )
             }
-            // Levels 0..5 move the marker to the matching boundary. Any other level is stored, but
-            // the marker stays where it was. boundaries must hold at least six values.
+            // Levels 0..5 move the cursor to the matching segment of the line.
             5 -> {
                 val level = value as Int
-                val standardLineView = (host.tertiary as BloodOxygenBinding).standardLineView as BloodPressureStandardLineView
-                standardLineView.level = level
-                val y = standardLineView.boundaries
-                when (level) {
-                    0 -> standardLineView.markerY = y[0]
-                    1 -> standardLineView.markerY = y[1]
-                    2 -> standardLineView.markerY = y[2]
-                    3 -> standardLineView.markerY = y[3]
-                    4 -> standardLineView.markerY = y[4]
-                    5 -> standardLineView.markerY = y[5]
-                }
-                // Requests a redraw, since the view's level and marker were changed directly.
+                val standardLineView = (host.tertiary as BottomSheetBloodPressureBinding).standardLine as BloodPressureStandardLineView
+                standardLineView.selectedSegment = level
+                // Requests a redraw, since the view's segment was changed directly.
                 standardLineView.invalidate()
             }
-            else -> ((host.tertiary as BloodOxygenBinding).summaryText as TextView).text = value as String
+            else -> ((host.tertiary as BottomSheetBloodPressureBinding).createDate as TextView).text = value as String
         }
     }
 }

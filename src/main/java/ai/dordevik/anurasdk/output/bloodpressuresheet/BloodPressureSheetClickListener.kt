@@ -1,8 +1,8 @@
 package ai.dordevik.anurasdk.output.bloodpressuresheet
 
 import ai.dordevik.anurasdk.output.binding.DataHub
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
 import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
 import ai.dordevik.anurasdk.output.viewmodel.BloodPressureViewModelLoader
@@ -26,7 +26,7 @@ class BloodPressureSheetClickListener(
             0 -> (host.quaternary as BottomSheetDialog).dismiss()
             1 -> {
                 val activity = (host.primary as Fragment).requireActivity()
-                DeviceIdHelper.startPurchase(activity)
+                DeviceIdHelper.startPurchase(activity, false)
                 val viewModel = host.secondary as BackHomeViewModel
                 // The load runs on the IO dispatcher inside viewModelScope. The sheet is dismissed
                 // right after launch, without waiting for the load to finish.

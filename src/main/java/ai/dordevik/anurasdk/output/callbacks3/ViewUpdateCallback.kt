@@ -4,19 +4,21 @@ import ai.dordevik.anurasdk.output.aiscan.AiScanVideoHelper
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.blur.BlurController
 import ai.dordevik.anurasdk.output.layout.PulseIndexContainerBinding
-import ai.dordevik.anurasdk.output.fragments.IllnessRiskReportFragment
-import ai.dordevik.anurasdk.output.fragments.PulseIndexReportFragment
+import ai.dordevik.anurasdk.output.fragments.ReportFragment as IllnessRiskReportFragment
+import ai.dordevik.anurasdk.output.fragments.ReportPreviewFragment as PulseIndexReportFragment
 import ai.dordevik.anurasdk.output.fragments.UnlockClickListener
 import ai.dordevik.anurasdk.output.listeners2.RoundOutlineProvider
 import ai.dordevik.anurasdk.output.membership.MembershipChecker
 import ai.dordevik.anurasdk.output.metric.HealthStatus
 import ai.dordevik.anurasdk.output.recording.FrameTask
 import ai.dordevik.anurasdk.output.render.ArrayPool
+import ai.dordevik.anurasdk.output.measure.PulseViewModel
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.traindetail.TrainDetailAdapter
 import ai.dordevik.anurasdk.output.trainvideo.ParentViewHolder
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
+import ai.dordevik.anurasdk.output.callbacks.ChangeCallback
 
 import android.graphics.Bitmap
 import android.view.View
@@ -45,7 +47,6 @@ import eightbitlab.com.blurview.BlurView
 
 import kotlin.collections.AbstractCollection
 import kotlin.collections.AbstractMap
-import kotlin.io.TextStreamsKt
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 
@@ -53,11 +54,10 @@ import kotlin.reflect.KTypeProjection
  * Shared callback; [kind] selects which of the callbacks below runs on [target].
  */
 @Suppress("UNCHECKED_CAST")
-class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
+class ViewUpdateCallback(val kind: Int, val target: Any?) : ChangeCallback {
     /**
      * Each branch casts target and value to the types its kind expects, and a mismatch throws
-     * ClassCastException. Branches 5, 6, 7, 10 and the else branch return the helper's result; all
-     * others return Unit.
+     * ClassCastException. Every branch returns Unit.
      */
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> { // Bitmap listener
@@ -90,21 +90,21 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
         1 -> {
             val reviewRewardActivity = target as ReviewRewardActivity
-            val layoutParams = reviewRewardActivity.binding.spacer.layoutParams
+            val layoutParams = reviewRewardActivity.binding.spaceTop.layoutParams
 
             layoutParams.height = value as Int
             // Reassigning layoutParams makes the view request a new layout. Changing the height
             // alone would not re-measure the spacer.
-            reviewRewardActivity.binding.spacer.layoutParams = layoutParams
+            reviewRewardActivity.binding.spaceTop.layoutParams = layoutParams
             Unit
         }
         2 -> {
             val pulseHistoryFragment = target as PulseHistoryFragment
-            val layoutParams = pulseHistoryFragment.binding!!.container.layoutParams
+            val layoutParams = pulseHistoryFragment.binding!!.space.layoutParams
             layoutParams.height = value as Int
             // The binding is asserted non-null, so this must not run after the fragment's view is
             // destroyed.
-            pulseHistoryFragment.binding!!.container.layoutParams = layoutParams
+            pulseHistoryFragment.binding!!.space.layoutParams = layoutParams
             Unit
         }
         3 -> {
@@ -114,8 +114,8 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             val trainDetailAdapter = target as TrainDetailAdapter
             // The adapter's items are replaced wholesale, and notifyDataSetChanged redraws every
             // row rather than animating changes.
-            trainDetailAdapter.items.clear()
-            trainDetailAdapter.items.addAll(arr)
+            trainDetailAdapter.groups.clear()
+            trainDetailAdapter.groups.addAll(arr)
             trainDetailAdapter.notifyDataSetChanged()
             Unit
         }
@@ -128,23 +128,18 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             layoutParams.setMargins(layoutParams.marginStart, pixelOffsets + DimensionUtils.dp(20), layoutParams.marginEnd, layoutParams.bottomMargin)
             Unit
         }
-        5 -> AbstractCollection.b(target as AbstractCollection<*>, value)
-        6 -> AbstractMap.a(target as AbstractMap<*, *>, value as Map.Entry<*, *>)
-        7 -> {
-            val keys = target as Array<String>
-            ProductEntity.lookup(value as String, keys)
-        }
+        // 5 and 6 were kotlin-stdlib AbstractCollection/AbstractMap toString lambdas, 7 a
+        // subscription-module ProductEntity lookup lambda: library code, left out.
         8 -> {
             val face = value as PulseFace?
             if (face != null) {
                 val pulseNewReportFragment = target as IllnessRiskReportFragment
                 val list = PulseApplication.instance
                     .run {
-                        AppInitializer.pulseViewModel.buildRiskMetrics(face)
+                        PulseViewModel.buildRiskMetrics(face)
                     }
 
                 val valid = face.valid
-                val activityConfig = AppConfig.activityConfig
                 val z = PaySdk.isVip() || MembershipChecker.isMember()
 
                 // Old rows are cleared first, so rebinding replaces the list instead of appending
@@ -296,11 +291,10 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val report = reportFace
                 val pulseNewReportFragment = target as PulseIndexReportFragment
                 val list = PulseApplication.instance.run {
-                    AppInitializer.pulseViewModel.buildVitalMetrics(reportFace)
+                    PulseViewModel.buildVitalMetrics(reportFace)
                 }
                 val trial = report.trial
                 val valid = report.valid
-                val activityConfig = AppConfig.activityConfig
                 val z = PaySdk.isVip() || MembershipChecker.isMember()
 
                 pulseNewReportFragment.binding.value.container.removeAllViews()
@@ -434,10 +428,7 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             Unit
         }
-        10 -> {
-            val doneList = target as ArrayList<*>
-            TextStreamsKt.a(value as String, doneList)
-        }
+        // 10 was kotlin-stdlib's readLines lambda (TextStreamsKt): library code, left out.
         11 -> {
             val height = value as Int
             val healthReportFragment = target as HealthReportFragment
@@ -452,7 +443,7 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
         12 -> {
             val pixelOffsets = value as Int
             val measureFinishFragment = target as MeasureFinishFragment
-            val layoutParams = measureFinishFragment.binding.icon.layoutParams as ViewGroup.MarginLayoutParams
+            val layoutParams = measureFinishFragment.binding.avatar.layoutParams as ViewGroup.MarginLayoutParams
             // The top margin is the incoming offset plus DimensionUtils.dpToPx(4, context).
             // requireContext throws if the fragment is detached.
             layoutParams.setMargins(layoutParams.marginStart, DimensionUtils.dpToPx(4, measureFinishFragment.requireContext()) + pixelOffsets, layoutParams.marginEnd, layoutParams.bottomMargin)
@@ -461,11 +452,12 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
         13 -> {
             val height = value as Int
             val measurePulseGuideFragment = target as MeasurePulseGuideFragment
-            val layoutParams = measurePulseGuideFragment.binding.spacer.layoutParams
+            val layoutParams = (measurePulseGuideFragment.binding.space2 as View).layoutParams
             layoutParams.height = height
-            measurePulseGuideFragment.binding.spacer.layoutParams = layoutParams
+            (measurePulseGuideFragment.binding.space2 as View).layoutParams = layoutParams
             Unit
         }
-        else -> TypeReference.a(target as TypeReference, value as KTypeProjection)
+        // The else branch was kotlin-stdlib's TypeReference argument toString lambda: left out.
+        else -> Unit
     }
 }

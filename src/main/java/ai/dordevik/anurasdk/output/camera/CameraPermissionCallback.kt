@@ -1,23 +1,24 @@
 package ai.dordevik.anurasdk.output.camera
 
-import ai.dordevik.anurasdk.output.permission.PermissionDeniedListener
-import ai.dordevik.anurasdk.output.permission.PermissionRationaleListener
-import ai.dordevik.anurasdk.output.permission.PermissionResultListener
-import ai.dordevik.anurasdk.output.listeners.PermissionDialogScope
+import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import android.widget.Toast
 import com.midator.pulse.MainActivity
 import com.midator.pulse.R
 import com.midator.pulse.feature.measure.front.FrontCameraMeasureFragment
-import com.midator.pulse.feature.user.ui.activity.UserPurchaseActivity
 
 class CameraPermissionCallback(
     private val fragment: FrontCameraMeasureFragment
-) : PermissionResultListener, PermissionRationaleListener, PermissionDeniedListener {
+) : RequestCallback, ExplainReasonCallback, ForwardToSettingsCallback {
     
     override fun onResult(
         allGranted: Boolean,
-        grantedList: ArrayList<String>,
-        deniedList: ArrayList<String>
+        grantedList: List<String>,
+        deniedList: List<String>
     ) {
         // Dismissed on every result, granted or not, before any navigation happens.
         fragment.permissionExpDialog.dismiss()
@@ -30,24 +31,24 @@ class CameraPermissionCallback(
             // With activityFlag set, denial routes to the purchase screen, clearing the stack back
             // to MainActivity; otherwise the hosting activity just finishes.
             if (fragment.activityFlag) {
-                UserPurchaseActivity.startPurchase(fragment.requireActivity(), clearTop = true, MainActivity::class.java)
+                DeviceIdHelper.startPurchase(fragment.requireActivity(), true, MainActivity::class.java)
             } else {
                 fragment.requireActivity().finish()
             }
         }
     }
 
-    override fun onShowRationale(scope: PermissionDialogScope, deniedList: List<String>) {
+    override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
         val message = fragment.getString(R.string.permission_camera_exp_pulse_content)
         val confirm = fragment.getString(android.R.string.ok)
         val cancel = fragment.getString(android.R.string.cancel)
-        scope.showRationaleDialog(message, confirm, cancel, deniedList)
+        scope.showRequestReasonDialog(deniedList, message, confirm, cancel)
     }
 
-    override fun onPermissionDenied(scope: PermissionDialogScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         val message = fragment.getString(R.string.permission_camera_setting_message)
         val confirm = fragment.getString(R.string.permission_go_to_settings)
         val cancel = fragment.getString(R.string.permission_cancel)
-        scope.showSettingsDialog(message, confirm, cancel, deniedList)
+        scope.showForwardToSettingsDialog(deniedList, message, confirm, cancel)
     }
 }

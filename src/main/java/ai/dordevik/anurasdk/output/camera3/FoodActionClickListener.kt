@@ -38,7 +38,7 @@ class FoodActionClickListener(val activity: CameraFoodActivity, val action: Int)
                 // listeners below use them.
                 val addFoodDialog: AddFoodDialog = activity.run {
                     val dialog = AddFoodDialog(this, 0)
-                    dialog.canCancel = true
+                    dialog.cancelable = true
 
                     val dialogView: View =
                         LayoutInflater.from(dialog.context).inflate(R.layout.dp_dialog_add_food, null)

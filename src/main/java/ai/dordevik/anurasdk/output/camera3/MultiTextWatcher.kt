@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.camera3
 
-import ai.dordevik.anurasdk.output.binding.CameraFoodRecordItemBinding
+import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding
 import ai.dordevik.anurasdk.output.camera2.withDecimal
 import ai.dordevik.anurasdk.output.dialog4.AddFoodDialog
 import ai.dordevik.anurasdk.output.dialog4.NutritionState
@@ -32,7 +32,7 @@ class MultiTextWatcher(val action: Int, val data: Any) : TextWatcher {
                 // Drops a leading zero from the weight input
                 if (charSequence.length > 1 && charSequence[0] == '0') {
                     val input = charSequence.subSequence(1, charSequence.length)
-                    val weightInputText = (data as CameraFoodRecordItemBinding).weightInput
+                    val weightInputText = (data as CameraFoodRecordItemBinding).inputField
                     weightInputText.setText(input)
                     val editText = weightInputText
                     val text = weightInputText.text

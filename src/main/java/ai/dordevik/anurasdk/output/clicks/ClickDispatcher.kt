@@ -7,7 +7,7 @@ import ai.dordevik.anurasdk.output.camera2.FoodLayoutUtils
 import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding
 import ai.dordevik.anurasdk.output.dialog.HealthTipsDialog
 import ai.dordevik.anurasdk.output.dialog4.CancelDialog
-import ai.dordevik.anurasdk.output.launcher.MeasureLauncher
+import ai.dordevik.anurasdk.output.login3.LoginHelper
 import ai.dordevik.anurasdk.output.guide.GuidePageOneFragment
 
 import android.view.View
@@ -73,7 +73,7 @@ class ClickDispatcher(@JvmField val type: Int, @JvmField val target: Any?) : Vie
                 .requireActivity().onBackPressedDispatcher.onBackPressed()
             16 -> PayDialogHelper.onViewClicked(target as FragmentActivity,view)
             17 -> PayController.onViewClicked(target as PayController,view)
-            18 -> MeasureLauncher.launch(target as MainActivity,false)
+            18 -> LoginHelper.startMeasure(target as MainActivity,false)
             19 -> (target as WebViewActivity).finish()
             20 -> {
                 val fragment = target as RealFrontCameraMeasureFragment
@@ -82,9 +82,9 @@ class ClickDispatcher(@JvmField val type: Int, @JvmField val target: Any?) : Vie
                 // A tap outside the dialog must not cancel the measurement prompt.
                 dialog.setCanceledOnTouchOutside(false)
                 val message = fragment.getString(R.string.pulse_measure_analysis_cancel_dialog_message)
-                dialog.binding().message.text = message
+                dialog.binding().messageText.text = message
                 val okText = fragment.getString(R.string.pulse_measure_analysis_cancel_dialog_ok)
-                dialog.binding().confirmButton.text = okText
+                dialog.binding().confirmText.text = okText
                 // Confirm handling goes to MeasureClickDispatcher, built from the fragment and
                 // code 3.
                 dialog.onClickListener = MeasureClickDispatcher(fragment, 3)

@@ -151,13 +151,18 @@ class PulseCameraViewModel : ViewModel() {
         val mean = ms.average()
         val sdnn = sqrt(ms.sumOf { (it - mean).pow(2) } / ms.size)
         val rmssd = sqrt(ms.zipWithNext { a, b -> (b - a).pow(2) }.average())
+        // Baevsky's stress index: the share of intervals in the commonest 50 ms bin over twice
+        // that bin's interval times the intervals' spread (seconds)
+        val modeBin = intervals.groupBy { (it / 0.05).toInt() }.maxBy { it.value.size }
+        val spread = intervals.max() - intervals.min()
+        val stress = if (spread > 0) 100.0 * modeBin.value.size / intervals.size / (2 * (modeBin.key + 0.5) * 0.05 * spread) else 0.0
         val status = when {
             bpm > 100 -> PulseStatus.FAST
             bpm < 60 -> PulseStatus.SLOW
             else -> PulseStatus.NORMAL
         }
         val pulse = Pulse(
-            pulse = bpm, hrv = sdnn.roundToInt(), sdnn = sdnn.toFloat(), rmssd = rmssd.toFloat(),
+            pulse = bpm, hrv = sdnn.roundToInt(), sdnn = sdnn.toFloat(), rmssd = rmssd.toFloat(), stressIndex = stress.toFloat(),
             pulseList = secondRates.toList(), status = status.desc, createTime = System.currentTimeMillis(),
         )
         lastPulse = pulse

@@ -3,7 +3,6 @@ package ai.dordevik.anurasdk.output.collectors
 import kotlinx.coroutines.flow.FlowCollector
 import ai.dordevik.anurasdk.output.facelist.ListViewModel
 import ai.dordevik.anurasdk.output.facelist.SessionViewModel
-import ai.dordevik.anurasdk.output.image.ImageRequest
 import ai.dordevik.anurasdk.output.dialog2.PaySuccessGuideDialog
 import ai.dordevik.anurasdk.output.callbacks3.FrontCameraMeasureFragment2
 import ai.dordevik.anurasdk.output.pay.AppConfig
@@ -18,11 +17,13 @@ import ai.dordevik.anurasdk.output.notice.NoticeNetError
 import ai.dordevik.anurasdk.output.notice.NoticeLoaded
 import ai.dordevik.anurasdk.output.notice.NoticeState
 import ai.dordevik.anurasdk.output.callbacks5.ReviewEvent
-import ai.dordevik.anurasdk.output.album.AlbumViewModel
-import ai.dordevik.anurasdk.output.format.TextFormatter
-import ai.dordevik.anurasdk.output.haptics.HapticEffects
+import ai.dordevik.anurasdk.output.bloodpressure.AlbumViewModel
+import android.os.VibrationEffect
+import com.bumptech.glide.Glide
 import com.midator.pulse.MainActivity
 import com.midator.pulse.R
+import com.midator.pulse.db.model.BloodPressure
+import com.midator.pulse.db.model.BloodSugar
 import com.midator.pulse.feature.goodrating.ui.activity.ReviewRewardActivity
 import com.midator.pulse.feature.notice.ui.activity.NoticeCenterActivity
 import com.midator.pulse.feature.settings.ui.fragment.SettingsFragment
@@ -79,9 +80,8 @@ class ViewUpdateCollector(
                 val binding2 = fragment2.binding
                 // A user without a payment platform id is shown as logged out, even if not null.
                 if (user?.paymentThirdPlatformUserId != null) {
-                    (com.bumptech.glide.a.c(fragment2.context).g(fragment2)
-                        .n(user.avatar)
-                        .f(R.drawable.user_avatar_default) as ImageRequest)
+                    Glide.with(fragment2).load(user.avatar)
+                        .placeholder(R.drawable.user_avatar_default)
                         .into(binding2!!.avatar)
                     // The nickname is preferred, falling back to name when it is null.
                     var name = user.nickName
@@ -90,8 +90,8 @@ class ViewUpdateCollector(
                     }
                     fragment2.binding!!.nickName.text = name
                 } else {
-                    com.bumptech.glide.a.c(fragment2.context).g(fragment2)
-                        .m(R.drawable.user_avatar_default)
+                    Glide.with(fragment2)
+                        .load(R.drawable.user_avatar_default)
                         .into(binding2!!.avatar)
                     fragment2.binding!!.nickName.text = fragment2.getString(R.string.member_login_now)
                 }
@@ -123,21 +123,21 @@ class ViewUpdateCollector(
                 }
             }
             3 -> {
-                val items = value as List<*>
+                val items = value as List<BloodPressure>
                 val sessionViewModel = target as SessionViewModel
-                sessionViewModel.itemsData.postValue(items)
+                sessionViewModel.items.postValue(items)
                 // An empty list keeps the previous selection. Otherwise the newest (last) item is
                 // selected.
                 if (items.isNotEmpty()) {
-                    sessionViewModel.selectedData.postValue(items.last())
+                    sessionViewModel.selectedItem.postValue(items.last())
                 }
             }
             4 -> {
-                val items = value as List<*>
+                val items = value as List<BloodSugar>
                 (target as ListViewModel).itemsData.postValue(items)
             }
             5 -> {
-                val items = value as List<*>
+                val items = value as List<BloodPressure>
                 (target as AlbumViewModel).itemsData.postValue(items)
             }
             6 -> {
@@ -209,9 +209,10 @@ class ViewUpdateCollector(
                                 // without repeating.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     vibrator.vibrate(
-                                        HapticEffects.waveform(
+                                        VibrationEffect.createWaveform(
                                             pattern,
                                             intArrayOf(0, 255, 0, 180),
+                                            -1,
                                         ),
                                     )
                                 } else {
@@ -237,7 +238,7 @@ class ViewUpdateCollector(
                         // Zero or negative values show "--" rather than a number.
                         val valueText = if (update.displayValue > 0f) {
                             // "%.0f" rounds to a whole number, so 72.6 shows as "73".
-                            TextFormatter.formatArgs(arrayOf(update.displayValue), 1, "%.0f", "format(...)")
+                            String.format("%.0f", update.displayValue)
                         } else {
                             "--"
                         }
@@ -257,7 +258,7 @@ class ViewUpdateCollector(
                                 ?: fragment4.defaultHistogram(),
                             fragment4.faceHistogram(
                                 fragment4.faceDetection?.faceRect,
-                                fragment4.faceDetection?.points,
+                                fragment4.faceDetection?.viewLandmarks,
                             ),
                         )
                     }
@@ -274,8 +275,8 @@ class ViewUpdateCollector(
                         (noticeCenterActivity.binding.clNetError as ConstraintLayout).visibility = View.GONE
                         noticeCenterActivity.noticeData.load(state2.notices)
                         val smartRefreshLayout = noticeCenterActivity.binding.subKnown as SmartRefreshLayout
-                        smartRefreshLayout.V = true
-                        smartRefreshLayout.C = false
+                        // Load-more ends with no further page.
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     is NoticeLoaded -> {
                         val state3 = state as NoticeLoaded
@@ -288,10 +289,8 @@ class ViewUpdateCollector(
                             noticeCenterActivity2.noticeData.load(state3.notices)
                         }
                         val smartRefreshLayout2 = noticeCenterActivity2.binding.subKnown as SmartRefreshLayout
-                        smartRefreshLayout2.h(
-                            Math.min(Math.max(0, 300 - (System.currentTimeMillis() - smartRefreshLayout2.y0).toInt()), 300) shl 16,
-                            false,
-                        )
+                        // Ends the load-more after at most 300 ms since it opened.
+                        smartRefreshLayout2.finishLoadMore()
                     }
                     is NoticeNetError -> {
                         val state4 = state as NoticeNetError
@@ -300,11 +299,8 @@ class ViewUpdateCollector(
                         (noticeCenterActivity3.binding.subBindLayer as ConstraintLayout).visibility = View.GONE
                         noticeCenterActivity3.noticeData.load(state4.notices)
                         val smartRefreshLayout3 = noticeCenterActivity3.binding.subKnown as SmartRefreshLayout
-                        // Same clamped 0..300 delay, shifted left 16, as in the loaded branch.
-                        smartRefreshLayout3.h(
-                            Math.min(Math.max(0, 300 - (System.currentTimeMillis() - smartRefreshLayout3.y0).toInt()), 300) shl 16,
-                            false,
-                        )
+                        // Same load-more end as in the loaded branch.
+                        smartRefreshLayout3.finishLoadMore()
                     }
                 }
             }

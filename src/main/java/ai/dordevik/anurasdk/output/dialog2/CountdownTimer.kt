@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.dialog2
 
-import ai.dordevik.anurasdk.output.callbacks3.FrontCameraMeasureFragment
-import ai.dordevik.anurasdk.output.prefs.sp
+import ai.dordevik.anurasdk.output.callbacks3.FrontCameraMeasureFragment2 as FrontCameraMeasureFragment
+import ai.dordevik.anurasdk.output.subproducts.discountCountDownPrefs as sp
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView

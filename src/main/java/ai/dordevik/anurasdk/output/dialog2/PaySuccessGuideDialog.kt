@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.dialog2
 
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding
+import ai.dordevik.anurasdk.output.dialog2.PaySuccessGuideBinding as CameraFoodRecordItemBinding
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.pay.PayManager
 

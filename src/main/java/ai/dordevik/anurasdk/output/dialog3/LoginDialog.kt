@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.dialog3
 
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding
+import ai.dordevik.anurasdk.output.dialog3.LoginDialogBinding as CameraFoodRecordItemBinding
 import ai.dordevik.anurasdk.output.dialog4.BaseBottomDialog
 
 import android.os.Bundle

@@ -28,7 +28,7 @@ internal class FaceTrialClickListener(
                     ).show()
                 } else {
                     val activity = dialog.requireActivity()
-                    LoginHelper.startMeasureWithLogin(activity, false)
+                    LoginHelper.startMeasure(activity, false)
                 }
                 // Dismissed only after requireActivity has been read, since requireActivity throws
                 // once the dialog is detached.

@@ -25,8 +25,8 @@ class DispatchRunnable(  val kind: Int,   val target: Any?,   val variable: Any?
                 // binding. View.post runs the task later on the footer view's UI thread queue.
                 if (fragment.isLoading) {
                     val data = variable as List<*>
-                    if (data.isNotEmpty() && fragment.hasBinding()) {
-                        (fragment.getBinding().footer as RecyclerView).post(AIHealthAssistantScrollTask(fragment, 1))
+                    if (data.isNotEmpty() && fragment.isViewBound) {
+                        (fragment.binding.detailView as RecyclerView).post(AIHealthAssistantScrollTask(fragment, 1))
                     }
                 }
             }

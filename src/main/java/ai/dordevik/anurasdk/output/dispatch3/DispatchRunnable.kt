@@ -11,7 +11,7 @@ import ai.dordevik.anurasdk.output.camera.CameraSession
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import ai.dordevik.anurasdk.output.events.EventLogger
+import ai.dordevik.anurasdk.output.camera2.Analytics as EventLogger
 import ai.dordevik.anurasdk.output.frontmeasure.MeasurementRunnable
 import ai.dordevik.anurasdk.output.frontmeasure.RealFrontCameraMeasureFragment
 

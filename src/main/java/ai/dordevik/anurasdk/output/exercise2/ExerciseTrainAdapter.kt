@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.exercise2
 
-import ai.dordevik.anurasdk.output.exercisearea2.ExerciseAreaCallback
 import ai.dordevik.anurasdk.output.camera2.DurationFormatter
 import ai.dordevik.anurasdk.output.camera2.TimeFormatter
 import ai.dordevik.anurasdk.output.layout.BannerItemBinding
@@ -32,7 +31,8 @@ class ExerciseTrainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     val items = ArrayList<Train>()
 
-    var callback: ExerciseAreaCallback? = null
+    // The tap handler; the area detail screen sets an ExerciseAreaCallback.
+    var callback: ((Any?) -> Unit)? = null
     override fun getItemCount(): Int {
         return (items.size)
     }
@@ -87,18 +87,18 @@ class ExerciseTrainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val train = items[position]
         val binding = (holder as ExerciseViewHolder).binding
         // 基本信息
-        binding.trainName.text = train.name
+        binding.textView2.text = train.name
         // Both placeholders come from the same train.duration, formatted two different ways.
-        binding.trainDescription.text = binding.trainDescription.resources.getString(
+        binding.textView1.text = binding.textView1.resources.getString(
             R.string.exercise_action_description,
             TimeFormatter.formatTime(train.duration),
             DurationFormatter.formatDuration(train.duration)
         )
         // Glide ties the request to this image view, so a recycled row's earlier load is replaced
         // by this one.
-        Glide.with(binding.exerciseTrainIcon)
+        Glide.with(binding.imageView)
             .load(train.thumb)
-            .into(binding.exerciseTrainIcon)
+            .into(binding.imageView)
 
         // 点击事件
         holder.itemView.setOnClickListener(ClickHandler(4, this, train))

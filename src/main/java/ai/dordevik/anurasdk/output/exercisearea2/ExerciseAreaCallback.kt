@@ -36,8 +36,8 @@ class ExerciseAreaCallback
             }
 
             2 -> {
-                val request = com.bumptech.glide.a.c(fragment.context).g(fragment).n(it as String)
-                request.y(fragment.binding.image)
+                val request = com.bumptech.glide.Glide.with(fragment).load(it as String)
+                request.into(fragment.binding.image)
             }
 
             else -> return fragment.binding.title.run { text = it as String }

@@ -1,21 +1,22 @@
 package ai.dordevik.anurasdk.output.facelist
 
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.launch
-import ai.dordevik.anurasdk.output.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.midator.pulse.db.model.BloodOxygen
 
 class ItemsViewModel : ViewModel() {
-    val mutableItems = MutableLiveData<List<RecordEntity>>(emptyList())
+    val mutableItems = MutableLiveData<List<BloodOxygen>>(emptyList())
     /**
      * items is the same object as mutableItems, so both names expose one writable LiveData.
      */
-    val items: MutableLiveData<List<RecordEntity>> = mutableItems
-    val mutableSelectedItem = MutableLiveData<RecordEntity?>(null)
-    val selectedItem: MutableLiveData<RecordEntity?> = mutableSelectedItem
+    val items: MutableLiveData<List<BloodOxygen>> = mutableItems
+    val mutableSelectedItem = MutableLiveData<BloodOxygen?>(null)
+    val selectedItem: MutableLiveData<BloodOxygen?> = mutableSelectedItem
 
     fun loadItems() {
         viewModelScope.launch {

@@ -1,7 +1,7 @@
 package ai.dordevik.anurasdk.output.facelist
 
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 
 internal suspend fun ItemsViewModel.loadItemsTask() {

@@ -45,7 +45,7 @@ class PulseFaceViewModel : ViewModel() {
     fun refresh() {
         viewModelScope.launch {
             val faceList = withContext(Dispatchers.IO) { loadSortedFaces() }
-            val sortedList = withContext(Dispatchers.IO) { schedule() }
+            val sortedList = withContext(Dispatchers.IO) { sortedItemsTask() }
             // Both lists are posted only after both loads finish, faces first.
             faces.postValue(faceList)
             sortedFaces.postValue(sortedList)

@@ -1,23 +1,24 @@
 package ai.dordevik.anurasdk.output.facelist
 
 import ai.dordevik.anurasdk.output.collectors.ViewUpdateCollector
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.Job
-import ai.dordevik.anurasdk.output.coroutines.launch
-import ai.dordevik.anurasdk.output.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ai.dordevik.anurasdk.output.dao.DatabaseHolder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.midator.pulse.db.model.BloodPressure
 
 class SessionViewModel : ViewModel() {
     /**
      * Starts with no value, so observers see nothing until the first refresh finishes.
      */
-    val mutableItems = MutableLiveData<List<RecordEntity>>()
-    val items: MutableLiveData<List<RecordEntity>> = mutableItems
-    val mutableSelectedItem = MutableLiveData<RecordEntity?>()
-    val selectedItem: MutableLiveData<RecordEntity?> = mutableSelectedItem
+    val mutableItems = MutableLiveData<List<BloodPressure>>()
+    val items: MutableLiveData<List<BloodPressure>> = mutableItems
+    val mutableSelectedItem = MutableLiveData<BloodPressure?>()
+    val selectedItem: MutableLiveData<BloodPressure?> = mutableSelectedItem
     var job: Job? = null
 
     fun refresh() {

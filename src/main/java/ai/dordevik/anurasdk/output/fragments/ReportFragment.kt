@@ -1,5 +1,6 @@
 package ai.dordevik.anurasdk.output.fragments
 
+import ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenFunction
 import ai.dordevik.anurasdk.output.callbacks3.ViewUpdateCallback
 import ai.dordevik.anurasdk.output.layout.PulseListBinding
 import ai.dordevik.anurasdk.output.selftest2.ObserverAdapter
@@ -19,9 +20,9 @@ class ReportFragment : Fragment() {
      * The lazy binding is created once per fragment instance, so every onCreateView call returns
      * the same root view.
      */
-    private val binding by lazy { PulseListBinding(this) }
+    val binding = lazy { BloodOxygenFunction(25, this).invoke() as PulseListBinding }
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View {
-        return binding.root
+        return binding.value.root
     }
     override fun onViewCreated(view: View,savedInstanceState: Bundle?) {
         super.onViewCreated(view,savedInstanceState)

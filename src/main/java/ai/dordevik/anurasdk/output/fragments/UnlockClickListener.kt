@@ -3,9 +3,9 @@ package ai.dordevik.anurasdk.output.fragments
 import ai.dordevik.anurasdk.output.camera2.Analytics
 
 import com.midator.pulse.MainActivity
-import com.midator.pulse.feature.measure.front.real.ui.activity.FrontCameraMeasureActivity
+import ai.dordevik.anurasdk.output.login3.LoginHelper
 import com.midator.pulse.feature.pulse.front.report.ui.activity.PulseResultReportActivityNew
-import com.midator.pulse.feature.user.ui.activity.UserPurchaseActivity
+import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
 
 import android.view.View
 
@@ -27,12 +27,12 @@ class UnlockClickListener(val kind: Int, val fragment: Fragment, val openMeasure
                     // Only the fromGuide case logs the event and passes MainActivity.
                     if (reportActivity?.fromGuide == true) {
                         Analytics.logEvent("event_first_report_page_unlock_button_click", null)
-                        UserPurchaseActivity.startPurchase(reportFragment.requireActivity(), true, MainActivity::class.java)
+                        DeviceIdHelper.startPurchase(reportFragment.requireActivity(), true, MainActivity::class.java)
                     } else {
-                        UserPurchaseActivity.startPurchase(reportFragment.requireActivity(), false)
+                        DeviceIdHelper.startPurchase(reportFragment.requireActivity(), false)
                     }
                 } else {
-                    FrontCameraMeasureActivity.startMeasureWithLogin(reportFragment.requireActivity(), false)
+                    LoginHelper.startMeasure(reportFragment.requireActivity(), false)
                 }
             }
             else -> {
@@ -41,12 +41,12 @@ class UnlockClickListener(val kind: Int, val fragment: Fragment, val openMeasure
                     val reportActivity = reportFragment.requireActivity() as? PulseResultReportActivityNew
                     if (reportActivity?.fromGuide == true) {
                         Analytics.logEvent("event_first_report_page_unlock_button_click", null)
-                        UserPurchaseActivity.startPurchase(reportFragment.requireActivity(), true, MainActivity::class.java)
+                        DeviceIdHelper.startPurchase(reportFragment.requireActivity(), true, MainActivity::class.java)
                     } else {
-                        UserPurchaseActivity.startPurchase(reportFragment.requireActivity(), false)
+                        DeviceIdHelper.startPurchase(reportFragment.requireActivity(), false)
                     }
                 } else {
-                    FrontCameraMeasureActivity.startMeasureWithLogin(reportFragment.requireActivity(), false)
+                    LoginHelper.startMeasure(reportFragment.requireActivity(), false)
                 }
             }
         }

@@ -5,7 +5,6 @@ import ai.dordevik.anuracream.utils.DisplayUtil
 import ai.dordevik.anurasdk.error.AnuraError
 import ai.dordevik.anurasdk.output.analytics.AnalyticsLogger
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.callbacks4.EventReporter
 import ai.dordevik.anurasdk.views.utils.MeasurementUIConfiguration
 
 import android.content.res.Resources
@@ -99,7 +98,7 @@ class MeasurementRunnable(val fragment: RealFrontCameraMeasureFragment, val kind
 
                 Analytics.logEvent(
                     "event_face_scan_wait",
-                    mapOf("source" to AnalyticsLogger.sourceName(1))
+                    mapOf("source" to AnalyticsLogger.sourceOf(1))
                 )
             }
 
@@ -124,7 +123,6 @@ class MeasurementRunnable(val fragment: RealFrontCameraMeasureFragment, val kind
         if (fragment.core != null) {
             val state = fragment.measurementPipeline.stopMeasurement()
             if (state == AnuraError.Core.OK) {
-                fragment.requireActivity().runOnUiThread(EventReporter(2))
                 fragment.resetUi()
             }
         }

@@ -14,19 +14,18 @@ import ai.dordevik.anurasdk.core.result.MeasurementResults
 import ai.dordevik.anurasdk.core.states.MeasurementState
 import ai.dordevik.anurasdk.error.AnuraError
 import ai.dordevik.anurasdk.face.MediaPipeFaceTracker
-import ai.dordevik.anurasdk.output.analytics.SourceKeyResolver
+import ai.dordevik.anurasdk.output.analytics.AnalyticsLogger
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.config.FeatureFlags
 import ai.dordevik.anurasdk.output.event.FaceScanFinishEvent
 import ai.dordevik.anurasdk.output.livedata.MeasureLiveData
-import ai.dordevik.anurasdk.output.prefs.AppPreferences
+import ai.dordevik.anurasdk.output.measurement.PendingMeasurementStore as AppPreferences
 import ai.dordevik.anurasdk.output.recording.MeasureRecordHelper
 import ai.dordevik.anurasdk.output.recording.VideoRecorder
-import ai.dordevik.anurasdk.output.settings.SettingsStore
+import ai.dordevik.anurasdk.output.storage.AppPreferences as SettingsStore
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.camera2.DeviceIdProvider
-import ai.dordevik.anurasdk.output.tasks.StopRecordingTask
 import ai.dordevik.anurasdk.output.coroutine.ViewUtils
 import ai.dordevik.anurasdk.render.Render
 import ai.dordevik.anurasdk.utils.DCResult
@@ -156,7 +155,6 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
                 // Closing failures are ignored
             }
         }
-        requireActivity().runOnUiThread(StopRecordingTask(2))
         super.onDestroyView()
     }
 
@@ -270,11 +268,11 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
         val storeValue = measurementId?.trim().orEmpty()
         if (storeValue.isNotBlank()) {
             val ids = AppPreferences.parseIds(
-                AppPreferences.measurementIdsRaw
+                AppPreferences.pendingMeasurementIdsRaw
             )
             if (!ids.contains(storeValue)) {
                 ids.add(storeValue)
-                AppPreferences.measurementIdsRaw = AppPreferences.serializeIds(ids)
+                AppPreferences.pendingMeasurementIdsRaw = AppPreferences.serializeIds(ids)
             }
         }
         currentMeasurementId = measurementId
@@ -518,6 +516,8 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
         MeasureLiveData.scanCountFlow.observe(viewLifecycleOwner, Observer {
             binding?.bottomSpace?.visibility = if (it == null) View.GONE else View.VISIBLE
         })
+        // Binds measurementView and its UI configuration before any state is shown.
+        requireActivity().runOnUiThread(MeasurementRunnable(this, 0))
         requireActivity().runOnUiThread {
             state = MeasurementState.Loading
         }
@@ -721,14 +721,13 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
             return
         }
         if (isFinalResult) {
-            requireActivity().runOnUiThread(StopRecordingTask(2))
-            SettingsStore.editor.putBoolean("key_is_home_measured", true).apply()
+            SettingsStore.dataLazy.value.putBoolean("key_is_home_measured", true).apply()
             AppInitializer.getPulseViewModel().eventChannel.trySend(FaceScanFinishEvent)
             Analytics.logEvent(
                 "event_face_scan_finish",
-                mapOf("source" to SourceKeyResolver.resolve(1))
+                mapOf("source" to AnalyticsLogger.sourceOf(1))
             )
-            SourceKeyResolver.onResultsPageShow(1)
+            AnalyticsLogger.onResultsPageShow(1)
             val measurementId = results.measurementID
             if (!measurementId.isNullOrBlank()) {
                 // Removal runs in GlobalScope so it is not cancelled with this fragment.
@@ -750,7 +749,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
             }
             val pulseViewModel = AppInitializer.getPulseViewModel()
             pulseViewModel.viewModelScope.launch(Dispatchers.IO) {
-                pulseViewModel.calculateCaloriesData(results)
+                pulseViewModel.calculateFace(results)
             }.invokeOnCompletion {
                 activity?.finish()
             }
@@ -774,7 +773,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
         Analytics.logEvent(
             "event_face_scan_fail",
             mapOf(
-                "source" to SourceKeyResolver.resolve(1),
+                "source" to AnalyticsLogger.sourceOf(1),
                 "reason" to "resId=$resId"
             )
         )

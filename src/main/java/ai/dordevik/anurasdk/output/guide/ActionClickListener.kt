@@ -112,7 +112,7 @@ class ActionClickListener: View.OnClickListener {
             }
             12 -> {
                 (context as AddFoodDialog).apply {
-                    if (dismissable) {
+                    if (cancelable) {
                         dismiss()
                     }
                 }

@@ -18,7 +18,7 @@ class a(
      */
     override fun invoke(p1: Any?) {
         when (a) {
-            0 -> b.binding.b.setPadding(0, p1 as Int, 0, 0)
+            0 -> b.binding.root.setPadding(0, p1 as Int, 0, 0)
             1 -> {
                 val id = p1 as String
                 // requireActivity throws IllegalStateException if the fragment is detached when
@@ -28,7 +28,7 @@ class a(
             }
             2 -> {
                 val module = p1 as ExerciseModule
-                val adapter = b.partListHolder.value.e
+                val adapter = b.partListHolder.value
                 // Clearing before addAll replaces the list rather than appending to it.
                 adapter.f.clear()
                 adapter.f.addAll(module.locations)

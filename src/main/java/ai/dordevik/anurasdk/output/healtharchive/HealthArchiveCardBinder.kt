@@ -27,6 +27,7 @@ object HealthArchiveCardBinder {
         item: HealthArchiveTrendItem,
         onClick: MeasureEntryAction,
     ) {
+        val binding = HealthArchiveCardViews(binding)
         val type = item.type
         val valueText = item.valueText
         // Only the exact text "--" counts as no reading. In that case the status, time and unit

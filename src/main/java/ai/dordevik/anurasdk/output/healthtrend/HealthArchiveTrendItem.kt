@@ -12,6 +12,6 @@ data class HealthArchiveTrendItem(
     val timeText: String,
     val compareText: String,
     val trendDirection: TrendDirection,
-    val trendValues: ArrayList<FloatArray>?,
-    val trendValues2: ArrayList<FloatArray>?
+    val trendValues: List<Float>?,
+    val trendValues2: List<Float>?
 )

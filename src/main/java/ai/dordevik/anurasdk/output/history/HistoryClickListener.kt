@@ -1,8 +1,8 @@
 package ai.dordevik.anurasdk.output.history
 
 import android.view.View
-import ai.dordevik.anurasdk.output.measure.FrontCameraMeasureStarter
-import ai.dordevik.anurasdk.output.purchase.UserPurchaseStarter
+import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
+import ai.dordevik.anurasdk.output.login3.LoginHelper
 import com.midator.pulse.feature.pulse.front.history.ui.fragment.PulseNewHistoryFragment
 
 /**
@@ -19,9 +19,9 @@ class HistoryClickListener(
     override fun onClick(view: View) {
         val f = fragment
         if (mode == 0) {
-            FrontCameraMeasureStarter.start(f.requireActivity(), false)
+            LoginHelper.startMeasure(f.requireActivity(), false)
         } else {
-            UserPurchaseStarter.start(f.requireActivity(), false)
+            DeviceIdHelper.startPurchase(f.requireActivity(), false)
         }
     }
 }

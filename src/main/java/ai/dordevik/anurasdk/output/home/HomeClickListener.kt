@@ -37,7 +37,7 @@ class HomeClickListener(
         val f = fragment
         when (actionId) {
             // Ids 0 and 4 run the same action.
-            0 -> LoginHelper.startMeasureWithLogin(f.requireActivity(), false)
+            0 -> LoginHelper.startMeasure(f.requireActivity(), false)
             1 -> f.requireActivity().startActivity(Intent(f.requireActivity(), AIHealthAssistantActivity::class.java))
             2 -> CustomerServiceDialog(f.requireContext(), f.getString(R.string.online_custom_time)).show()
             3 -> {
@@ -47,7 +47,7 @@ class HomeClickListener(
                     PatentBottomSheet().show(f.childFragmentManager, "PatentBottomSheet")
                 }
             }
-            4 -> LoginHelper.startMeasureWithLogin(f.requireActivity(), false)
+            4 -> LoginHelper.startMeasure(f.requireActivity(), false)
             5 -> FloatDataNavigator.navigate(f, "home_empty_float", null)
             6 -> {
                 // Ids 6 to 8 share one rule. A non-VIP user is sent to purchase. A VIP user with

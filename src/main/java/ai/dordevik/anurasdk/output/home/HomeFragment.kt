@@ -11,7 +11,7 @@ import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.progress.ReportProgressBinding
 import ai.dordevik.anurasdk.output.pulse.PulseRepository
-import ai.dordevik.anurasdk.output.purchase.PurchaseLauncher
+import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -151,7 +151,7 @@ class HomeFragment : Fragment() {
         binding!!.aiEntrance.setOnClickListener(HomeClickListener(this, 1))
         binding!!.onlineImg.setOnClickListener(HomeClickListener(this, 2))
         binding!!.patent.setOnClickListener(HomeClickListener(this, 3))
-        binding!!.getPulseReportLayout.getReportButton.setOnClickListener(HomeClickListener(this, 4))
+        binding!!.getPulseReportLayout.getPulseReport.setOnClickListener(HomeClickListener(this, 4))
 
         binding!!.homeFloatLoginView.loginText.setOnClickListener(HomeClickListener(this, 5))
         // This listener is built without a reference to this fragment.
@@ -176,7 +176,7 @@ class HomeFragment : Fragment() {
     fun openPurchase() {
         // Throws if the fragment is not attached to an activity.
         val activity = requireActivity()
-        PurchaseLauncher.start(activity, false)
+        DeviceIdHelper.startPurchase(activity, false)
     }
 
     fun refreshOnlineImage() {

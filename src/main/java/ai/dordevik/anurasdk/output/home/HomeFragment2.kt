@@ -1,15 +1,14 @@
 package ai.dordevik.anurasdk.output.home
 
-import ai.dordevik.anurasdk.output.account.AccountManager
 import ai.dordevik.anurasdk.output.callbacks.ActionClickListener
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
+import ai.dordevik.anurasdk.output.healthindex.HealthIndexAdapter
 import ai.dordevik.anurasdk.output.layout.GetPulseReportBinding
 import ai.dordevik.anurasdk.output.layout.VitalSignsBinding
 import ai.dordevik.anurasdk.output.layout.HomeBinding
 import ai.dordevik.anurasdk.output.layout.LoginDialogBinding
 import ai.dordevik.anurasdk.output.pay.AppConfig
-import ai.dordevik.anurasdk.output.popup.HomePopup
 import ai.dordevik.anurasdk.output.progress.PulseReportProgressBinding
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
@@ -43,14 +42,14 @@ import kotlinx.coroutines.launch
 class HomeFragment2 : Fragment() {
 
     var binding: HomeBinding? = null
-    var popup: HomePopup? = null
     // 懒加载初始化，直到第一次访问时才会执行
-    val viewModel by lazy(HomeLazyInitializer(this, 0))
+    var viewModel: HealthIndexAdapter? = null
+    val lazyHolder = lazy(HomeLazyInitializer(this, 0))
 
     fun updateVipVisibility() {
         // The float login view shows only when the user is VIP, not logged in and
         // floatLoginVisible is exactly true; a null or false value hides it.
-        val realShowVip = PaySdk.isVip() && !AccountManager.isLoggedIn() &&
+        val realShowVip = PaySdk.isVip() && !AppConfig.isLoggedIn() &&
                 AppInitializer.getInstance().loginTipVisible.value == true
         // binding is assigned in onCreateView, so calling this before the view is created throws
         // on the non-null assertion.
@@ -171,8 +170,8 @@ class HomeFragment2 : Fragment() {
         // callbacks never reach a stale binding and a recreated view does not register duplicates.
         // The second HomeDataCallback argument picks the handler, one index per source from 0 to
         // 7.
-        AppConfig.listTitleData.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 0)))
-        AppConfig.healthManageData.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 1)))
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 0)))
+        HomeLiveDataHolder.insetBottom.observe(viewLifecycleOwner, FunctionObserver(3, PulseHomeBinder(this, 1)))
         // The coroutine is cancelled with the view lifecycle, not the fragment's, so it stops with
         // the binding it uses.
         viewLifecycleOwner.lifecycleScope.launch { PulseLifecycleCollector(this@HomeFragment2, this@HomeFragment2).collect() }

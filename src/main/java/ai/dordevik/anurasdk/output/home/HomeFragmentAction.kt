@@ -1,39 +1,20 @@
 package ai.dordevik.anurasdk.output.home
 
-import ai.dordevik.anurasdk.output.background.CornerBackground
-import ai.dordevik.anurasdk.output.dialog.RoundedDialogBuilder
-
-import android.util.TypedValue
-
-import kotlin.math.roundToInt
-
 /**
- * Runs as a function: mode 0 builds a dialog and returns it, and every other mode switches the
- * fragment's tab and returns Unit.
+ * Runs as the health-index grid's item action: it switches the fragment to the pulse report tab.
  */
 class HomeFragmentAction(
     val fragment: HomeFragment2,
     val mode: Int
-) : () -> Any {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override fun invoke() {
         when (mode) {
-            0 -> {
-                val context = fragment.requireContext()
-                val dialog = RoundedDialogBuilder(context).apply {
-                    showAnimation = true
-                    background = CornerBackground(
-                        context,
-                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f,
-                            context.resources.displayMetrics).roundToInt()
-                    )
-                }.build()
-                return dialog
-            }
+            // Mode 0 was a dialog library's builder lambda (rounded background, show animation)
+            // that R8 merged into this class; the app never creates mode 0.
             // Mode 1 and any unknown mode both select the pulse report tab.
             1 -> fragment.selectPulseReportTab()
             else -> fragment.selectPulseReportTab()
         }
-        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package ai.dordevik.anurasdk.output.home
 
+import ai.dordevik.anurasdk.output.review.ReviewRewardInfo
+import ai.dordevik.anurasdk.output.review.VipInfo
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -21,4 +23,15 @@ object HomeLiveDataHolder {
     // complaint state set)
     @JvmField val bloodPressureHistory = MutableLiveData<Any?>()
     @JvmField val complaintState = MutableLiveData<Any?>()
+
+    // Posted when the notification setting may have changed; the settings screen re-reads its
+    // switch on it
+    @JvmField val settingsState = MutableLiveData<Any?>()
+
+    // Points for the back-camera pulse report's chart (PulseResultReportFragment)
+    @JvmField val chart = MutableLiveData<PulseChartData?>()
+
+    // The member's VIP info and the review reward the server granted, posted together when either
+    // is refreshed; the review-reward screen turns to "claimed" on it
+    @JvmField val liveData = MutableLiveData<Pair<VipInfo?, ReviewRewardInfo?>>()
 }

@@ -10,24 +10,19 @@ import ai.dordevik.anurasdk.output.camera2.MeasureNavigator
 import ai.dordevik.anurasdk.output.camera2.ActivityNavigator
 import ai.dordevik.anurasdk.output.camera2.SelfTestNavigator
 import ai.dordevik.anurasdk.output.dialog.CustomerServiceDialog
-import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import android.view.View
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 import com.midator.pulse.feature.aichat.ui.activity.AIHealthAssistantActivity
-import com.midator.pulse.feature.bloodoxygen.ui.activity.BloodOxygenMeasureActivity
-import com.midator.pulse.feature.measure.back.ui.activity.MeasurePulseActivity
 import com.midator.pulse.feature.measure.capture.ui.activity.BloodOxygenDetailActivity
 import com.midator.pulse.feature.measure.capture.ui.activity.BloodPressureDetailActivity
-import com.midator.pulse.feature.measure.capture.ui.activity.BloodPressureSugarScanActivity
 import com.midator.pulse.feature.measure.capture.ui.activity.BloodSugarDetailActivity
 import com.midator.pulse.feature.measure.capture.ui.activity.HeartRateDetailActivity
 import com.midator.pulse.feature.measure.front.real.ui.activity.FrontCameraMeasureActivity
 import com.midator.pulse.feature.selftest.model.SelfTestType
 import com.midator.pulse.feature.selftest.ui.activity.SelfTestActivity
 import com.midator.pulse.feature.settings.ui.activity.SettingsActivity
-import com.midator.pulse.feature.user.ui.activity.UserPurchaseActivity
 import com.tools.pay.PaySdk
 
 /**
@@ -46,16 +41,14 @@ class HomeMenuClickListener(
     override fun onClick(v: View) {
         when (actionId) {
             0 -> fragment.selectPulseReportTab()
-            1 -> FloatDataNavigator.start(fragment, "home_data_float", null)
+            1 -> FloatDataNavigator.navigate(fragment, "home_data_float", null)
             // Entries 2, 3 and 4 share the same VIP gate and then differ only in which data check
             // they make and which screens they open.
             2 -> fragment.let {
-                AppConfig.activityConfig
                 // Non-VIP users are sent to the purchase flow instead. return@let leaves only this
                 // let block, and since nothing follows the when, onClick ends here without reading
                 // the view model.
                 if (!PaySdk.isVip()) {
-                    UserPurchaseActivity.INITIAL_STATE
                     it.requireContext().let { context -> DeviceIdHelper.startPurchase(context, false) }
                     return@let
                 }
@@ -64,36 +57,28 @@ class HomeMenuClickListener(
                 // Saved readings decide the target: existing data opens the detail screen, and no
                 // data starts a new measurement of the matching MeasureType.
                 if (pulseViewModel.hasBloodPressureData()) {
-                    BloodPressureDetailActivity.INITIAL_STATE
                     val intent = android.content.Intent(it.requireContext(), BloodPressureDetailActivity::class.java)
                     it.requireContext().startActivity(intent)
                 } else {
-                    BloodPressureSugarScanActivity.defaultValue
                     MeasureNavigator.start(it.requireContext(), MeasureType.BLOOD_PRESSURE)
                 }
             }
             3 -> fragment.let {
-                AppConfig.activityConfig
                 if (!PaySdk.isVip()) {
-                    UserPurchaseActivity.INITIAL_STATE
                     it.requireContext().let { context -> DeviceIdHelper.startPurchase(context, false) }
                     return@let
                 }
                 PulseApplication.instance
                 val pulseViewModel = AppInitializer.getPulseViewModel()
                 if (pulseViewModel.hasBloodSugarData()) {
-                    BloodSugarDetailActivity.defaultValue
                     val intent = android.content.Intent(it.requireContext(), BloodSugarDetailActivity::class.java)
                     it.requireContext().startActivity(intent)
                 } else {
-                    BloodPressureSugarScanActivity.defaultValue
                     MeasureNavigator.start(it.requireContext(), MeasureType.BLOOD_GLUCOSE)
                 }
             }
             4 -> fragment.let {
-                AppConfig.activityConfig
                 if (!PaySdk.isVip()) {
-                    UserPurchaseActivity.INITIAL_STATE
                     it.requireContext().let { context -> DeviceIdHelper.startPurchase(context, false) }
                     return@let
                 }
@@ -103,7 +88,6 @@ class HomeMenuClickListener(
                     BloodOxygenDetailActivity.DEFAULT_INDEX
                     BloodOxygenNavigator.start(it.requireContext())
                 } else {
-                    BloodOxygenMeasureActivity.defaultIndex
                     BloodOxygenMeasureNavigator.start(it.requireContext())
                 }
             }
@@ -113,11 +97,9 @@ class HomeMenuClickListener(
                 PulseApplication.instance
                 val pulseViewModel = AppInitializer.getPulseViewModel()
                 if (pulseViewModel.hasHeartRateData()) {
-                    HeartRateDetailActivity.DEFAULT_INDEX
                     val intent = android.content.Intent(it.requireContext(), HeartRateDetailActivity::class.java)
                     it.requireContext().startActivity(intent)
                 } else {
-                    MeasurePulseActivity.initialValue
                     // This navigator is given the Activity rather than a plain Context, hence
                     // requireActivity here.
                     ActivityNavigator.start(it.requireActivity())
@@ -139,12 +121,10 @@ class HomeMenuClickListener(
                 SelfTestNavigator.start(fragment.requireActivity(), SelfTestType.STROKE)
             }
             10 -> fragment.let {
-                SettingsActivity.DEFAULT_VALUE
                 val intent = android.content.Intent(it.requireActivity(), SettingsActivity::class.java)
                 it.requireActivity().startActivity(intent)
             }
             11 -> fragment.let {
-                AIHealthAssistantActivity.DEFAULT_VALUE
                 val intent = android.content.Intent(it.requireActivity(), AIHealthAssistantActivity::class.java)
                 it.requireActivity().startActivity(intent)
             }
@@ -155,7 +135,7 @@ class HomeMenuClickListener(
             }
             13 -> fragment.let {
                 FrontCameraMeasureActivity.DEFAULT_INDEX
-                LoginHelper.loginToMeasure(it.requireActivity(), false)
+                LoginHelper.startMeasure(it.requireActivity(), false)
             }
             // Entries 0, 6 and 14 and any unmapped actionId all switch to the pulse report tab, so
             // an unknown id still has a visible effect.

@@ -11,6 +11,6 @@ suspend fun LifecycleStateCollector(fragment: HomeFragment, detailFragment: Home
     // Collection starts on each resume and is cancelled when the view leaves RESUMED. This call
     // suspends until the view lifecycle is destroyed.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        AppConfig.config.collect(ViewUpdateCollector(11, detailFragment))
+        AppConfig.resultConfig.collect(ViewUpdateCollector(11, detailFragment))
     }
 }

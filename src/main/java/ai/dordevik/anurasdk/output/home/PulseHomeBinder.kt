@@ -6,7 +6,7 @@ import ai.dordevik.anurasdk.output.membership.MembershipChecker
 import ai.dordevik.anurasdk.output.metric.HealthStatus
 import ai.dordevik.anurasdk.output.metric.MetricDefaults
 import ai.dordevik.anurasdk.output.storage.AppPreferences
-import ai.dordevik.anurasdk.output.services.AppServices
+import ai.dordevik.anurasdk.output.measure.PulseViewModel
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
 
@@ -81,13 +81,13 @@ class PulseHomeBinder(
                 // MetricDefaults.sampleMetrics.
                 when {
                     model.trial->{
-                        val metrics=AppServices.metricsBuilder().buildAllMetrics(model).sortedWith(CreateTimeComparator(8))
+                        val metrics=PulseViewModel.buildAllMetrics(model).sortedWith(CreateTimeComparator(8))
                         fragment.viewModel = HealthIndexAdapter(metrics,model.valid,model.trial,HomeFragmentAction(fragment, 1))
                     }
                     isVip && model.valid -> {
 
-                        val metrics=AppServices.metricsBuilder().buildAllMetrics(model).sortedWith(CreateTimeComparator(8))
-                        fragment.viewModel = HealthIndexAdapter(metrics,model.valid,onItemClick = HomeFragmentAction(fragment, 2))
+                        val metrics=PulseViewModel.buildAllMetrics(model).sortedWith(CreateTimeComparator(8))
+                        fragment.viewModel = HealthIndexAdapter(metrics,model.valid,onAction = HomeFragmentAction(fragment, 2))
                     }
                     else -> {
                         fragment.viewModel = HealthIndexAdapter(MetricDefaults.sampleMetrics,model.valid)
@@ -103,7 +103,7 @@ class PulseHomeBinder(
                 // 按状态统计各项指标数量
                 if (model.trial || model.valid) {
                     // Rebuilt unsorted; order does not matter for the status counts.
-                    val faceListBuildAllPulses=AppServices.metricsBuilder().buildAllMetrics(model)
+                    val faceListBuildAllPulses=PulseViewModel.buildAllMetrics(model)
                     val totalCount = faceListBuildAllPulses.size
                     binding.exceptionProgress.setProgress(faceListBuildAllPulses.filter { it.status == HealthStatus.EXCEPTION }.size)
                     // Each bar's max is the total metric count, so the three bars share one scale.

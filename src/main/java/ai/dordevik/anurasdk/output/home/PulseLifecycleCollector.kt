@@ -17,7 +17,7 @@ class PulseLifecycleCollector(
         // Collection restarts on each RESUMED and is cancelled below it; suspends until the view
         // is destroyed.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            AppConfig.updates.collect(ViewUpdateCollector(12, collectorTarget))
+            AppConfig.resultConfig.collect(ViewUpdateCollector(12, collectorTarget))
         }
     }
 }

@@ -49,6 +49,11 @@ public final class MetricCardBinding implements ViewBinding {
     public Object scale;
     public Object rotation;
     public Object endOpacity;
+
+    /** The status-bar spacer (endOpacity) of the reading report layouts, as registry/DispatchLambda 5 and 6 name it. */
+    public Object getStatusBarSpace() {
+        return endOpacity;
+    }
     public Object opacity;
     public Object skew;
     public Object skewAngle;

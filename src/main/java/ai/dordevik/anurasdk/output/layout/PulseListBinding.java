@@ -11,8 +11,12 @@ import androidx.viewbinding.ViewBinding;
 public final class PulseListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
+  /** The list rows are added to the root itself. */
+  public final LinearLayout container;
+
   public PulseListBinding(final LinearLayout rootView) {
     this.rootView = rootView;
+    this.container = rootView;
   }
 
   @Override

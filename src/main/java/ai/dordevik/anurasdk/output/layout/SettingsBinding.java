@@ -133,4 +133,38 @@ public final class SettingsBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /** Status-bar spacer (v_status_bar), sized to the top inset. */
+  public View getBanner() {
+    return bpaView;
+  }
+
+  /** The member views under the names the member-state collector uses. */
+  public ImageView getAvatar() {
+    return imageView;
+  }
+
+  public TextView getNickName() {
+    return versionName;
+  }
+
+  public TextView getMemberTime() {
+    return removeEm;
+  }
+
+  public ImageView getMemberIc() {
+    return shareLine;
+  }
+
+  public AppCompatTextView getVipStatus() {
+    return privacyStatement;
+  }
+
+  public TextView getVipDesc() {
+    return textView;
+  }
+
+  public TextView getVipAction() {
+    return preventionText;
+  }
 }

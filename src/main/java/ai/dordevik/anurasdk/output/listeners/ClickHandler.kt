@@ -6,13 +6,13 @@ import ai.dordevik.anurasdk.output.camera2.ClickGuard
 import ai.dordevik.anurasdk.output.camera2.FoodLayoutUtils
 import ai.dordevik.anurasdk.output.card.PulseCardHolder
 import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding
-import ai.dordevik.anurasdk.output.exercise.TrainAdapter
+import ai.dordevik.anurasdk.output.exercise2.ExerciseTrainAdapter as TrainAdapter
 import ai.dordevik.anurasdk.output.food.AddFoodListener
 import ai.dordevik.anurasdk.output.measure.MeasureHint
 import ai.dordevik.anurasdk.output.plan.LocationAdapter
 import ai.dordevik.anurasdk.output.plan.PlanTrainAdapter
 import ai.dordevik.anurasdk.output.dialog4.ConfirmDialog
-import ai.dordevik.anurasdk.output.popup.InputDialog
+import ai.dordevik.anurasdk.output.dialog4.AddFoodDialog as InputDialog
 import ai.dordevik.anurasdk.output.report.DialogUtil
 import ai.dordevik.anurasdk.output.sheet.SheetAction
 import ai.dordevik.anurasdk.output.task.TaskDialog
@@ -159,7 +159,7 @@ class ClickHandler(
     ) {
         val adapter = owner as TrainAdapter
 
-        adapter.onItemClick?.invoke(
+        adapter.callback?.invoke(
             (payload as Train).id
         )
     }

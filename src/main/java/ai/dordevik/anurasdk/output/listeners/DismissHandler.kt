@@ -9,20 +9,15 @@ class DismissHandler(
 ) : DialogInterface.OnDismissListener {
 
     /**
-     * Event type 0 is a task dialog. Every other value goes to the pay dialog helper.
+     * Every event type other than 0 goes to the pay dialog helper.
      */
     override fun onDismiss(dialog: DialogInterface) {
         when (eventType) {
-            0 -> handleTaskDialogDismiss()
+            // Event type 0 was PermissionX's own dialog-dismiss lambda (clearing its builder's
+            // current dialog), merged in here; it is left to that library.
+            0 -> Unit
             else -> handlePayDialogDismiss(dialog)
         }
-    }
-
-    /**
-     * Clears the builder's reference, so it no longer holds the dismissed dialog.
-     */
-    private fun handleTaskDialogDismiss() {
-        (payload as TaskBuilder).currentDialog = null
     }
 
     private fun handlePayDialogDismiss(

@@ -121,7 +121,7 @@ object PendingMeasurementStore {
         }
     }
 
-    private fun serializeIds(ids: List<String>): String {
+    fun serializeIds(ids: List<String>): String {
         val array = JSONArray()
         ids.forEach {
             if (it.isNotBlank()) {

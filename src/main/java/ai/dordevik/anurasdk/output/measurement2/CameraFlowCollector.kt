@@ -1,11 +1,11 @@
 package ai.dordevik.anurasdk.output.measurement2
 
-import ai.dordevik.anurasdk.output.Fb.O
+import kotlinx.coroutines.CoroutineScope as O
 import ai.dordevik.anurasdk.output.collectors.ViewUpdateCollector
 
 /** Collects the camera manager's event flow into the controller; the collection never completes. */
 class CameraFlowCollector(
-    val inst: MeasurementController,
+    val inst: CameraController2,
 ) : suspend (O) -> Unit {
     override suspend fun invoke(scope: O) {
         // Suspends while the flow emits, passing each event to ViewUpdateCollector kind 1. It ends

@@ -1,29 +1,29 @@
 package ai.dordevik.anurasdk.output.measurement2
 
-import ai.dordevik.anurasdk.output.Fb.O
-import ai.dordevik.anurasdk.output.Fb.P
-import ai.dordevik.anurasdk.output.Fb.b0
+import kotlinx.coroutines.CoroutineScope as O
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import ai.dordevik.anurasdk.output.state.CameraState
 
 /**
- * Posts 1 to 20, about a second apart, while the camera is RUNNING. PAUSED keeps the count without
+ * Posts 1 to 20, about a second apart, while the camera is MEASURING. PAUSED keeps the count without
  * posting. Any other state ends the loop without calling stopCounting.
  */
 class CounterLoop(
-    val inst: MeasurementController,
+    val inst: CameraController2,
 ) : suspend (O) -> Unit {
     override suspend fun invoke(scope: O) {
         // Initial 1-second delay before starting the count
-        if (!P.isActive(scope)) return
-        b0.delay(1000)
+        if (!scope.isActive) return
+        delay(1000)
 
         var count = 0
 
-        while (P.isActive(scope)) {
+        while (scope.isActive) {
             val currentState = inst._cameraState.value
 
             // Only continue if running or paused
-            if (currentState == CameraState.RUNNING || currentState == CameraState.PAUSED) {
+            if (currentState == CameraState.MEASURING || currentState == CameraState.PAUSED) {
 
                 // Only increment if not paused
                 if (currentState != CameraState.PAUSED) {
@@ -40,12 +40,12 @@ class CounterLoop(
                 }
 
                 // Check cancellation before the next delay
-                if (!P.isActive(scope)) break
+                if (!scope.isActive) break
 
                 // 1-second delay between updates
-                b0.delay(1000)
+                delay(1000)
             } else {
-                // Exit if state is neither RUNNING nor PAUSED
+                // Exit if state is neither MEASURING nor PAUSED
                 break
             }
         }

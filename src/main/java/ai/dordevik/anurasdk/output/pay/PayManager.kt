@@ -13,6 +13,9 @@ object PayManager {
 
     var enabled = true
 
+    /** Whether the user has signed in, as AppConfig keeps it. */
+    val isLogin: kotlinx.coroutines.flow.Flow<Boolean> get() = AppConfig.loginState
+
     /**
      * Sets up the billing SDK for [region] with the app's key. The SDK is a stand-in here that
      * needs no set-up, so there is nothing to pass on.

@@ -5,7 +5,7 @@ import ai.dordevik.anurasdk.output.bloodocr.BloodScanFragment
 import ai.dordevik.anurasdk.output.bloodocr.ConfirmClickListener
 import ai.dordevik.anurasdk.output.bloodocr.ValueUpdater
 import ai.dordevik.anurasdk.output.bloodocr.WheelSelectionListener
-import ai.dordevik.anurasdk.output.camera2.BloodOxygenResult
+import ai.dordevik.anurasdk.output.common.ReportLauncher
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
@@ -46,12 +46,12 @@ class ReportPickerClickListener private constructor(
         when (mode) {
             MODE_BLOOD_SPO2_CONFIRM -> {
                 (owner as BottomSheetDialog).dismiss()
-                val resultValue = BloodOxygenReportActivity.NORMAL_LEVEL_INDEX
+                val resultValue = BloodOxygenReportActivity.LEVEL_NORMAL
                 val spo2 = (selected as Ref.IntRef).element
                 val timestamp = (value as Calendar).timeInMillis
                 // Submits the SpO2 held in the shared IntRef with the reading time in epoch
                 // milliseconds.
-                BloodOxygenResult.submit(holder as Context, spo2, timestamp)
+                ReportLauncher.startBloodOxygenReport(holder as Context, spo2, timestamp)
             }
 
             else -> {
@@ -129,7 +129,7 @@ class ReportPickerClickListener private constructor(
                 val selectedUnitIsMmol = Ref.BooleanRef().apply {
                     element = true
                 }
-                BloodScanFragment.setupWheel(wheelValue, baseGlucoseValues, bloodOcrUnit)
+                BloodScanFragment.applyMmolValues(wheelValue, baseGlucoseValues, bloodOcrUnit)
 
                 wheelUnit.setOnItemSelectedListener(
                     WheelSelectionListener(

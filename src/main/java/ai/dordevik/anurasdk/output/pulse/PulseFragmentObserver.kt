@@ -26,14 +26,14 @@ class PulseFragmentObserver(
         when (caseIndex){
             0 -> {
                 val paddingTop = arg as Int
-                ((fragment.binding.icon as ImageView).layoutParams as ViewGroup.MarginLayoutParams).run {
+                ((fragment.binding.avatar as ImageView).layoutParams as ViewGroup.MarginLayoutParams).run {
                     // Assigning layoutParams back makes the view relayout; changing the margin
                     // field alone does not.
                     topMargin = paddingTop
-                    (fragment.binding.icon as ImageView).layoutParams = this
+                    (fragment.binding.avatar as ImageView).layoutParams = this
                 }
             }
-            1 -> fragment.binding.label.text = arg as String?
+            1 -> fragment.binding.name.text = arg as String?
             2 ->{
                 when (arg as ScanState?){
                     ScanState.END
@@ -49,12 +49,12 @@ class PulseFragmentObserver(
                     }
                     ScanState.NONE -> fragment.showGuide()
                     ScanState.DETECTING -> {
-                        (fragment.binding.footer as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_detecting_tips)
-                        Glide.with(fragment).load(R.drawable.pluse_measure_guide_logo).into(fragment.binding.progressBar as ImageView)
+                        (fragment.binding.detailView as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_detecting_tips)
+                        Glide.with(fragment).load(R.drawable.pluse_measure_guide_logo).into(fragment.binding.content as ImageView)
                     }
                     ScanState.RUNNING -> {
-                        (fragment.binding.footer as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_tips)
-                        Glide.with(fragment).load(R.drawable.pluse_measure_logo).into(fragment.binding.progressBar as ImageView)
+                        (fragment.binding.detailView as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_tips)
+                        Glide.with(fragment).load(R.drawable.pluse_measure_logo).into(fragment.binding.content as ImageView)
                     }
                     ScanState.PAUSED -> fragment.showGuide()
                     // GENERATING navigates to analysis exactly like END.
@@ -66,8 +66,8 @@ class PulseFragmentObserver(
                         navController.navigate(R.id.health_analyzing_fragment,null,options)
                     }
                     ScanState.FAILED -> {
-                        (fragment.binding.footer as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_failed_tips)
-                        Glide.with(fragment).load(R.drawable.pluse_measure_guide_logo).into(fragment.binding.progressBar as ImageView)
+                        (fragment.binding.detailView as AppCompatTextView).text = fragment.resources.getString(R.string.pulse_measure_failed_tips)
+                        Glide.with(fragment).load(R.drawable.pluse_measure_guide_logo).into(fragment.binding.content as ImageView)
                     }
                     // A null state is rejected by throwing rather than ignored.
                     null -> throw NoWhenBranchMatchedException()
@@ -82,8 +82,8 @@ class PulseFragmentObserver(
                 fragment.animator?.cancel()
                 // Starting from the ring's current value lets the bar move smoothly instead of
                 // jumping back.
-                val from = (fragment.binding.ring as CircularProgressIndicator).progress
-                fragment.animator = ObjectAnimator.ofInt(fragment.binding.ring as CircularProgressIndicator, "progress", from, progress).apply {
+                val from = (fragment.binding.wrapper as CircularProgressIndicator).progress
+                fragment.animator = ObjectAnimator.ofInt(fragment.binding.wrapper as CircularProgressIndicator, "progress", from, progress).apply {
                     duration = 800L
                     interpolator = DecelerateInterpolator()
                     start()

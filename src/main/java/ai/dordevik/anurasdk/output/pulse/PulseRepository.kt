@@ -14,6 +14,7 @@ import com.midator.pulse.db.model.Pulse
 import com.midator.pulse.db.model.PulseFace
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -56,5 +57,10 @@ class PulseRepository private constructor() {
 
         @JvmStatic
         fun getInstance(): PulseRepository = shared
+
+        /** The newest [count] fingertip pulse readings, newest first. */
+        @Suppress("UNCHECKED_CAST")
+        suspend fun loadPulses(count: Int): List<Pulse> =
+            coroutineScope { (PulseQuery()(this) as List<Pulse>).take(count) }
     }
 }

@@ -1,6 +1,10 @@
 package ai.dordevik.anurasdk.output.recording
 
+import ai.dordevik.anurasdk.output.coroutines.AppScope
+import ai.dordevik.anurasdk.output.frontmeasure.CacheFileCoroutine
+import android.app.Activity
 import android.content.Context
+import kotlinx.coroutines.launch
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -97,5 +101,13 @@ object MeasureRecordHelper {
             zipFile.delete()
             null
         }
+    }
+
+    /**
+     * The recording of a finished measurement is saved: fetch its result, store it beside the
+     * video, zip both and upload the zip (CacheFileCoroutine), outside the screen's lifetime.
+     */
+    fun onRecordFinished(activity: Activity, measureId: String) {
+        AppScope.launch { CacheFileCoroutine(measureId).run() }
     }
 }

@@ -1,17 +1,10 @@
 package ai.dordevik.anurasdk.output.registry
 
-import ai.dordevik.anurasdk.output.camera2.ExtensionInfo
-import ai.dordevik.anurasdk.output.camera2.FieldType
-import ai.dordevik.anurasdk.output.camera2.IntHasher
-import ai.dordevik.anurasdk.output.entries.EntryListBuilder
-import ai.dordevik.anurasdk.output.flow.ChannelFlows
-import ai.dordevik.anurasdk.output.json.OwnerHolder
 
 import androidx.camera.core.impl.SurfaceCombination
 import androidx.camera.core.impl.SurfaceConfig
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.savedstate.keyOrValueNotFoundError
 import androidx.sqlite.throwSQLiteException
 
 import com.tencent.mm.opensdk.utils.Log
@@ -59,14 +52,8 @@ object CommonUtils {
     /**
      * Int arithmetic wraps on overflow instead of throwing.
      */
+    @JvmStatic
     fun hashScaled(value: Float, add: Int, factor: Int): Int = (value.hashCode() + add) * factor
-
-    /**
-     * Only a goes through IntHasher; b and c are added raw, and the sum wraps on overflow.
-     */
-    fun combineHash3(a: Int, b: Int, c: Int): Int = IntHasher.hash(a) + b + c
-
-    fun combineHash4(a: Int, b: Int, c: Int, d: Int): Int = IntHasher.hash(a) + b + c + d
 
     /**
      * Throws if either argument is null, naming it by the given name. Otherwise returns only the
@@ -77,9 +64,6 @@ object CommonUtils {
         Intrinsics.checkNotNullParameter(mapper, mapperName)
         return sequence.length
     }
-
-    fun addAndBuild(index: Int, fieldType: FieldType, builder: EntryListBuilder) =
-        builder.apply { add(ExtensionInfo(index, fieldType)) }.build()
 
     /**
      * The config goes into tempCombination, but newCombination is what joins the list. The caller
@@ -115,11 +99,6 @@ object CommonUtils {
         return StringBuilder(prefix).append(first).append(middle).append(second).append(suffix).toString()
     }
 
-    fun appendExceptionLabel(view: RecyclerView, sb: StringBuilder): String {
-        sb.append(view.exceptionLabel())
-        return sb.toString()
-    }
-
     /**
      * suffix is written before c: "a", 'x', "b" gives "abx".
      */
@@ -139,6 +118,7 @@ object CommonUtils {
     /**
      * The number comes before the label: 1.5f with "kg" gives "1.5kg".
      */
+    @JvmStatic
     fun appendFloatAndLabel(sb: StringBuilder, v: String, d: Float): String {
         sb.append(d)
         sb.append(v)
@@ -147,12 +127,6 @@ object CommonUtils {
 
     fun newBuilderWithInt(number: Int, value: String, excSuffix: String): StringBuilder {
         return StringBuilder(value).append(number).append(excSuffix)
-    }
-
-    fun singletonClassMap(clazz: Class<*>, info: ExtensionInfo): HashMap<Class<*>, ExtensionInfo> {
-        val map = HashMap<Class<*>, ExtensionInfo>()
-        map[clazz] = info
-        return map
     }
 
     fun iterateSequence(s: Sequence<*>, name: String, mapper: Function1<*, *>, mapperName: String): Iterator<*> {
@@ -170,23 +144,10 @@ object CommonUtils {
     /**
      * Returning Nothing lets callers use these as the last expression of any branch.
      */
-    fun throwNotImplemented(): Nothing = ChannelFlows.noImpl()
-
     fun throwSqliteException(code: Int, message: String): Nothing = throwSQLiteException(code, message)
-
-    fun throwKeyNotFound(key: String): Nothing = keyOrValueNotFoundError(key)
 
     fun addTwoSurfaceConfigs(type1: SurfaceConfig.ConfigType, config1: SurfaceConfig.ConfigSize, tempCombination: SurfaceCombination, type2: SurfaceConfig.ConfigType, config2: SurfaceConfig.ConfigSize) {
         tempCombination.addSurfaceConfig(SurfaceConfig.create(type1, config1))
         tempCombination.addSurfaceConfig(SurfaceConfig.create(type2, config2))
-    }
-
-    fun appendClassNames(srcClass: Class<*>, sb: StringBuilder, divider1: String, destClass: OwnerHolder, divider2: String) {
-        // An anonymous class has no simple name and appends "null". destClass is named by its
-        // runtime class.
-        sb.append(srcClass.kotlin.simpleName)
-        sb.append(divider1)
-        sb.append(destClass::class.simpleName)
-        sb.append(divider2)
     }
 }

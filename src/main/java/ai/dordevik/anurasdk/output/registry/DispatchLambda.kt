@@ -61,21 +61,21 @@ class DispatchLambda(val caseIndex: Int, val receiver: Any?) : (Any?) -> Any? {
                 val activity = receiver as AIAlgorithmActivity
                 // binding!! throws NullPointerException if the binding is unset when the height
                 // arrives.
-                val layoutParams = (activity.binding!!.statusBarSpace as Space).layoutParams
+                val layoutParams = (activity.binding!!.f as Space).layoutParams
                 layoutParams.height = height
-                (activity.binding!!.statusBarSpace as Space).layoutParams = layoutParams
+                (activity.binding!!.f as Space).layoutParams = layoutParams
                 Unit
             }
             8 -> {
                 val height = value as Int
-                ((receiver as DisclaimersActivity).binding!!.toolbar as View).layoutParams.height = height
+                ((receiver as DisclaimersActivity).binding!!.quaternary as View).layoutParams.height = height
                 Unit
             }
             9 -> {
                 val height = value as Int
                 // Here the height becomes the top margin, so the toolbar keeps its own height and
                 // moves down. Params that are not MarginLayoutParams throw.
-                val toolbar: View = (receiver as ExperiencePlanActivity).mBinding.toolbar as ConstraintLayout
+                val toolbar: View = (receiver as ExperiencePlanActivity).mBinding.quaternary as ConstraintLayout
                 val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = height
                 toolbar.layoutParams = params
@@ -92,7 +92,7 @@ class DispatchLambda(val caseIndex: Int, val receiver: Any?) : (Any?) -> Any? {
             }
             18 -> {
                 val height = value as Int?
-                val container: View = (receiver as GuideLoginDialog).binding.container as ConstraintLayout
+                val container: View = (receiver as GuideLoginDialog).binding.firstView as ConstraintLayout
                 val params = container.layoutParams as ViewGroup.MarginLayoutParams
                 // The value type is nullable, but null throws here. The left, right and bottom
                 // margins are kept unchanged.
@@ -103,7 +103,7 @@ class DispatchLambda(val caseIndex: Int, val receiver: Any?) : (Any?) -> Any? {
             22 -> {
                 // Only a completion without error clears the pending measurement.
                 if (value as Throwable? == null) {
-                    PendingMeasurementStore.instance.complete((receiver as PendingMeasurementResponse).id)
+                    PendingMeasurementStore.removeMeasurementId((receiver as PendingMeasurementResponse).measurementId)
                 }
                 Unit
             }
@@ -112,7 +112,7 @@ class DispatchLambda(val caseIndex: Int, val receiver: Any?) : (Any?) -> Any? {
                 // false does nothing, so the activity stays open. The toast uses the activity as
                 // its context, so it is shown before finish().
                 if (added) {
-                    ProgressHolder.refreshEvent.postValue(true)
+                    ProgressHolder.progress.postValue(true)
                     val activity = receiver as CameraFoodRecordActivity
                     Toast.makeText(activity, activity.getString(R.string.diet_add_food_success), Toast.LENGTH_SHORT).show()
                     activity.finish()

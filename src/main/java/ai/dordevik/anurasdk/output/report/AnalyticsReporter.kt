@@ -1,6 +1,8 @@
 package ai.dordevik.anurasdk.output.report
 
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.pay.PayManager
+import android.content.Context
 import kotlinx.coroutines.CompletableDeferred
 import org.json.JSONObject
 
@@ -35,6 +37,23 @@ object AnalyticsReporter {
     private var unlimitedMeasure = false
 
     fun hasUnlimitedMeasure(): Boolean = unlimitedMeasure
+
+    /** Face analyses run on this device (front measurement reaching Analyzing), kept across starts. */
+    var analyzeCount: Int
+        get() = prefs().getInt("analyze_count", 0)
+        set(value) = prefs().edit().putInt("analyze_count", value).apply()
+
+    /** Analyses counted against the free trial: the trial's used count. */
+    var trackedAnalyzeCount: Int
+        get() = faceTrialCount
+        set(value) {
+            faceTrialCount = value
+        }
+
+    /** Analyses count against the trial only while the trial is offered. */
+    fun isTrackingEnabled(): Boolean = faceTrialEnabled
+
+    private fun prefs() = AppContextHolder.requireContext().getSharedPreferences("com.midator.pulse", Context.MODE_PRIVATE)
 
     /** Reads the switches and quota; a missing or unreadable configuration leaves them as they are. */
     suspend fun report() {

@@ -1,8 +1,8 @@
 package ai.dordevik.anurasdk.output.report
 
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.withContext
-import ai.dordevik.anurasdk.output.repository.PulseRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ai.dordevik.anurasdk.output.pulse.PulseRepository
 import android.os.Bundle
 import com.midator.pulse.R
 import com.midator.pulse.feature.measure.back.ui.activity.HealthReportActivity

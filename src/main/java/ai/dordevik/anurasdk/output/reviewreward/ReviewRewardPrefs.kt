@@ -11,6 +11,8 @@ object ReviewRewardPrefs {
      */
     fun getPreferences(): SharedPreferences = preferencesLazy.value as SharedPreferences
 
+    val sp: SharedPreferences get() = getPreferences()
+
     fun hideReviewRewardItem() {
         val preferences = getPreferences()
         val editor = preferences.edit()

@@ -33,7 +33,7 @@ public final class PositionSample {
 
    @Override
    public final int hashCode() {
-      return Float.hashCode( this.y ) + CommonUtils.hashFloat(
+      return Float.hashCode( this.y ) + CommonUtils.hashScaled(
             this.x, Long.hashCode( this.timestamp ) * 31, 31 );
    }
 

@@ -36,7 +36,7 @@ public final class RgbSample {
    @Override
    public final int hashCode() {
       // The timestamp seeds the hash, then red and green are chained in and blue is added last.
-      return Float.hashCode( this.blue ) + CommonUtils.hashFloat( this.green, CommonUtils.hashFloat( this.red, Long.hashCode( this.timestampNs )
+      return Float.hashCode( this.blue ) + CommonUtils.hashScaled( this.green, CommonUtils.hashScaled( this.red, Long.hashCode( this.timestampNs )
             * 31, 31 ), 31 );
    }
 

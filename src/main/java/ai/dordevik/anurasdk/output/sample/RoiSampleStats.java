@@ -48,9 +48,9 @@ public final class RoiSampleStats {
    public final int hashCode() {
       // Folds the fields in constructor order, from meanR * 31 through darkRatio, with pixelCount
       // added last. Keep this order in step with equals if fields change.
-      return Integer.hashCode( this.pixelCount ) + CommonUtils.hashFloat( this.darkRatio, CommonUtils.hashFloat( this.clippedRatio,
-            CommonUtils.hashFloat( this.lumaStdDev, CommonUtils.hashFloat( this.meanLuma, CommonUtils.hashFloat( this.meanB,
-            CommonUtils.hashFloat( this.meanG, Float.hashCode( this.meanR ) * 31, 31 ), 31 ), 31 ), 31 ), 31 ), 31 );
+      return Integer.hashCode( this.pixelCount ) + CommonUtils.hashScaled( this.darkRatio, CommonUtils.hashScaled( this.clippedRatio,
+            CommonUtils.hashScaled( this.lumaStdDev, CommonUtils.hashScaled( this.meanLuma, CommonUtils.hashScaled( this.meanB,
+            CommonUtils.hashScaled( this.meanG, Float.hashCode( this.meanR ) * 31, 31 ), 31 ), 31 ), 31 ), 31 ), 31 );
    }
 
    @Override

@@ -34,7 +34,7 @@ public final class WeightedRgbSample {
 
    @Override
    public final int hashCode() {
-      return Float.hashCode( this.weightedB ) + CommonUtils.hashFloat( this.weightedG,
+      return Float.hashCode( this.weightedB ) + CommonUtils.hashScaled( this.weightedG,
             Float.hashCode( this.weightedR ) * 31, 31 );
    }
 
@@ -46,6 +46,6 @@ public final class WeightedRgbSample {
       sb.append( ", g=" );
       sb.append( this.weightedG );
       sb.append( ", b=" );
-      return CommonUtils.appendFloatAndBuild( sb, ")", this.weightedB );
+      return CommonUtils.appendFloatAndLabel( sb, ")", this.weightedB );
    }
 }

@@ -8,11 +8,9 @@ import ai.dordevik.anurasdk.output.dao.BloodSugarDaos
 import ai.dordevik.anurasdk.output.layout.ScrollPageBinding
 import ai.dordevik.anurasdk.output.exercise2.ExerciseTrainAdapter
 import ai.dordevik.anurasdk.output.dialog4.CancelDialog
-import ai.dordevik.anurasdk.output.jobs.JobRunner
-import ai.dordevik.anurasdk.output.coroutine2.TaskRunner
 import ai.dordevik.anurasdk.output.train.TrainDetailHeaderData
 import ai.dordevik.anurasdk.output.traindetail.TrainDetailAdapter
-import ai.dordevik.anurasdk.output.picker.ValuePickerSheet
+import ai.dordevik.anurasdk.output.profile.UserProfileBottomSheet as ValuePickerSheet
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -20,8 +18,6 @@ import android.os.Build
 import android.widget.TextView
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.midator.pulse.R
@@ -34,7 +30,6 @@ import com.midator.pulse.exercise.area.fragment.ExerciseAreaDetailFragment
 import com.midator.pulse.exercise.train.fragment.TrainDetailFragment
 import com.midator.pulse.feature.settings.ui.fragment.SettingsFragment
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 
 // Shared callback; the kind given at construction picks what invoke does with proxy and method.
 class ActionCallback : Function1<Any?, Any?>{
@@ -71,9 +66,7 @@ class ActionCallback : Function1<Any?, Any?>{
                 }
                 Unit
             }
-            1 -> {
-                `SequencesKt___SequencesKt$minus$1`.a(this.mProxy as Ref.BooleanRef?, this.method, p1)
-            }
+            // Branch 1 was kotlin-stdlib's Sequence.minus filter lambda, merged in here; it is left to that library.
             2 -> {
                 // The cast only checks the argument type. The dialog itself is not used.
                 p1 as Dialog
@@ -103,78 +96,44 @@ class ActionCallback : Function1<Any?, Any?>{
                 }
                 false
             }
-            3 -> {
-                val task = this.method as TaskRunner.Task?
-                val error = p1 as Throwable?
-                TaskRunner.onTaskFailed(this.mProxy as TaskRunner?, task, error)
-            }
-            4 -> {
-                val job = this.method as JobRunner.Job?
-                val error = p1 as Throwable?
-                JobRunner.Job.onJobFailed(this.mProxy as JobRunner?, job, error)
-            }
-            5 -> {
-                // Branches 5 to 8 pass the cast proxy, method and argument straight to the helper
-                // and return its result.
-                Transformations.b(
-                    this.mProxy as MediatorLiveData<Any?>?,
-                    this.method as Function1<Any?, Any?>?,
-                    p1
-                )
-            }
-            6 -> {
-                Transformations.d(this.mProxy as MediatorLiveData<Any?>?, this.method as Ref.BooleanRef?, p1)
-            }
-            7 -> {
-                Transformations.c(
-                    this.mProxy as MediatorLiveData<Any?>?,
-                    this.method as Function<Any?, Any?>?,
-                    p1
-                )
-            }
-            8 -> {
-                val database = p1 as SupportSQLiteDatabase?
-                AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.h(
-                    this.mProxy as String?,
-                    this.method as Array<Any?>?,
-                    database
-                )
-            }
+            // Branches 3 to 8 were library lambdas merged in here (a task runner's and a job runner's failure
+            // callbacks, androidx.lifecycle Transformations' map/switchMap observers, room's auto-closing
+            // database exec); they are left to those libraries.
             // Branches 9 to 13 insert method's entity, which may be null, through the DAO's insert
             // adapter on the given connection.
             9 -> {
                 val connection = p1 as SQLiteConnection
                 val dao = this.mProxy as BloodOxygenDaos
                 val entity = this.method as BloodOxygen?
-                dao.insertAdapter.insert(connection, entity)
+                dao.bloodOxygenDao.insert(connection, entity)
                 Unit
             }
             10 -> {
                 val connection = p1 as SQLiteConnection
                 val dao = this.mProxy as BloodPressureDaos
                 val entity = this.method as BloodPressure?
-                dao.insertAdapter.insert(connection, entity)
+                dao.bloodPressureDao.insert(connection, entity)
                 Unit
             }
             11 -> {
                 val connection = p1 as SQLiteConnection
                 val dao = this.mProxy as BloodSugarDaos
                 val entity = this.method as BloodSugar?
-                dao.insertAdapter.insert(connection, entity)
+                dao.bloodSugarDao.insert(connection, entity)
                 Unit
             }
             12 -> {
                 val connection = p1 as SQLiteConnection
-                (this.mProxy as HealthDaos).insertAdapter.insert(connection, this.method as Pulse?)
+                (this.mProxy as HealthDaos).healthDataDao.insert(connection, this.method as Pulse?)
                 Unit
             }
             13 -> {
                 val connection = p1 as SQLiteConnection
-                (this.mProxy as PulseFaceDaos).insertAdapter.insert(connection, this.method as PulseFace?)
+                (this.mProxy as PulseFaceDaos).pulseFaceDao.insert(connection, this.method as PulseFace?)
                 Unit
             }
             // Branch 14 sets the count label from the list size. It then replaces the adapter's
-            // list in place, so trainList must be an ArrayList, and redraws every row.
+            // list in place, so items must be an ArrayList, and redraws every row.
             14 -> {
                 val list = p1 as List<Any?>
                 val fragment = this.mProxy as ExerciseAreaDetailFragment
@@ -182,7 +141,7 @@ class ActionCallback : Function1<Any?, Any?>{
                 (binding.countView as TextView)
                     .text = fragment.resources.getString(R.string.exercise_count, list.size)
                 val adapter = this.method as ExerciseTrainAdapter
-                val items = adapter.trainList as ArrayList<Any?>
+                val items = adapter.items as ArrayList<Any?>
                 items.clear()
                 items.addAll(list)
                 adapter.notifyDataSetChanged()
@@ -193,11 +152,11 @@ class ActionCallback : Function1<Any?, Any?>{
             15 -> {
                 val data = p1 as TrainDetailHeaderData
                 val adapter = this.mProxy as TrainDetailAdapter
-                adapter.cover = data.cover
-                val title = data.title
+                adapter.cover = data.bigImgUrl
+                val title = data.name
                 adapter.title = title
-                adapter.subtitle = data.subtitle
-                adapter.description = data.description
+                adapter.duration = data.duration
+                adapter.calorie = data.calorie
                 adapter.notifyDataSetChanged()
                 val binding = (this.method as TrainDetailFragment).binding
                 (binding.titleView as TextView).text = title
@@ -205,8 +164,8 @@ class ActionCallback : Function1<Any?, Any?>{
             }
             else -> {
                 val value = p1 as Int
-                (this.mProxy as ValuePickerSheet).selectedValue = value
-                ((this.method as ScrollPageBinding).valueView as TextView).text = value.toString()
+                (this.mProxy as ValuePickerSheet).age = value
+                ((this.method as ScrollPageBinding).label as TextView).text = value.toString()
                 Unit
             }
         }

@@ -1,7 +1,5 @@
 package ai.dordevik.anurasdk.output.selftest2
 
-import ai.dordevik.anurasdk.output.coroutine.ContextHelper
-import ai.dordevik.anurasdk.output.coroutine.ContextOwner
 import ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenMeasureNavigator
 import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
 import ai.dordevik.anurasdk.output.bloodocr.MeasureType as BloodOcrMeasureType
@@ -16,7 +14,6 @@ import com.midator.pulse.feature.measure.capture.ui.activity.BloodPressureDetail
 import com.midator.pulse.feature.measure.capture.ui.activity.BloodSugarDetailActivity
 import com.midator.pulse.feature.measure.capture.ui.activity.HeartRateDetailActivity
 import com.tools.pay.PaySdk
-import kotlin.coroutines.CoroutineContext
 
 /**
  * 測定エントリアクション
@@ -27,16 +24,16 @@ class MeasureEntryAction(
 ) : (Any?, Any?) -> Any? {
 
     /**
-     * Mode 0 records an answer: p1 is the question index and p2 the option index. Mode 1 returns
-     * ContextHelper's result. Other modes open screens from HealthArchiveFragment.
+     * Mode 0 records an answer: p1 is the question index and p2 the option index. Other modes open
+     * screens from HealthArchiveFragment.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (mode) {
             0 -> {
                 val questionIndex = (p1 as Int)
                 val optionIndex = (p2 as Int)
-                val viewModel = (target as SelfTestQuestionFragment).getViewModel()
-                val old = viewModel.mutableState.value
+                val viewModel = (target as SelfTestQuestionFragment).viewModel
+                val old = viewModel.uiState.value
                 if (old != null) {
                     // QUESTION 段階かつ範囲内の質問のみ回答を記録する。
                     if (old.stage == SelfTestStage.QUESTION && questionIndex >= 0 && questionIndex < viewModel.selections.size) {
@@ -44,7 +41,7 @@ class MeasureEntryAction(
                         // The count is rebuilt from every non-null entry, so changing an existing
                         // answer does not raise it.
                         val answeredCount = viewModel.selections.count { it != null }
-                        viewModel.mutableState.value = old.copy(
+                        viewModel.uiState.value = old.copy(
                             currentIndex = questionIndex,
                             selectedAnswerIndex = optionIndex,
                             answeredCount = answeredCount,
@@ -53,7 +50,7 @@ class MeasureEntryAction(
                 }
             }
 
-            1 -> return ContextHelper.applyElement(target as ContextOwner, (p1 as Int), (p2 as CoroutineContext.Element))
+            // Mode 1 was kotlinx.coroutines' context-element fold lambda, merged in here; it is left to that library.
             else -> {
                 val type = (p1 as MeasureType)
                 val showDetail = (p2 as Boolean)

@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
 class SelfTestQuestionFragment : Fragment() {
 
     private var binding: BloodOxygenBinding? = null
-    private val viewModel: SelfTestViewModel by activityViewModels()
+    val viewModel: SelfTestViewModel by activityViewModels()
     /**
      * Stays -1 until the pager reports its first selected page. After that it always mirrors the
      * position given to onPageSelected.

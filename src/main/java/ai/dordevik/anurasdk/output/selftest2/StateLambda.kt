@@ -9,15 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.room.AmbiguousColumnResolver
 
-import ai.dordevik.anurasdk.output.selftest.SelfTestStage
+import ai.dordevik.anurasdk.output.selftestmodel.SelfTestStage
 import ai.dordevik.anurasdk.output.selftest3.SelfTestUiState
 
 import com.midator.pulse.feature.selftest.ui.fragment.SelfTestFragment
 
 /**
  * Callback shared by several observers and selected by [kind]: it swaps the child
- * fragment for the current self-test stage, moves a bottom view above the inset,
- * or hands the value on to Room's column resolver.
+ * fragment for the current self-test stage or moves a bottom view above the inset.
  */
 class StateLambda(
     @JvmField val value: Int,
@@ -68,7 +67,7 @@ class StateLambda(
                 val goToMeasure: View = binding.goToMeasure as AppCompatTextView
                 applyBottomMargin(goToMeasure, inset)
             }
-            else -> return AmbiguousColumnResolver.a(target as ArrayList<*>, value, input as List<*>)
+            // Any other kind was Room's AmbiguousColumnResolver lambda: library code, left out.
         }
         return Unit
     }

@@ -20,8 +20,8 @@ class ExperiencePlanClickListener(
                 activity.finish()
             }
             else -> {
-                val check = !activity.mBinding.planSwitch.isSelected
-                activity.mBinding.planSwitch.isSelected = check
+                val check = !(activity.mBinding.tertiary as View).isSelected
+                (activity.mBinding.tertiary as View).isSelected = check
                 sp.edit {
                     putBoolean("experience_plan_state", check)
                 }

@@ -93,7 +93,7 @@ class SettingsItemClickListener(
                 ).show()
             }
             4 -> {
-                val viewModel = fragment.secondaryViewModel.value as StateViewModel
+                val viewModel = fragment.secondaryViewModel
                 // Launched in viewModelScope on IO, so the work is tied to the view model, not to
                 // this click or the fragment's view.
                 viewModel.viewModelScope.launch(
@@ -102,7 +102,7 @@ class SettingsItemClickListener(
                 )
             }
             5 -> {
-                val viewModel = fragment.secondaryViewModel.value as StateViewModel
+                val viewModel = fragment.secondaryViewModel
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
                     block = (SettingsViewModelRefreshAction(2, null) as suspend CoroutineScope.() -> Unit)
@@ -119,7 +119,7 @@ class SettingsItemClickListener(
                     // being turned on.
                     if (!switchState) {
                         val dialog = CancelDialog(activity)
-                        dialog.binding.contentText.setText(R.string.setting_notify_dialog_content)
+                        dialog.binding.messageText.setText(R.string.setting_notify_dialog_content)
                         dialog.binding.cancelText.setText(R.string.dialog_cancel)
                         dialog.binding.confirmText.setText(R.string.dialog_confirm)
                         dialog.onConfirmClick = ActionCallback(2, fragment, dialog)

@@ -12,7 +12,7 @@ class SettingsRenewalCollector(
      * to ViewUpdateCollector with action 2.
      */
     suspend fun collect() {
-        val viewModel = fragment.secondaryViewModel.value as StateViewModel
+        val viewModel = fragment.secondaryViewModel
         viewModel.state.collect(ViewUpdateCollector(2, fragment))
     }
 }

@@ -47,6 +47,6 @@ class TopCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // For example, position 9 gives 9 % 7 = 2, which shows sub_top_comment_3.
         val pos = position % comments.size
-        (holder as TopCommentViewHolder).binding.text.setText(comments[pos])
+        (holder as TopCommentViewHolder).binding.getPulseReport.setText(comments[pos])
     }
 }

@@ -4,7 +4,7 @@ import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.frontmeasure.BackPressCallback
 import ai.dordevik.anurasdk.output.layout.MetricCardBinding
 import ai.dordevik.anurasdk.output.widget.VideoProgressView
-import ai.dordevik.anurasdk.output.trainexit.TrainExitViewModel
+import ai.dordevik.anurasdk.output.train.TrainExitViewModel
 import ai.dordevik.anurasdk.output.trainvideo.TrainVideoCallback
 import ai.dordevik.anurasdk.output.trainvideo.ViewClickListener
 
@@ -167,27 +167,27 @@ class TrainVideoFragment : Fragment() {
 
         // Observers are tied to the view lifecycle. They are dropped with the view and added once
         // per new view, never duplicated.
-        viewModel.showNext.observe(
+        viewModel.currentActionIndex.observe(
             viewLifecycleOwner,
             TrainVideoCallback(this, 0)
         )
 
-        viewModel.showPrev.observe(
+        viewModel.phase.observe(
             viewLifecycleOwner,
             TrainVideoCallback(this, 1)
         )
 
-        viewModel.trainName.observe(
+        viewModel.totalSeconds.observe(
             viewLifecycleOwner,
             TrainVideoCallback(this, 2)
         )
 
-        viewModel.trainStatus.observe(
+        viewModel.currentSeconds.observe(
             viewLifecycleOwner,
             TrainVideoCallback(this, 3)
         )
 
-        viewModel.trainStep.observe(
+        viewModel.isPlaying.observe(
             viewLifecycleOwner,
             TrainVideoCallback(this, 4)
         )

@@ -123,7 +123,7 @@ class AIHealthAssistantFragment : Fragment() {
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.f as ConstraintLayout,
-            ai.dordevik.anurasdk.output.callbacks5.CallbackDispatcher(26, this)
+            ai.dordevik.anurasdk.output.callbacks5.AssistantInsetsListener(26, this)
         )
 
         // Every observer uses viewLifecycleOwner, so it stops when the view is destroyed and is

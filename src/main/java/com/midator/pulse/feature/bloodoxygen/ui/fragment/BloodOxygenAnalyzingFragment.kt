@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.bloodoxygen.ui.fragment
 
-import ai.dordevik.anurasdk.output.E5.c
+import ai.dordevik.anurasdk.output.measurement2.CameraController2 as c
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.layout.LoadingBinding as k
 
@@ -84,7 +84,7 @@ class BloodOxygenAnalyzingFragment : Fragment() {
                 interpolator = AccelerateDecelerateInterpolator()
 
                 // The listener is added before start() so no callback is missed.
-                addListener(ai.dordevik.anurasdk.output.D5.c(this@BloodOxygenAnalyzingFragment, 0))
+                addListener(ai.dordevik.anurasdk.output.bloodoxygen.AnimationEndListener(this@BloodOxygenAnalyzingFragment, 0))
                 start()
             }
         }

@@ -1,13 +1,13 @@
 package com.midator.pulse.feature.bloodoxygen.ui.fragment
 
-import ai.dordevik.anurasdk.output.B7.h
-import ai.dordevik.anurasdk.output.D5.d
-import ai.dordevik.anurasdk.output.D5.f
-import ai.dordevik.anurasdk.output.E5.c
-import ai.dordevik.anurasdk.output.R8.P6
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver as h
+import ai.dordevik.anurasdk.output.bloodoxygen.MeasureStateCallback as d
+import ai.dordevik.anurasdk.output.bloodoxygen.CameraPermissionCallback as f
+import ai.dordevik.anurasdk.output.measurement2.CameraController2 as c
+import com.permissionx.guolindev.PermissionX as P6
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.W2.g
-import ai.dordevik.anurasdk.output.dialog4.u
+import ai.dordevik.anurasdk.output.layout.BloodOxygenMeasureBinding as g
+import ai.dordevik.anurasdk.output.dialog4.PermissionExplainDialog as u
 
 import android.Manifest.permission.CAMERA
 import android.animation.ObjectAnimator
@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.midator.pulse.R
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -46,6 +46,9 @@ class BloodOxygenMeasureFragment: Fragment()  {
         }
     }
 
+    /** The measuring timer under the name the retry sheet (listeners/ClickHandler 1) cancels it by. */
+    val timer get() = progressAnimator
+
     /**
      * Reading it before onCreateView assigns it throws UninitializedPropertyAccessException.
      */
@@ -59,7 +62,7 @@ class BloodOxygenMeasureFragment: Fragment()  {
     fun showGuide() {
         (binding.i as ConstraintLayout).visibility = View.GONE
         (binding.h as AppCompatTextView).text = getString(R.string.blood_oxygen_measure_guide_tips)
-        a.c(context).g(this).k().z(R.drawable.pluse_measure_guide_logo).y(binding.f as ImageView)
+        Glide.with(this).asGif().load(R.drawable.pluse_measure_guide_logo).into(binding.f as ImageView)
     }
 
     override fun onCreateView(
@@ -142,31 +145,31 @@ class BloodOxygenMeasureFragment: Fragment()  {
         // With camera access already granted, the preview's surface provider goes straight to the
         // view model. Otherwise an explanation dialog is shown and permission is requested.
         if (ContextCompat.checkSelfPermission(requireContext(), CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            viewModel.c(requireActivity(), (binding.d as PreviewView).surfaceProvider)
+            viewModel.startCamera(requireActivity(), (binding.d as PreviewView).surfaceProvider)
         } else {
             // request permission
-            permissionExpDialog.a(
+            permissionExpDialog.showTitleAndContent(
                 getString(R.string.permission_camera_exp_title),
                 getString(R.string.permission_camera_exp_pulse_content)
             )
 
-            // Asks for every permission in CameraActivity.REQUIRED_PERMISSIONS, though the check
+            // Asks for every permission in CameraActivity.PERMISSIONS, though the check
             // above looks only at CAMERA. Each callback slot gets its own instance bound to this
             // fragment.
-            val request = P6.a(this).q(*CameraActivity.REQUIRED_PERMISSIONS)
-            request.p = f(this)
-            request.q = f(this)
-            request.e(f(this))
+            val request = P6.init(this).permissions(*CameraActivity.PERMISSIONS)
+            request.explainReasonCallback = f(this)
+            request.forwardToSettingsCallback = f(this)
+            request.request(f(this))
         }
 
         (binding.g as CircularProgressIndicator).max = 20000
         // Both view-model observers share the view lifecycle, so they are dropped with the view
         // and added again on recreation.
-        viewModel.k.observe(viewLifecycleOwner, h(3, d(this, 1)))
+        viewModel.spo2Text.observe(viewLifecycleOwner, h(3, d(this, 1)))
 
-        viewModel.n.observe(viewLifecycleOwner, h(3, d(this, 2)))
+        viewModel.state.observe(viewLifecycleOwner, h(3, d(this, 2)))
 
-        (binding.c_3 as ImageView).setOnClickListener(ai.dordevik.anurasdk.output.D5.g(this, 0))
-        (binding.e as ConstraintLayout).setOnClickListener(ai.dordevik.anurasdk.output.D5.g(this, 1))
+        (binding.c_3 as ImageView).setOnClickListener(ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenClickListener(this, 0))
+        (binding.e as ConstraintLayout).setOnClickListener(ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenClickListener(this, 1))
     }
 }

@@ -3,8 +3,8 @@
  * switches the layout between step, result and claimed views. onCreate builds the view binding by
  * hand, colours highlighted phrases, and restores the last saved ReviewEvent from preferences. It
  * then collects resultFlow so that later results redraw the screen. Picking an image goes through
- * pickImageLauncher, which starts submitReview in the activity's lifecycleScope; the outcome is
- * saved through ReviewRewardPrefs and emitted on the shared flow. showState is the single place
+ * pickMediaLauncher, which starts submitReview in the activity's lifecycleScope; the outcome is
+ * saved through ReviewRewardPrefs and emitted on the shared flow. showReward is the single place
  * that maps each ReviewEvent to view visibility, while uploadEnabled and pendingUpload decide
  * which clicks and picks lead to an upload.
  */
@@ -53,7 +53,7 @@ import kotlinx.coroutines.withContext
 
 class ReviewRewardActivity : EdgeToEdgeActivity() {
 
-    private lateinit var binding: ActivityReviewRewardBinding
+    lateinit var binding: ActivityReviewRewardBinding
     /**
      * Gates clicks on the upload area; it is set by activateUploadArea, or when the restored state
      * is DEFAULT or UPLOAD_SUCCESS.
@@ -70,7 +70,7 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
      * Registered as a field initializer so that registration happens before the activity is
      * started, which the Activity Result API requires.
      */
-    private val pickImageLauncher = registerForActivityResult(
+    val pickMediaLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         if (pendingUpload) {
@@ -127,7 +127,7 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
      * three hide the steps and differ only in which result card and button show. Every branch sets
      * the container visibility explicitly, so no card from the previous state stays visible.
      */
-    private fun showState(state: ReviewEvent) {
+    fun showReward(state: ReviewEvent) {
         when (state) {
             ReviewEvent.DEFAULT -> {
                 binding.stepsContainer.visibility = View.VISIBLE
@@ -244,7 +244,7 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
                 if (!vipEndDate.isNullOrBlank() ||
                     (getReviewListR ?: return@observe).reviewReward > 0.0
                 ) {
-                    showState(ReviewEvent.CLAIMED)
+                    showReward(ReviewEvent.CLAIMED)
                 }
             }
         }
@@ -253,10 +253,10 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
         binding.btnBack.setOnClickListener { finish() }
 
         // Sets pendingUpload before launching, so the image picked here is discarded by
-        // pickImageLauncher rather than uploaded.
+        // pickMediaLauncher rather than uploaded.
         binding.btnGoRate.setOnClickListener {
             pendingUpload = true
-            pickImageLauncher.launch(
+            pickMediaLauncher.launch(
                 PickVisualMediaRequest(
                     ActivityResultContracts.PickVisualMedia.ImageOnly
                 )
@@ -266,10 +266,10 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
         // Resets to DEFAULT and enables the upload area, then opens the picker; this pick is also
         // discarded through pendingUpload, which leaves the upload area as the way to submit.
         binding.btnReUpload.setOnClickListener {
-            showState(ReviewEvent.DEFAULT)
+            showReward(ReviewEvent.DEFAULT)
             pendingUpload = true
             activateUploadArea()
-            pickImageLauncher.launch(
+            pickMediaLauncher.launch(
                 PickVisualMediaRequest(
                     ActivityResultContracts.PickVisualMedia.ImageOnly
                 )
@@ -280,7 +280,7 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
         // image goes to submitReview.
         binding.uploadArea.setOnClickListener {
             if (!uploadEnabled) return@setOnClickListener
-            pickImageLauncher.launch(
+            pickMediaLauncher.launch(
                 PickVisualMediaRequest(
                     ActivityResultContracts.PickVisualMedia.ImageOnly
                 )
@@ -330,21 +330,21 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
         val saved = prefs.getInt("review_reward_state", -1)
         if (saved in ReviewEvent.entries.indices) {
             val state = ReviewEvent.entries[saved]
-            showState(state)
+            showReward(state)
             // Only these two states make area taps work; this sets the flag only, and result
             // states leave uploadEnabled false.
             if (state == ReviewEvent.UPLOAD_SUCCESS || state == ReviewEvent.DEFAULT) {
                 uploadEnabled = true
             }
         } else {
-            showState(ReviewEvent.DEFAULT)
+            showReward(ReviewEvent.DEFAULT)
         }
 
         // Collection starts after the restored state is drawn, so a later result overrides it.
         // Results emitted while no activity is collecting are not replayed and come back only
         // through the saved preference.
         lifecycleScope.launch {
-            resultFlow.collect { state -> showState(state) }
+            resultFlow.collect { state -> showReward(state) }
         }
         Analytics.logEvent("event_positive_review_detail_page_show", null)
     }

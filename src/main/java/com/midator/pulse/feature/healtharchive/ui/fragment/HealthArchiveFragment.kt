@@ -1,12 +1,12 @@
 package com.midator.pulse.feature.healtharchive.ui.fragment
 
-import ai.dordevik.anurasdk.output.B7.n
+import ai.dordevik.anurasdk.output.selftest2.MeasureEntryAction as n
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.W4.c
-import ai.dordevik.anurasdk.output.k6.e
-import ai.dordevik.anurasdk.output.healthtrend.a
-import ai.dordevik.anurasdk.output.healthtrend.b
+import ai.dordevik.anurasdk.output.k6.Abnormal as e
+import ai.dordevik.anurasdk.output.healthtrend.HealthArchiveTrendItem as a
+import ai.dordevik.anurasdk.output.healthtrend.MeasureType as b
 import ai.dordevik.anurasdk.output.measure.PulseViewModel
 
 import android.os.Bundle
@@ -47,7 +47,7 @@ class HealthArchiveFragment : Fragment() {
      * view. The observers are tied to viewLifecycleOwner, which keeps renderHealthArchive inside
      * that window.
      */
-    private var binding: c? = null
+    var binding: c? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var hasData = false
     /**
@@ -472,12 +472,12 @@ class HealthArchiveFragment : Fragment() {
         val entry = n(2, this)
         // Each item goes to the card view with the same index in items. Reordering either side
         // puts data on the wrong card.
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.k as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[0], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.h as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[1], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.g as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[2], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.j as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[3], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.l as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[4], entry)
-        ai.dordevik.anurasdk.output.j6.c.a(ctx, binding!!.m as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[5], entry)
+        ai.dordevik.anurasdk.output.healtharchive.HealthArchiveCardBinder.bindCard(ctx, binding!!.k as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[0], entry)
+        ai.dordevik.anurasdk.output.healtharchive.HealthArchiveCardBinder.bindCard(ctx, binding!!.h as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[1], entry)
+        ai.dordevik.anurasdk.output.healtharchive.HealthArchiveCardBinder.bindCard(ctx, binding!!.g as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[2], entry)
+        ai.dordevik.anurasdk.output.healtharchive.HealthArchiveCardBinder.bindCard(ctx, binding!!.j as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[3], entry)
+        ai.dordevik.anurasdk.output.healtharchive.HealthArchiveCardBinder.bindCard(ctx, binding!!.l as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[4], entry)
+        ai.dordevik.anurasdk.output.healtharchive.HealthArchiveCardBinder.bindCard(ctx, binding!!.m as ai.dordevik.anurasdk.output.layout.MetricCardBinding, items[5], entry)
 
         // 更新建议文案
 
@@ -490,13 +490,13 @@ class HealthArchiveFragment : Fragment() {
         val abnormalList = mutableListOf<e>()
 
         items.forEach { item ->
-            if (item.b != "--") {
+            if (item.valueText != "--") {
                 hasAnyData = true
                 // Abnormal is detected by comparing the status text, so any status other than
                 // normalStr counts. Anything not equal to lowStr is reported as high.
-                if (item.d != normalStr) {
-                    val label = getString(item.a_5.d())
-                    val direction = if (item.d == lowStr) getString(R.string.health_archive_direction_low) else getString(R.string.health_archive_direction_high)
+                if (item.statusText != normalStr) {
+                    val label = getString(item.type.labelRes())
+                    val direction = if (item.statusText == lowStr) getString(R.string.health_archive_direction_low) else getString(R.string.health_archive_direction_high)
                     abnormalList.add(e(label, direction))
                 }
             }
@@ -511,7 +511,7 @@ class HealthArchiveFragment : Fragment() {
             abnormalList.size >= 3 -> getString(R.string.health_archive_advice_multi_abnormal)
             abnormalList.size == 1 -> {
                 val abnormal = abnormalList[0]
-                getString(R.string.health_archive_advice_obvious_abnormal, abnormal.a_5, abnormal.b)
+                getString(R.string.health_archive_advice_obvious_abnormal, abnormal.name, abnormal.direction)
             }
             else -> getString(R.string.health_archive_advice_slight_abnormal)
         }

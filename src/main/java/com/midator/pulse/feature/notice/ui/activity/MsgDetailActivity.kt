@@ -1,8 +1,8 @@
 package com.midator.pulse.feature.notice.ui.activity
 
 import ai.dordevik.anurasdk.output.E2.c
-import ai.dordevik.anurasdk.output.Fb.g
-import ai.dordevik.anurasdk.output.Fb.g0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import android.os.Bundle
 import android.view.View
@@ -22,7 +22,7 @@ class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() 
     lateinit var mBinding: c
 
     @JvmField
-    var flag = false
+    var initialized = false
 
     private val viewModel by viewModels<ai.dordevik.anurasdk.output.g7.b>()
 
@@ -50,10 +50,10 @@ class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() 
         setContentView(rootLayout)
 
         (mBinding.b as ConstraintLayout?)?.let {
-            ViewCompat.setOnApplyWindowInsetsListener(it, ai.dordevik.anurasdk.output.L1.d(22, this, it))
+            ViewCompat.setOnApplyWindowInsetsListener(it, ai.dordevik.anurasdk.output.nav.CallbackDispatcher(22, this, it))
         }
 
-        (mBinding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.C3.b(26, this))
+        (mBinding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.clicks.ClickDispatcher(26, this))
         ViewUtils.applyRtlMirror(mBinding.c as AppCompatImageView, PulseApplication.isRtl)
 
         // Without this extra, nothing is filled in and the text views keep their layout contents.
@@ -66,14 +66,7 @@ class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() 
             // recreated.
             viewModel?.let { vm ->
                 if (!it.isRead) {
-                    g.`launch$default`(
-                        vm.viewModelScope,
-                        g0.getIO(),
-                        null,
-                        ai.dordevik.anurasdk.output.g7.a(it, vm, null),
-                        2,
-                        null
-                    )
+                    vm.viewModelScope.launch(Dispatchers.IO, block = ai.dordevik.anurasdk.output.g7.a(it, vm, null))
                 }
             }
         }

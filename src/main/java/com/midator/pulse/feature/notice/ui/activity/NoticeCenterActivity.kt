@@ -21,10 +21,11 @@ import com.midator.pulse.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tools.pay.entity.PushMessage
 import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 
 class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() {
 
-    private val noticeData by lazy(
+    val noticeData by lazy(
         ai.dordevik.anurasdk.output.U1.c(15) as () -> ai.dordevik.anurasdk.output.d7.f
     )
 
@@ -32,7 +33,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
         ai.dordevik.anurasdk.output.U1.c(16) as () -> ai.dordevik.anurasdk.output.e7.a
     )
 
-    private val viewModel by viewModels<ai.dordevik.anurasdk.output.g7.f>()
+    val viewModel by viewModels<ai.dordevik.anurasdk.output.notice.Counter>()
 
     lateinit var binding: ai.dordevik.anurasdk.output.X2.d
 
@@ -73,11 +74,10 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
         (binding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.c7.c(this, 0))
 
         (binding.f as SmartRefreshLayout).let { layout ->
-            layout.B = false
-            layout.V = true
-            layout.C = true
-            layout.W = ai.dordevik.anurasdk.output.callbacks.TypedDispatcher(26, this)
-            layout.C = true
+            layout.setEnableRefresh(false)
+            layout.setEnableLoadMore(true)
+            // Load-more asks for the next page, counting the page up first.
+            layout.setOnLoadMoreListener { viewModel.loadPage(++viewModel.page) }
         }
 
         (binding.g as RecyclerView).let { rv ->
@@ -176,23 +176,16 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
             }
 
             // Set before the adapter is attached to the RecyclerView.
-            noticeData.e = ai.dordevik.anurasdk.output.L1.d(23, this, rv)
+            noticeData.e = ai.dordevik.anurasdk.output.notice.NoticeItemClick(this)
             rv.adapter = adapter
         }
 
         // Tied to the activity's lifecycleScope, so it is cancelled when the activity is
         // destroyed.
-        ai.dordevik.anurasdk.output.Fb.g.`launch$default`(
-            lifecycleScope,
-            null,
-            null,
-            ai.dordevik.anurasdk.output.c7.e(this, null),
-            3,
-            null
-        )
+        lifecycleScope.launch(block = ai.dordevik.anurasdk.output.c7.e(this, null))
 
-        viewModel.d = 1
-        viewModel.a(1)
+        viewModel.page = 1
+        viewModel.loadPage(1)
     }
 
     companion object {

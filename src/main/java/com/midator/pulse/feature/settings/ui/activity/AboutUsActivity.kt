@@ -114,7 +114,7 @@ class AboutUsActivity : EdgeToEdgeActivity() {
             startActivity(Intent(this, DisclaimersActivity::class.java))
         }
         (binding!!.i as ConstraintLayout).setOnClickListener {
-            return@setOnClickListener
+            startActivity(Intent(this, AIAlgorithmActivity::class.java))
         }
         binding!!.g.setOnClickListener {
         }
@@ -137,7 +137,7 @@ class AboutUsActivity : EdgeToEdgeActivity() {
             PrivacyAgreementActivity.clickPrivacyIntentAboutUs(this)
         }
         (binding!!.h as ConstraintLayout).setOnClickListener {
-            return@setOnClickListener
+            startActivity(Intent(this, ExperiencePlanActivity::class.java))
         }
         // Each tap logs the count before adding one. CommandActivity opens once counter reaches
         // five, or on every tap in a debug build. From 0, the fifth tap makes counter 5, which

@@ -1,12 +1,12 @@
 /*
  * Shows the disclaimer text from activity_disclaimers and records the user's agreement. onCreate
  * checks the expected views, keeps the root and three of them in an m binding, and wires two taps.
- * The view in c_3 only closes the screen. The view in d stores agreement through
+ * The view in secondary only closes the screen. The view in tertiary stores agreement through
  * PreferenceDelegates, posts an AgreeDisclaimersEvent to the default EventBus, and then closes.
  */
 package com.midator.pulse.feature.settings.ui.activity
 
-import ai.dordevik.anurasdk.output.C4.m
+import ai.dordevik.anurasdk.output.binding.DataHub as m
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 
 import android.os.Bundle
@@ -46,10 +46,10 @@ class DisclaimersActivity : EdgeToEdgeActivity() {
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this) {
         }
 
-        (binding!!.c_3 as ImageView).setOnClickListener {
+        (binding!!.secondary as ImageView).setOnClickListener {
             finish()
         }
-        (binding!!.d as TextView).setOnClickListener {
+        (binding!!.tertiary as TextView).setOnClickListener {
             // The ?. call skips the write when preferenceDelegates is null. The event is still
             // posted and the screen still closes in that case. The write always happens before the
             // post, and the screen closes only after both.

@@ -2,7 +2,7 @@ package com.midator.pulse.feature.settings.ui.activity
 
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.binding.DataHub
-import ai.dordevik.anurasdk.output.data.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.prefs.sp
 import ai.dordevik.anurasdk.output.settings.ExperiencePlanClickListener
 
@@ -17,7 +17,7 @@ import com.midator.pulse.R
 
 class ExperiencePlanActivity : EdgeToEdgeActivity() {
 
-    private lateinit var mBinding: DataHub
+    lateinit var mBinding: DataHub
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,12 +39,12 @@ class ExperiencePlanActivity : EdgeToEdgeActivity() {
         // made elsewhere.
         HomeLiveDataHolder.settingsState.observe(this) {
             val plansJoinState = sp.getBoolean("experience_plan_state", false)
-            mBinding.tertiary.isSelected = plansJoinState
+            (mBinding.tertiary as View).isSelected = plansJoinState
         }
         // Sets the state now, so the view is correct before the observer first runs.
         val plansJoinState = sp.getBoolean("experience_plan_state", false)
-        mBinding.tertiary.isSelected = plansJoinState
-        mBinding.secondary.setOnClickListener(ExperiencePlanClickListener(this@ExperiencePlanActivity, 0))
-        mBinding.tertiary.setOnClickListener(ExperiencePlanClickListener(this@ExperiencePlanActivity, 1))
+        (mBinding.tertiary as View).isSelected = plansJoinState
+        (mBinding.secondary as View).setOnClickListener(ExperiencePlanClickListener(this@ExperiencePlanActivity, 0))
+        (mBinding.tertiary as View).setOnClickListener(ExperiencePlanClickListener(this@ExperiencePlanActivity, 1))
     }
 }

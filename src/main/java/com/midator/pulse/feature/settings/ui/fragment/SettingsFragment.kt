@@ -5,15 +5,18 @@ import ai.dordevik.anurasdk.output.callbacks.ActionClickListener
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
 import ai.dordevik.anurasdk.output.camera2.FloatDataNavigator
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
-import ai.dordevik.anurasdk.output.data.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.dialog4.ConfirmDialog
-import ai.dordevik.anurasdk.output.image.ImageRequest
 import ai.dordevik.anurasdk.output.layout.SettingsBinding
 import ai.dordevik.anurasdk.output.listeners.ClickHandler
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.prefs.sp
+import ai.dordevik.anurasdk.output.settings2.NotificationPermissionUpdater
 import ai.dordevik.anurasdk.output.settings2.SettingsItemClickListener
-import ai.dordevik.anurasdk.output.transform.CornerTransformation
+import ai.dordevik.anurasdk.output.settings2.SettingsRenewalCollector
+import ai.dordevik.anurasdk.output.settings2.SettingsSwitchListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import ai.dordevik.anurasdk.output.viewmodel.EmptyViewModel
 import ai.dordevik.anurasdk.output.viewmodel.StateViewModel
 
@@ -57,6 +60,16 @@ class SettingsFragment : Fragment() {
     var binding: SettingsBinding? = null
 
     var isProcessing = false
+
+    /**
+     * Set when the notification dialog sent the user to the system settings; on the next resume
+     * the switch is turned on if notifications were allowed there, and the flag is cleared.
+     */
+    var pendingFlag = false
+
+    var openedSystemSettings: Boolean
+        get() = pendingFlag
+        set(value) { pendingFlag = value }
 
     /**
      * Updates the switch view, the push setting and the stored flag together, so all three agree.
@@ -172,6 +185,7 @@ class SettingsFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
+        NotificationPermissionUpdater(this).update()
         // A missing or non-positive install time counts as installed today. Days are compared as
         // yyyy-MM-dd strings in the default time zone: installed at 23:50 and checked at 00:10 the
         // next day gives different strings, so the result is false.
@@ -204,6 +218,10 @@ class SettingsFragment : Fragment() {
         ViewUtils.applyRtlMirror(binding!!.highBloodLine, PulseApplication.isRtl)
         ViewUtils.applyRtlMirror(binding!!.heightLine, PulseApplication.isRtl)
 
+        // The status-bar spacer follows the top inset; the member card follows the account state.
+        ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) { SettingsSwitchListener(this, 0).invoke(it) }
+        viewLifecycleOwner.lifecycleScope.launch { SettingsRenewalCollector(this@SettingsFragment).collect() }
+
         // Tied to viewLifecycleOwner, so updates stop at onDestroyView, before binding is nulled.
         HomeLiveDataHolder.settingsState.observe(viewLifecycleOwner) {
             val added = sp.getBoolean("notification_switch", false)
@@ -213,7 +231,7 @@ class SettingsFragment : Fragment() {
         // The integer selects the action inside SettingsItemClickListener. Code 4 is used by the
         // logout dialog instead.
         binding!!.aboutLine.setOnClickListener(SettingsItemClickListener(this, 11))
-        binding!!.emergencyAc.setOnClickListener(ClickHandler(1))
+        // The connect-device row had ClickHandler(1), the oximeter restart, which needs a sheet and a measuring fragment it never gets here; the row has no action.
         binding!!.linearLayout3.setOnClickListener(SettingsItemClickListener(this, 12))
         binding!!.versionName.setOnClickListener(SettingsItemClickListener(this, 13))
         binding!!.imageView.setOnClickListener(SettingsItemClickListener(this, 14))
@@ -245,10 +263,10 @@ class SettingsFragment : Fragment() {
                 binding!!.removeEm.text = state
             }
         }
-        val glide = com.bumptech.glide.a.c(context).g(this@SettingsFragment)
-        // 12 dp converted to pixels and passed as both CornerTransformation arguments.
+        val glide = Glide.with(this@SettingsFragment)
+        // 12 dp converted to pixels, the corner radius of the member card.
         val cornerSize = DimensionUtils.dpToPx(12)
-        val request = glide.m(R.drawable.setting_vip_bg).p(CornerTransformation(cornerSize, cornerSize), true) as ImageRequest
+        val request = glide.load(R.drawable.setting_vip_bg).transform(RoundedCorners(cornerSize))
         request.into(binding!!.setEm)
         lifecycleScope.launch {
             secondaryViewModel.getMemberIdentityIcon().collect { icon ->

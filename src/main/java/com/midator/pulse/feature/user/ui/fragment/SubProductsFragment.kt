@@ -1,20 +1,21 @@
 package com.midator.pulse.feature.user.ui.fragment
 
-import ai.dordevik.anurasdk.output.D5.e
-import ai.dordevik.anurasdk.output.concurrent.TaskRunner as u
-import ai.dordevik.anurasdk.output.K6.p
-import ai.dordevik.anurasdk.output.L4.h
-import ai.dordevik.anurasdk.output.N7.d
-import ai.dordevik.anurasdk.output.O7.b
-import ai.dordevik.anurasdk.output.O7.f
-import ai.dordevik.anurasdk.output.O7.i
-import ai.dordevik.anurasdk.output.O7.l
-import ai.dordevik.anurasdk.output.P7.c
-import ai.dordevik.anurasdk.output.P7.j
-import ai.dordevik.anurasdk.output.R8.M4
-import ai.dordevik.anurasdk.output.R8.Q
+import ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenFunction as e
+import ai.dordevik.anurasdk.output.concurrent.ScrollToBottomTask as u
+import ai.dordevik.anurasdk.output.device.DeviceInfo2 as p
+import ai.dordevik.anurasdk.output.pay.PayManager as h
+import ai.dordevik.anurasdk.output.subscribe.ProductItemAdapter as d
+import ai.dordevik.anurasdk.output.dialog2.SubRetainDialog as b
+import ai.dordevik.anurasdk.output.dialog2.CountdownTimer as f
+import ai.dordevik.anurasdk.output.dialog2.RenewalProtocolDialog as i
+import ai.dordevik.anurasdk.output.dialog2.PaySuccessGuideDialog as l
+import ai.dordevik.anurasdk.output.subproducts.PayChannelSelector as c
+import ai.dordevik.anurasdk.output.subproducts.AgreementSpan as j
+import ai.dordevik.anurasdk.output.camera2.FloatDataNavigator as M4
+import ai.dordevik.anurasdk.output.camera2.DebugLogger as Q
 import ai.dordevik.anurasdk.output.camera2.Analytics
-import ai.dordevik.anurasdk.output.W4.a
+import ai.dordevik.anurasdk.output.error.concatThree
+import ai.dordevik.anurasdk.output.subproducts.SubProductsBinding as a
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -67,11 +68,11 @@ class SubProductsFragment : SubBaseMultiFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var binding: a? = null
+    var binding: a? = null
     private var isFirstPay = false
     private var countDownTimer: f? = null
-    private var remainingTime: Long = 0L
-    private var isReady = false
+    var remainingTime: Long = 0L
+    var isReady = false
     private var animatorSet: AnimatorSet? = null
 
     private var renewalPrice: String? = null
@@ -81,10 +82,10 @@ class SubProductsFragment : SubBaseMultiFragment() {
         return d("page1")
     }
 
-    private val TAG = "SubProductsFragment"
+    val TAG = "SubProductsFragment"
 
     // 视频名字
-    private val bannerVideoName = "vip_banner.mp4"
+    val bannerVideoName = "vip_banner.mp4"
 
     // 支付渠道  微信 = 0 ，支付宝 = 1
     private var payChannel = 1
@@ -113,9 +114,9 @@ class SubProductsFragment : SubBaseMultiFragment() {
      * 自定义布局的创建退出挽留弹窗方法
      */
     override fun createExitRetainDialog(): SubBaseRetainDialog? {
-        // As written, the two literals never match, so p.j is never read and a retain dialog is
+        // As written, the two literals never match, so the flag is never read and a retain dialog is
         // always returned.
-        if ("common" == "huawei" && p.j) return null
+        if ("common" == "huawei" && p.systemMemory as Boolean) return null
         return b()
     }
 
@@ -148,7 +149,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
         this.period = period
 
         val product = getCurSelectedProduct()
-        (mProtocolDialog as? i)?.b(
+        (mProtocolDialog as? i)?.setRenewalArguments(
             renewalPrice,
             period,
             product?.isOnceProduct() ?: false
@@ -161,8 +162,8 @@ class SubProductsFragment : SubBaseMultiFragment() {
             if (sku.trialVersion == 1) {
                 return getString(
                     R.string.sub_renewal_notice_new,
-                    ai.dordevik.anurasdk.output.X.a.h(sku.trialDays, getString(R.string.day)),
-                    ai.dordevik.anurasdk.output.m0.a.l(renewalPrice, "/", period)
+                    "${sku.trialDays}${getString(R.string.day)}",
+                    renewalPrice.concatThree("/", period)
                 )
             }
             if (sku.trialVersion == 2) {
@@ -171,14 +172,14 @@ class SubProductsFragment : SubBaseMultiFragment() {
                 if (trialTimeLength > 3600L) {
                     return getString(
                         R.string.sub_renewal_notice_new,
-                        ai.dordevik.anurasdk.output.X.a.h((trialTimeLength / 3600.0f).roundToInt(), getString(R.string.hour)),
-                        ai.dordevik.anurasdk.output.m0.a.l(renewalPrice, "/", period)
+                        "${(trialTimeLength / 3600.0f).roundToInt()}${getString(R.string.hour)}",
+                        renewalPrice.concatThree("/", period)
                     )
                 }
                 return getString(
                     R.string.sub_renewal_notice_new,
-                    ai.dordevik.anurasdk.output.X.a.h((trialTimeLength / 60.0f).roundToInt(), getString(R.string.minute)),
-                    ai.dordevik.anurasdk.output.m0.a.l(renewalPrice, "/", period)
+                    "${(trialTimeLength / 60.0f).roundToInt()}${getString(R.string.minute)}",
+                    renewalPrice.concatThree("/", period)
                 )
             }
         }
@@ -187,22 +188,22 @@ class SubProductsFragment : SubBaseMultiFragment() {
 
     override fun onPaySuccess(product: ProductEntity) {
         (requireActivity() as? UserPurchaseActivity)?.paySuccess = true
-        // When h.b is false, the base success handling and its dialog are skipped. The activity is
+        // When h.enabled is false, the base success handling and its dialog are skipped. The activity is
         // closed after the event is sent.
-        if (h.b) {
+        if (h.enabled) {
             super.onPaySuccess(product)
         } else {
-            h.c.trySend(ai.dordevik.anurasdk.output.N4.b)
+            h.planChannel.trySend(ai.dordevik.anurasdk.output.event.PaySuccessEvent)
             requireActivity().finish() // 关闭当前Activity
         }
     }
 
     override fun onPayClickEvent(product: ProductEntity) {
-        Q.a(TAG)
+        Q.warn(TAG)
         super.onPayClickEvent(product)
 
-        ai.dordevik.anurasdk.output.K7.e.e(product.sku)
-        ai.dordevik.anurasdk.output.K7.e.h(product.sku.id)
+        Analytics.logPayClick(product.sku)
+        Analytics.logSkuId(product.sku.id)
 
         if (isFirstPay)
             Analytics.logEvent("event_first_pay_click", null)
@@ -219,7 +220,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
 
     override fun onPayFailedEvent(product: ProductEntity, duration: Int, code: Int, msg: String) {
         super.onPayFailedEvent(product, duration, code, msg)
-        ai.dordevik.anurasdk.output.K7.e.f(code, msg)
+        Analytics.logPayFailed(code, msg)
         Analytics.logEvent("iap_buy_f", null)
     }
 
@@ -231,7 +232,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
         // selected product until getRenewalNotice runs again.
         updateProtocolText(product.isOnceProduct())
 
-        (mProtocolDialog as? i)?.b(
+        (mProtocolDialog as? i)?.setRenewalArguments(
             renewalPrice ?: "",
             period ?: "",
             product.isOnceProduct()
@@ -253,7 +254,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
                 }
             } else {
                 subRecyclerView.addOnLayoutChangeListener(
-                    ai.dordevik.anurasdk.output.P7.i(this@SubProductsFragment, contentScrollView)
+                    ai.dordevik.anurasdk.output.subproducts.ProductListLayoutListener(this@SubProductsFragment, contentScrollView)
                 )
             }
         }
@@ -263,8 +264,8 @@ class SubProductsFragment : SubBaseMultiFragment() {
     }
 
     override fun onLogin() {
-        // When h.b is false, payment resumes directly after login.
-        if (!h.b) continuePayAfterLogin() else M4.a(this, "subscription", e(9, this@SubProductsFragment))
+        // When h.enabled is false, payment resumes directly after login.
+        if (!h.enabled) continuePayAfterLogin() else M4.navigate(this, "subscription", e(9, this@SubProductsFragment))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -359,24 +360,24 @@ class SubProductsFragment : SubBaseMultiFragment() {
 
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(16, ai.dordevik.anurasdk.output.P7.a(this, 0))
+            ai.dordevik.anurasdk.output.trainvideo.FunctionObserver(16, ai.dordevik.anurasdk.output.subproducts.InsetSpacer(this, 0))
         )
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetBottom.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(16, ai.dordevik.anurasdk.output.P7.a(this, 1))
+            ai.dordevik.anurasdk.output.trainvideo.FunctionObserver(16, ai.dordevik.anurasdk.output.subproducts.InsetSpacer(this, 1))
         )
         updateProtocolText(false)
 
         setCloseDownTime(0L)
 
-        lifecycleScope.launch(block = ai.dordevik.anurasdk.output.P7.h(this, null))
+        lifecycleScope.launch(block = ai.dordevik.anurasdk.output.subproducts.IntroVideoBlock(this, null))
         binding?.let { views ->
             (views.s as RecyclerView).apply {
                 val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 setLayoutManager(layoutManager)
-                adapter = ai.dordevik.anurasdk.output.N7.b()
-                val scroller = ai.dordevik.anurasdk.output.P7.g(requireContext())
-                addOnScrollListener(ai.dordevik.anurasdk.output.P7.f(this@SubProductsFragment, scroller))
+                adapter = ai.dordevik.anurasdk.output.subscribe.TopCommentAdapter()
+                val scroller = ai.dordevik.anurasdk.output.subproducts.PositionScroller(requireContext())
+                addOnScrollListener(ai.dordevik.anurasdk.output.subproducts.AutoScrollListener(this@SubProductsFragment, scroller))
                 post(ai.dordevik.anurasdk.output.tasks.DispatchTask(27, this@SubProductsFragment, scroller))
             }
         }
@@ -418,7 +419,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
         countDownTimer?.cancel()
         countDownTimer = null
 
-        val sp = ai.dordevik.anurasdk.output.L7.f.a
+        val sp = ai.dordevik.anurasdk.output.subproducts.discountPrefs
         // Restores the countdown across visits. When "stopped_at_zero" is set, the saved deadline
         // is dropped and a fresh 30-minute segment starts. Otherwise a future deadline gives the
         // time left. A past deadline is wrapped into repeating 30-minute segments, so the timer
@@ -457,7 +458,7 @@ class SubProductsFragment : SubBaseMultiFragment() {
         // stored values stay.
         val millisUntilFinished = remainingTime
         if (millisUntilFinished > 0L)
-            (ai.dordevik.anurasdk.output.L7.f.a.value as SharedPreferences).edit {
+            (ai.dordevik.anurasdk.output.subproducts.discountPrefs.value as SharedPreferences).edit {
                 putLong("segment_deadline", System.currentTimeMillis() + millisUntilFinished)
                 putBoolean("stopped_at_zero", false)
             }

@@ -6,7 +6,7 @@ import ai.dordevik.anurasdk.output.camera3.CaptureState
 import ai.dordevik.anurasdk.output.dialog4.ConfirmDialog
 import ai.dordevik.anurasdk.output.dialog4.PermissionExplainDialog
 import ai.dordevik.anurasdk.output.layout.AdInfoBinding
-import ai.dordevik.anurasdk.output.progress.ProgressHolder
+import ai.dordevik.anurasdk.output.state.ProgressHolder
 import ai.dordevik.anurasdk.output.viewmodel.CameraViewModel
 
 import android.Manifest
@@ -333,6 +333,10 @@ class CameraActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The permissions the camera screens ask for. */
+        @JvmField
+        val PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
+
         private fun rotateBitmap(activity: CameraActivity, b: Bitmap, angle: Float): Bitmap {
             val matrix = Matrix()
             matrix.postRotate(angle)

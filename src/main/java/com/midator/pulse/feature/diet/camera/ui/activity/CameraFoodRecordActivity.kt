@@ -12,7 +12,7 @@ import ai.dordevik.anurasdk.output.V5.s
 import ai.dordevik.anurasdk.output.V5.t
 import ai.dordevik.anurasdk.output.V5.u
 import ai.dordevik.anurasdk.output.layout.MetricCardBinding as b
-import ai.dordevik.anurasdk.output.X2.d
+import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding as d
 
 import android.annotation.SuppressLint
 import android.content.Context

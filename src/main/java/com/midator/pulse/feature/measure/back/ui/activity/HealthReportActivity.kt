@@ -16,7 +16,7 @@ class HealthReportActivity : BaseFragment() {
         // is not launched again.
         if (savedInstanceState == null) {
             lifecycleScope.launch {
-                HealthReportLauncher(this@HealthReportActivity).launch()
+                HealthReportLauncher(this@HealthReportActivity).loadFirstPulse()
             }
         }
     }

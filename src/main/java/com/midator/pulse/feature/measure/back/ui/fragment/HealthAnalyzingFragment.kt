@@ -45,10 +45,10 @@ class HealthAnalyzingFragment : Fragment() {
         viewModel.scanState.postValue(ScanState.END)
 
         // Go straight to the report once the profile is complete, otherwise ask for it first
-        if (ReviewRewardPrefs.preferences().getInt("user_gender", 0) != 0 &&
-            ReviewRewardPrefs.preferences().getInt("user_age", 0) > 0 &&
-            ReviewRewardPrefs.preferences().getInt("user_height", 0) > 0 &&
-            ReviewRewardPrefs.preferences().getInt("user_weight", 0) > 0) {
+        if (ReviewRewardPrefs.getPreferences().getInt("user_gender", 0) != 0 &&
+            ReviewRewardPrefs.getPreferences().getInt("user_age", 0) > 0 &&
+            ReviewRewardPrefs.getPreferences().getInt("user_height", 0) > 0 &&
+            ReviewRewardPrefs.getPreferences().getInt("user_weight", 0) > 0) {
             // Popping up to and including this screen means back from the report does not return
             // here.
             findNavController().navigate(R.id.health_report_fragment, null, NavOptions.Builder().setPopUpTo(

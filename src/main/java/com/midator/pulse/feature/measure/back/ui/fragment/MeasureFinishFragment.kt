@@ -28,7 +28,7 @@ class MeasureFinishFragment : Fragment() {
     /**
      * Assigned in onCreateView before onViewCreated reads it; a missing view throws there instead.
      */
-    private lateinit var binding: MeasureBinding
+    lateinit var binding: MeasureBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.measure.back.ui.fragment
 
-import ai.dordevik.anurasdk.output.camera2.PermissionHelper
+import com.permissionx.guolindev.PermissionX as PermissionHelper
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.collectors.PulseCameraViewModel
 import ai.dordevik.anurasdk.output.dialog4.PermissionExplainDialog
@@ -32,7 +32,6 @@ import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
-import com.midator.pulse.feature.diet.camera.ui.activity.CameraActivity
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
 class MeasurePulseFragment : Fragment() {
@@ -41,7 +40,7 @@ class MeasurePulseFragment : Fragment() {
      * Scoped to the host activity, so camera state and readings outlive this fragment's view and
      * are shared with other fragments of that activity.
      */
-    private val viewModel: PulseCameraViewModel by activityViewModels()
+    val viewModel: PulseCameraViewModel by activityViewModels()
     var animator: ObjectAnimator? = null
     /**
      * Assigned in onCreateView. Because it is lateinit, reading it earlier throws.
@@ -133,16 +132,15 @@ class MeasurePulseFragment : Fragment() {
         ) {
             viewModel.bindPreview(requireActivity(), (binding.user as PreviewView).surfaceProvider)
         } else {
-            // The explanation is shown before the system prompt. The request covers every entry in
-            // CameraActivity.cameraPermissions, while the check above looks at CAMERA only.
+            // The explanation is shown before the system prompt.
             permissionExpDialog.showTitleAndContent(
                 getString(R.string.permission_camera_exp_title),
                 getString(R.string.permission_camera_exp_pulse_content)
             )
-            val request = PermissionHelper.init(this).permissions(*CameraActivity.cameraPermissions)
+            val request = PermissionHelper.init(this).permissions(Manifest.permission.CAMERA)
             // Each callback slot gets its own handler instance.
-            request.explainCallback = PulseCameraPermissionHandler(this)
-            request.deniedCallback = PulseCameraPermissionHandler(this)
+            request.explainReasonCallback = PulseCameraPermissionHandler(this)
+            request.forwardToSettingsCallback = PulseCameraPermissionHandler(this)
             request.request(PulseCameraPermissionHandler(this))
         }
 

@@ -90,13 +90,13 @@ class MeasurePulseGuideFragment : Fragment() {
             ObserverAdapter(ViewUpdateCallback(13, this), 0.toByte(), 0.toByte())
         )
         Glide.with(this).load(R.drawable.pluse_measure_guide_logo)
-            .into(binding.measureLogo as ImageView)
+            .into(binding.areaRecycler as ImageView)
         // Each control below gets a PulseGuideClickHandler with its own index: 0 back, 1 ins, 2
         // measureContinue, 3 measureHow. That index is the only thing telling the handlers apart.
-        ViewUtils.applyRtlMirror(binding.back as ImageView, PulseApplication.isRtl)
-        (binding.back as ImageView).setOnClickListener(PulseGuideClickHandler(this, 0))
-        (binding.ins as ImageView).setOnClickListener(PulseGuideClickHandler(this, 1))
-        (binding.measureContinue as TextView).setOnClickListener(PulseGuideClickHandler(this, 2))
-        (binding.measureHow as TextView).setOnClickListener(PulseGuideClickHandler(this, 3))
+        ViewUtils.applyRtlMirror(binding.videoPlayBtn as ImageView, PulseApplication.isRtl)
+        (binding.videoPlayBtn as ImageView).setOnClickListener(PulseGuideClickHandler(this, 0))
+        (binding.areaPlayBtn as ImageView).setOnClickListener(PulseGuideClickHandler(this, 1))
+        (binding.videoSrc as TextView).setOnClickListener(PulseGuideClickHandler(this, 2))
+        (binding.areaSrc as TextView).setOnClickListener(PulseGuideClickHandler(this, 3))
     }
 }

@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
-import ai.dordevik.anurasdk.output.I6.m
+import ai.dordevik.anurasdk.output.facelist.ListViewModel as m
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.midator.pulse.R
@@ -19,6 +19,6 @@ class BloodSugarDetailActivity : EdgeToEdgeActivity() {
 
         // Runs on every onCreate, including after a configuration change, while the view model
         // instance is kept.
-        viewModel.a()
+        viewModel.request()
     }
 }

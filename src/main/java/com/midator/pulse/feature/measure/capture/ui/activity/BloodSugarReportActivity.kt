@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class BloodSugarReportActivity : EdgeToEdgeActivity() {
 
-    private lateinit var binding: b
+    lateinit var binding: b
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.measure.capture.ui.activity
 
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
-import ai.dordevik.anurasdk.output.I6.r
+import ai.dordevik.anurasdk.output.vitals.HeartRateDetailViewModel as r
 
 import android.os.Bundle
 
@@ -23,6 +23,6 @@ class HeartRateDetailActivity : EdgeToEdgeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_heart_rate_detail)
         // This first access creates the view model after the layout is set.
-        viewModel.b()
+        viewModel.load()
     }
 }

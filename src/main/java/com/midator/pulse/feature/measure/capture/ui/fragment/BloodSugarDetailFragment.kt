@@ -9,6 +9,7 @@ import ai.dordevik.anurasdk.output.layout.MetricCardBinding
 import ai.dordevik.anurasdk.output.bloodpressurechart.TimeValueMarkerView
 import ai.dordevik.anurasdk.output.bloodpressurechart.TrendMarkerPayload
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
 
 import android.graphics.Color
 import android.os.Bundle
@@ -170,13 +171,13 @@ class BloodSugarDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, BloodSugarDetailObserver(this, 0))
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, FunctionObserver(0, BloodSugarDetailObserver(0, this)))
 
-        ViewUtils.applyRtlMirror(binding!!.back as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.skewInverseRotationMatrix as ImageView, PulseApplication.isRtl)
 
-        ViewUtils.applyRtlMirror(binding!!.historyNext as ImageView, PulseApplication.isRtl)
+        ViewUtils.applyRtlMirror(binding!!.skewShearMatrix as ImageView, PulseApplication.isRtl)
 
-        val trendChart = binding!!.trendChart as LineChart
+        val trendChart = binding!!.startOpacity as LineChart
         trendChart.description.isEnabled = false
         trendChart.setBackgroundColor(Color.WHITE)
         trendChart.setScaleEnabled(false)
@@ -188,8 +189,7 @@ class BloodSugarDetailFragment : Fragment() {
             trendChart.marker = marker
         }
         trendChart.setOnChartValueSelectedListener(
-            ai.dordevik.anurasdk.output.coroutine.ViewUtils(
-                6,
+            ai.dordevik.anurasdk.output.bloodocr.BloodSugarValueSelectedListener(
                 this
             )
         )
@@ -226,14 +226,14 @@ class BloodSugarDetailFragment : Fragment() {
 
         trendChart.invalidate()
 
-        (binding!!.back as ImageView).setOnClickListener(BloodSugarDetailClickListener(this, 0))
+        (binding!!.skewInverseRotationMatrix as ImageView).setOnClickListener(BloodSugarDetailClickListener(0, this))
 
-        (binding!!.add as TextView).setOnClickListener(BloodSugarDetailClickListener(this, 1))
+        (binding!!.skewValues as TextView).setOnClickListener(BloodSugarDetailClickListener(1, this))
 
-        (binding!!.historyNext as ImageView).setOnClickListener(BloodSugarDetailClickListener(this, 2))
+        (binding!!.skewShearMatrix as ImageView).setOnClickListener(BloodSugarDetailClickListener(2, this))
 
-        viewModel.listState.observe(viewLifecycleOwner, BloodSugarDetailObserver(this, 1))
-        viewModel.selectedRecord.observe(viewLifecycleOwner, BloodSugarDetailObserver(this, 2))
+        viewModel.listState.observe(viewLifecycleOwner, FunctionObserver(1, BloodSugarDetailObserver(1, this)))
+        viewModel.selectedRecord.observe(viewLifecycleOwner, FunctionObserver(2, BloodSugarDetailObserver(2, this)))
     }
 
     fun updateChart(list: List<BloodSugar>) {
@@ -324,7 +324,7 @@ class BloodSugarDetailFragment : Fragment() {
             }
 
         // åˆ›å»ºå›¾è¡¨æ•°æ®
-        val chart = binding!!.trendChart as LineChart
+        val chart = binding!!.startOpacity as LineChart
         val xAxis = chart.xAxis
         // X 轴标签：首位留空，记录不足 7 条时按天向前补齐，末尾为今天
         val createTimes = list.map { it.createTime }

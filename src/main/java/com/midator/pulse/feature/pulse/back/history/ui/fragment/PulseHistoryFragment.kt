@@ -1,8 +1,8 @@
 package com.midator.pulse.feature.pulse.back.history.ui.fragment
 
 import ai.dordevik.anurasdk.output.layout.BloodPressureHistoryBinding as l
-import ai.dordevik.anurasdk.output.j7.c
-import ai.dordevik.anurasdk.output.l7.a
+import ai.dordevik.anurasdk.output.listitem.PulseHistoryAdapter as c
+import ai.dordevik.anurasdk.output.listitem.PulseHistoryViewModel as a
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +21,7 @@ import java.util.Date
 
 class PulseHistoryFragment : Fragment() {
 
-    private var binding: l? = null
+    var binding: l? = null
 
     private val viewModel: a by viewModels()
 
@@ -80,14 +80,14 @@ class PulseHistoryFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
         }
 
-        viewModel.d.observe(viewLifecycleOwner) {
+        viewModel.pulses.observe(viewLifecycleOwner) {
         }
         // Fixed sample entries shown in the history list
         val list = mutableListOf<Any>()
-        list.add(ai.dordevik.anurasdk.output.i7.b("今天"))
+        list.add(ai.dordevik.anurasdk.output.listitem.TitleItem("今天"))
 
         list.add(
-            ai.dordevik.anurasdk.output.i7.a(
+            ai.dordevik.anurasdk.output.listitem.PulseItem(
                 Pulse(
                     1,
                     80,
@@ -102,7 +102,7 @@ class PulseHistoryFragment : Fragment() {
             )
         )
         list.add(
-            (ai.dordevik.anurasdk.output.i7.a(
+            (ai.dordevik.anurasdk.output.listitem.PulseItem(
                 Pulse(
                     2,
                     90,
@@ -116,9 +116,9 @@ class PulseHistoryFragment : Fragment() {
                 )
             ))
         )
-        list.add(ai.dordevik.anurasdk.output.i7.b("昨天"))
+        list.add(ai.dordevik.anurasdk.output.listitem.TitleItem("昨天"))
         list.add(
-            (ai.dordevik.anurasdk.output.i7.a(
+            (ai.dordevik.anurasdk.output.listitem.PulseItem(
                 Pulse(
                     3,
                     70,
@@ -133,7 +133,7 @@ class PulseHistoryFragment : Fragment() {
             ))
         )
         adapter.run {
-            e.apply {
+            items.apply {
                 // Clearing before adding replaces the items instead of appending them on each view
                 // creation.
                 clear()

@@ -11,7 +11,7 @@ package com.midator.pulse.feature.pulse.back.report.ui.fragment
 
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
-import ai.dordevik.anurasdk.output.layout.HomeFragmentBinding
+import ai.dordevik.anurasdk.output.layout.PulseResultReportBinding as HomeFragmentBinding
 import ai.dordevik.anurasdk.output.viewmodel.PulseReportViewModel
 
 import android.graphics.Color

@@ -1,12 +1,11 @@
 package com.midator.pulse.feature.pulse.front.history.ui.fragment
 
-import ai.dordevik.anurasdk.output.L4.k
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.layout.MeasureBinding as h
-import ai.dordevik.anurasdk.output.c5.a
-import ai.dordevik.anurasdk.output.trainvideo.m
-import ai.dordevik.anurasdk.output.r7.b
+import ai.dordevik.anurasdk.output.decoration.SpacingItemDecoration as a
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver as m
+import ai.dordevik.anurasdk.output.history.PulseNewHistoryAdapter as b
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -103,7 +102,6 @@ class PulseNewHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val layoutConfig = k.a
         val isLock = PaySdk.isVip()
         // isLocked is sent as the text of PaySdk.isVip(), "true" or "false".
         Analytics.logEvent(
@@ -117,10 +115,10 @@ class PulseNewHistoryFragment : Fragment() {
 
         // Assigned on every view creation; lateinit, so reading it before onViewCreated throws.
         pulseNewHistoryAdapter = b().apply {
-            e = emptyList()
+            historyList = emptyList()
         }
 
-        (binding!!.e as RecyclerView).run {
+        (binding!!.detailView as RecyclerView).run {
             adapter = pulseNewHistoryAdapter
             this.layoutManager = layoutManager
             addItemDecoration(
@@ -132,22 +130,22 @@ class PulseNewHistoryFragment : Fragment() {
         // fresh with each new view, which avoids duplicates.
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
-            m(5, ai.dordevik.anurasdk.output.s7.b(this, 0))
+            m(5, ai.dordevik.anurasdk.output.history.HistoryStateHandler(this, 0))
         )
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.onVipModelChanged.observe(
             viewLifecycleOwner,
-            m(5, ai.dordevik.anurasdk.output.s7.b(this, 1))
+            m(5, ai.dordevik.anurasdk.output.history.HistoryStateHandler(this, 1))
         )
 
         PulseApplication.instance
         AppInitializer.getPulseViewModel().faceHistory.observe(
             viewLifecycleOwner,
-            m(5, ai.dordevik.anurasdk.output.s7.b(this, 2))
+            m(5, ai.dordevik.anurasdk.output.history.HistoryStateHandler(this, 2))
         )
 
-        binding!!.c.setOnClickListener(ai.dordevik.anurasdk.output.s7.a(this, 0))
+        binding!!.wrapper.setOnClickListener(ai.dordevik.anurasdk.output.history.HistoryClickListener(this, 0))
 
-        val rootLayout = binding!!.f as LinearLayout
-        rootLayout.setOnClickListener(ai.dordevik.anurasdk.output.s7.a(this, 1))
+        val rootLayout = binding!!.ruler as LinearLayout
+        rootLayout.setOnClickListener(ai.dordevik.anurasdk.output.history.HistoryClickListener(this, 1))
     }
 }

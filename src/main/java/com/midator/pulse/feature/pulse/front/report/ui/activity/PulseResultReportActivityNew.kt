@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.pulse.front.report.ui.activity
 
-import ai.dordevik.anurasdk.output.R6.g
+import ai.dordevik.anurasdk.output.frontmeasure.BackPressCallback as g
 import ai.dordevik.anurasdk.output.h7.f
 
 import android.os.Bundle

@@ -1,0 +1,10 @@
+package ai.dordevik.anurasdk.output.g7
+
+import com.tools.pay.entity.PushMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** The background block the notice detail screen starts for an unread message: mark it read. */
+fun a(message: PushMessage, viewModel: b, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit = {
+    viewModel.markRead(message)
+}

@@ -1,0 +1,20 @@
+package ai.dordevik.anurasdk.output.sheet
+
+import ai.dordevik.anurasdk.output.dialog4.BaseBottomDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.midator.pulse.R
+
+/** The fingertip measurement guide's "how to measure" sheet: the steps; its button dismisses it. */
+class PulseMeasureInstructionSheet : BaseBottomDialog() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bottom_sheet_pulse_measure_instruction, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.confirm).setOnClickListener { dismiss() }
+    }
+}

@@ -1,0 +1,68 @@
+package com.midator.pulse.exercise.list.fragment
+
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.network.ServerSetting
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.midator.pulse.R
+import com.midator.pulse.exercise.area.activity.ExerciseAreaDetailActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The exercise tab loads its two sections from the server and an area opens its detail screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ExerciseListFragmentTest {
+    private lateinit var server: Process
+
+    @Before
+    fun startServer() {
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        server = ProcessBuilder(java, "stubs/server/stubserver/StubServer.java", "0", "stubs/server/data").start()
+        System.setProperty(ServerSetting.PROPERTY, server.inputStream.bufferedReader().readLine())
+        AppContextHolder.context = ApplicationProvider.getApplicationContext()
+    }
+
+    @After
+    fun stopServer() {
+        server.destroy()
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    @Test
+    fun listsAreasAndKindsAndOpensAnArea() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ExerciseListFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((fragment.partListHolder.value.itemCount == 0 || fragment.partListAdapter.value.itemCount == 0) &&
+            System.currentTimeMillis() < deadline
+        ) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("Chest", "Legs", "Core"), fragment.partListHolder.value.f.map { it.name })
+        assertEquals("Stretching", fragment.partListAdapter.value.f.first().name)
+
+        val list = fragment.binding.partList
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val legs = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Legs", legs.findViewById<TextView>(R.id.area_name).text)
+        legs.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ExerciseAreaDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("2", started.getStringExtra("locationId"))
+    }
+}
