@@ -1,14 +1,11 @@
 package ai.dordevik.anurasdk.output.collectors
 
+import ai.dordevik.anurasdk.output.measurement2.bindTorchCamera
 import ai.dordevik.anurasdk.output.binding.DataHub
 import ai.dordevik.anurasdk.output.dao.PulseEmitter
 import ai.dordevik.anurasdk.output.scan.ScanState
-import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -61,19 +58,7 @@ class PulseCameraViewModel : ViewModel() {
 
     /** Shows the back camera in [surfaceProvider] with the torch on and analyses its frames. */
     fun bindPreview(activity: FragmentActivity, surfaceProvider: Preview.SurfaceProvider) {
-        val future = ProcessCameraProvider.getInstance(activity)
-        future.addListener({
-            val provider = future.get()
-            val preview = Preview.Builder().build().also { it.surfaceProvider = surfaceProvider }
-            val analysis = ImageAnalysis.Builder()
-                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                .build()
-            // A frame the flow can't take is closed at once, so CameraX goes on delivering
-            analysis.setAnalyzer(analysisExecutor) { image -> if (!frames.tryEmit(image)) image.close() }
-            provider.unbindAll()
-            val camera = provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
-            if (camera.cameraInfo.hasFlashUnit()) camera.cameraControl.enableTorch(true)
-        }, ContextCompat.getMainExecutor(activity))
+        bindTorchCamera(activity, surfaceProvider, analysisExecutor, frames)
         viewModelScope.launch(Dispatchers.Default) { frames.collect(ViewUpdateCollector(0, this@PulseCameraViewModel)) }
     }
 

@@ -66,19 +66,7 @@ class CameraController2 : ViewModel() {
 
     /** Shows the back camera in [surfaceProvider] with the torch on and measures from its frames. */
     fun startCamera(activity: FragmentActivity, surfaceProvider: Preview.SurfaceProvider) {
-        val future = ProcessCameraProvider.getInstance(activity)
-        future.addListener({
-            val provider = future.get()
-            val preview = Preview.Builder().build().also { it.surfaceProvider = surfaceProvider }
-            val analysis = ImageAnalysis.Builder()
-                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                .build()
-            // A frame nobody takes is closed at once, so CameraX goes on delivering
-            analysis.setAnalyzer(analysisExecutor) { image -> if (!frames.tryEmit(image)) image.close() }
-            provider.unbindAll()
-            val camera = provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
-            if (camera.cameraInfo.hasFlashUnit()) camera.cameraControl.enableTorch(true)
-        }, ContextCompat.getMainExecutor(activity))
+        bindTorchCamera(activity, surfaceProvider, analysisExecutor, frames)
         collectFrames()
     }
 
@@ -293,4 +281,28 @@ class CameraController2 : ViewModel() {
             }
         }
     }
+}
+
+/**
+ * Shows the back camera in [surfaceProvider] with the torch on and hands its frames to [frames];
+ * a frame nobody takes is closed at once, so CameraX goes on delivering.
+ */
+fun bindTorchCamera(
+    activity: FragmentActivity,
+    surfaceProvider: Preview.SurfaceProvider,
+    analysisExecutor: java.util.concurrent.Executor,
+    frames: MutableSharedFlow<ImageProxy>,
+) {
+    val future = ProcessCameraProvider.getInstance(activity)
+    future.addListener({
+        val provider = future.get()
+        val preview = Preview.Builder().build().also { it.surfaceProvider = surfaceProvider }
+        val analysis = ImageAnalysis.Builder()
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .build()
+        analysis.setAnalyzer(analysisExecutor) { image -> if (!frames.tryEmit(image)) image.close() }
+        provider.unbindAll()
+        val camera = provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+        if (camera.cameraInfo.hasFlashUnit()) camera.cameraControl.enableTorch(true)
+    }, ContextCompat.getMainExecutor(activity))
 }
