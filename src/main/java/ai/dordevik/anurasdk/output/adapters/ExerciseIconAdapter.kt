@@ -1,9 +1,9 @@
 package ai.dordevik.anurasdk.output.adapters
 
-import ai.dordevik.anurasdk.output.adapter.ItemClickHandler
+import ai.dordevik.anurasdk.output.adapter2.AdapterClickListener as ItemClickHandler
 import ai.dordevik.anurasdk.output.dialog.OnItemClickListener
 import ai.dordevik.anurasdk.output.layout.RootViewsBinding
-import ai.dordevik.anurasdk.output.exerciseicon.ExerciseIconItem
+import ai.dordevik.anurasdk.output.model.ExerciseIcon as ExerciseIconItem
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

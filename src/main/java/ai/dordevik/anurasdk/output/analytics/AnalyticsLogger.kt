@@ -8,6 +8,11 @@ object AnalyticsLogger {
         Analytics.logEvent("event_review_fail", mapOf("reason" to reason))
     }
 
+    /** A face measurement was left with back before it ended; [code] tells which exit. */
+    fun log(code: Int) {
+        Analytics.logEvent("event_face_scan_exit", mapOf("code" to code.toString()))
+    }
+
     /** The "source" value of the face-scan events: the entry code the measurement was opened with. */
     fun sourceOf(source: Int): String = source.toString()
 

@@ -15,7 +15,7 @@ class a(
         when (mode) {
             0 -> fragment.requireActivity().finish()
             1 -> fragment.startActivity(Intent(fragment.requireContext(), ComplaintsReportActivity::class.java))
-            else -> fragment.viewModel.sendMessage((fragment.binding.d as EditText).text.toString())
+            else -> fragment.viewModel.sendMessage((fragment.binding.user as EditText).text.toString())
         }
     }
 }

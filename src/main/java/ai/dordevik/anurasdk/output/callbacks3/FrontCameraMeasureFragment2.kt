@@ -42,6 +42,9 @@ class FrontCameraMeasureFragment2 : Fragment() {
     /** The latest face detection, drawn as the face histogram. */
     var faceDetection: FaceDetection? = null
 
+    /** Set once the measurement is ending; back is then left to the finish (BackPressCallback kind 1). */
+    var finishRequested = false
+
     var lastVibrateSecond = 0
     var lastValueUpdateTime = 0L
     var valueUpdateInterval = 1000L

@@ -1,8 +1,6 @@
 package ai.dordevik.anurasdk.output.camera3
 
 import ai.dordevik.anurasdk.output.callback.HealthTipsBinding
-import ai.dordevik.anurasdk.output.db.AppLogConfig
-import ai.dordevik.anurasdk.output.db.ReportUtils
 import ai.dordevik.anurasdk.output.camera2.ClickGuard
 
 import android.view.View
@@ -24,10 +22,8 @@ class AppClickListener(private val type: Int) : View.OnClickListener {
             1 -> handleSecondClick(view)
             2 -> handleThirdClick(view)
             3 -> {
-                // Cleanup runs before System.exit(0), because nothing after that call runs.
-                AppLogConfig.statusManager?.release()
-                ReportUtils.initialized = false
-                System.exit(0)
+                // The analytics SDK's exit lambda (its status manager released, ReportUtils reset,
+                // System.exit) was merged here; cut.
             }
             4 -> {
                 // Fast repeat taps are dropped. Nothing happens unless plCallback is set, and it

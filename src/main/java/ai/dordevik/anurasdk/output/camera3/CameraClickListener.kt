@@ -28,7 +28,7 @@ class CameraClickListener(private val type: Int, private val activity: CameraAct
             1 -> {
                 // 拍照按钮
                 if (activity.packageManager.checkPermission(
-                        CameraActivity.cameraPermissions[0], activity.packageName
+                        CameraActivity.PERMISSIONS[0], activity.packageName
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     // Only the first entry of cameraPermissions is checked. Without it, the tap
@@ -38,7 +38,7 @@ class CameraClickListener(private val type: Int, private val activity: CameraAct
                 }
                 // A null imageCapture makes the tap do nothing.
                 if (activity.imageCapture != null) {
-                    val imageFile = CameraImageStorage.createCameraCashImageFile(activity)
+                    val imageFile = CameraImageStorage.getCameraImageFile(activity)
                     val outputOptions = ImageCapture.OutputFileOptions.Builder(imageFile).build()
                     // Uses the main executor because ImageSavedCallback updates views.
                     activity.imageCapture!!.takePicture(

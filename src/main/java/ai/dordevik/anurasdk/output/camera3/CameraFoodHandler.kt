@@ -14,9 +14,9 @@ import com.midator.pulse.feature.diet.camera.model.CameraFoodAnalysisItemBean
 import com.midator.pulse.feature.diet.camera.model.FoodListItemBean
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodRecordActivity
-import ai.dordevik.anurasdk.output.binding.ItemBinding
-import ai.dordevik.anurasdk.output.clicks.ClickListener
-import ai.dordevik.anurasdk.output.touch.TouchListener
+import ai.dordevik.anurasdk.output.binding.DataHub as ItemBinding
+import ai.dordevik.anurasdk.output.clicks.ClickDispatcher
+import ai.dordevik.anurasdk.output.viewsupport.TouchHandler
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -103,9 +103,9 @@ class CameraFoodHandler(
                                     val addItem = ItemBinding(11, root, etAdd, icClose, llAdd)
                                     (activity.binding!!.llFoodIngredients as LinearLayout).addView(root)
                                     etAdd.onFocusChangeListener = IngredientAddListener(addItem, activity)
-                                    icClose.setOnClickListener(ClickListener(24, addItem))
+                                    icClose.setOnClickListener(ClickDispatcher(24, addItem))
                                     (activity.binding!!.scrollView as NestedScrollView)
-                                        .setOnTouchListener(TouchListener(2, activity))
+                                        .setOnTouchListener(TouchHandler(2, activity))
                                     // Returning here is the only way past the exception below.
                                     return
                                 }

@@ -6,7 +6,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity
 
 class CameraFoodInsetsListener(
-    private val activity: CameraFoodActivity
+    val activity: CameraFoodActivity
 ) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.camera3;
 
-import ai.dordevik.anurasdk.output.concurrent.CameraProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import ai.dordevik.anurasdk.output.dispatch3.DispatchRunnable;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -29,7 +29,7 @@ public final class CameraProviderRunnable implements Runnable {
       switch ( i ) {
          case 0:
             String[] permissions = CameraActivity.PERMISSIONS;
-            CameraProviderFuture companion = ProcessCameraProvider.Companion.getInstance( cameraActivity );
+            ListenableFuture companion = ProcessCameraProvider.Companion.getInstance( cameraActivity );
             // The listener runs on the activity's main executor, so DispatchRunnable touches the
             // provider on the UI thread, only after the future completes.
             companion.addListener( new DispatchRunnable( 18, companion, cameraActivity ), ContextCompat.getMainExecutor( cameraActivity ) );
@@ -37,7 +37,7 @@ public final class CameraProviderRunnable implements Runnable {
          default:
             String[] permissions2 = CameraActivity.PERMISSIONS;
             cameraActivity.getClass();
-            CameraProviderFuture companion2 = ProcessCameraProvider.Companion.getInstance( cameraActivity );
+            ListenableFuture companion2 = ProcessCameraProvider.Companion.getInstance( cameraActivity );
             companion2.addListener( new DispatchRunnable( 18, companion2, cameraActivity ), ContextCompat.getMainExecutor( cameraActivity ) );
             return;
       }

@@ -3,11 +3,9 @@ package ai.dordevik.anurasdk.output.camera3
 import android.view.View
 import android.widget.EditText
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity
-import com.google.android.material.datepicker.DateSelector
 
 /**
- * Action 0 expects a CameraFoodActivity as target. Any other action expects an array of EditText,
- * which is passed to DateSelector.b with the view and focus flag.
+ * Action 0 expects a CameraFoodActivity as target; any other action does nothing.
  */
 class FocusChangeListener(val action: Int, val target: Any) :
     View.OnFocusChangeListener {
@@ -15,14 +13,15 @@ class FocusChangeListener(val action: Int, val target: Any) :
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         when (action) {
             0 -> {
-                // On focus loss, filters by the typed text or, if empty, by the selected food
+                // On focus loss, renames the current food to the typed text or, if empty, back to
+                // the selected food's name
                 if (!hasFocus) {
                     // The cast here smart-casts target to CameraFoodActivity for the rest of this
                     // branch.
-                    if ((target as CameraFoodActivity).binding.badge.text?.isEmpty() == false) {
-                        target.foodAdapter.filter(target.binding.badge.text.toString())
+                    if ((target as CameraFoodActivity).binding.etFoodName.text?.isEmpty() == false) {
+                        target.foodAdapter.updateName(target.binding.etFoodName.text.toString())
                     } else {
-                        target.foodAdapter.filter(target.viewModel.selectedFood.value?.name)
+                        target.foodAdapter.updateName(target.viewModel.selectedFood.value?.name)
                     }
                 } else {
                     CameraFoodActivity.DEFAULT_VALUE
@@ -30,7 +29,7 @@ class FocusChangeListener(val action: Int, val target: Any) :
             }
 
             else -> {
-                DateSelector.b(target as Array<EditText>, view, hasFocus)
+                // The material date picker's keyboard lambda (DateSelector) was merged here; cut.
             }
         }
     }

@@ -95,7 +95,7 @@ class FoodActionClickListener(val activity: CameraFoodActivity, val action: Int)
                 CameraFoodActivity.DEFAULT_VALUE
                 activity.hideKeyboard()
                 // Names of foods that have no ingredients yet
-                val incompleteFoods = activity.foodAdapter.foodList.mapNotNull { food ->
+                val incompleteFoods = activity.foodAdapter.items.mapNotNull { food ->
                     if (food.ingredients.isNullOrEmpty()) food.name else null
                 }
 
@@ -118,7 +118,7 @@ class FoodActionClickListener(val activity: CameraFoodActivity, val action: Int)
                 // when the view model is cleared.
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = SubmitFoodBlock(activity.foodAdapter.foodList, viewModel)
+                    block = SubmitFoodBlock(activity.foodAdapter.items, viewModel)
                 )
             }
         }

@@ -25,6 +25,6 @@ public final class FourDigitInputFilter implements InputFilter {
       String sb2 = sb.toString();
       // The current text plus the insertion must stay within four characters. For example, "123" +
       // "45" gives length 5 and is rejected.
-      return ( sb2.length() > 4 || ( sb2.length() == 1 && StringsKt.Q( sb2, "0" ) ) ) ? "" : null;
+      return ( sb2.length() > 4 || ( sb2.length() == 1 && sb2.startsWith( "0" ) ) ) ? "" : null;
    }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraActivity
 
-import ai.dordevik.anurasdk.output.coroutines.Dispatchers
-import ai.dordevik.anurasdk.output.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ai.dordevik.anurasdk.output.viewmodel.CameraAnalyzeCoroutine
 
 import java.io.File
@@ -90,7 +90,7 @@ class ImageSavedCallback(
             val base64Image = CameraActivity.encodeImageToBase64(imageFile.absolutePath)
             // A null encoding skips analysis and leaves the state at PROCESSING.
             if (base64Image != null) {
-                val viewModel = activity.viewModel.value
+                val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     CameraAnalyzeCoroutine(base64Image, viewModel).invoke()
                 }

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import ai.dordevik.anurasdk.output.binding.ItemBinding
+import ai.dordevik.anurasdk.output.binding.DataHub as ItemBinding
 import com.midator.pulse.R
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity
 

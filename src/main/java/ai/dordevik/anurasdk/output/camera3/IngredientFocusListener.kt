@@ -10,8 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import ai.dordevik.anurasdk.output.binding.ItemBinding
-import ai.dordevik.anurasdk.output.weight.FoodWeightItemBinding
+import ai.dordevik.anurasdk.output.binding.DataHub as ItemBinding
+import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding as FoodWeightItemBinding
 import com.midator.pulse.R
 import com.midator.pulse.feature.diet.camera.model.CameraFoodAnalysisItemBean
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity
@@ -56,7 +56,7 @@ class IngredientFocusListener(
                     if (!text.isNullOrEmpty()) {
                         if (input.text.toString() != original) {
                             val adapter = foodActivity.foodAdapter
-                            adapter.updateIngredient(
+                            adapter.replaceIngredient(
                                 (foodActivity.binding!!.llFoodIngredients as LinearLayout).indexOfChild(item.primary as FrameLayout),
                                 input.text.toString()
                             )
@@ -96,7 +96,7 @@ class IngredientFocusListener(
                         // lost.
                         if (input.text.toString() != sourceInput.text.toString()) {
                             val adapter = foodActivity.foodAdapter
-                            adapter.updateIngredient(
+                            adapter.replaceIngredient(
                                 (foodActivity.binding!!.llFoodIngredients as LinearLayout).indexOfChild(item.primary as FrameLayout),
                                 input.text.toString()
                             )
@@ -113,10 +113,10 @@ class IngredientFocusListener(
             }
             else -> {
                 val weightItem = binding as FoodWeightItemBinding
-                val weightFrame: View = weightItem.weightFrame as FrameLayout
+                val weightFrame: View = weightItem.content as FrameLayout
                 val unitText: View = weightItem.unitText as TextView
                 val editIcon = weightItem.editIcon as ImageView
-                val clearIcon = weightItem.clearIcon as ImageView
+                val clearIcon = weightItem.closeIcon as ImageView
                 if (hasFocus) {
                     clearIcon.visibility = View.VISIBLE
                     editIcon.visibility = View.GONE // 隐藏编辑图标
@@ -128,7 +128,7 @@ class IngredientFocusListener(
                     unitText.visibility = View.VISIBLE
                     weightFrame.setBackgroundResource(R.drawable.shape_item_food_ingredients_bg) // 设置非编辑状态背景
                     // 处理重量更新逻辑
-                    val weightInput = weightItem.weightInput as EditText
+                    val weightInput = weightItem.inputField as EditText
                     val text = weightInput.text
                     // bean is the original item and is never replaced, so repeated edits scale
                     // from the first values rather than compounding. For example, weight 200 with
@@ -149,7 +149,7 @@ class IngredientFocusListener(
                             }
                             val items = recordActivity.foodItems
                             // The row's position in llFoodList must match its index in foodItems.
-                            val index = (recordActivity.binding!!.llFoodList as LinearLayout)
+                            val index = (recordActivity.binding!!.linItem as LinearLayout)
                                 .indexOfChild(weightItem.root as FrameLayout)
                             items[index] = CameraFoodAnalysisItemBean(
                                 bean.name,

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.camera3
 
-import ai.dordevik.anurasdk.output.binding.ItemBinding
+import ai.dordevik.anurasdk.output.binding.DataHub as ItemBinding
 import ai.dordevik.anurasdk.output.camera2.FoodLayoutUtils
 import android.view.View
 import android.view.ViewGroup

@@ -82,7 +82,7 @@ class MultiTextWatcher(val action: Int, val data: Any) : TextWatcher {
             }
 
             1 -> {
-                (data as AIHealthAssistantFragment).viewModel.onInputChanged(editable.toString())
+                (data as AIHealthAssistantFragment).viewModel.updateInput(editable.toString())
             }
             2 -> {
                 val sureButton = (data as AddFoodDialog).sureButton

@@ -18,7 +18,7 @@ class StatusBarInsetsListener(val activity: CameraFoodRecordActivity) :
         val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // Sizes the top placeholder view to the system bar inset
-        activity.binding.rotateMatrix.layoutParams.height = insets.top
+        activity.binding!!.rotateMatrix.layoutParams.height = insets.top
         return windowInsets
     }
 }

@@ -1,6 +1,9 @@
 package ai.dordevik.anurasdk.output.databinding
 
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -24,4 +27,16 @@ class BloodOxygenBinding(
     @JvmField val variant: Int
 ) : ViewBinding {
     override fun getRoot(): View = rootView
+
+    // Variant 5 (question page) views under their layout names.
+    val viewPager: ViewPager2 get() = titleText as ViewPager2
+    val questionStatusBar: View get() = timeText
+    val counterText: TextView get() = statusBar as TextView
+    val progressIndicator: LinearProgressIndicator get() = scoreText as LinearProgressIndicator
+    val prevButton: TextView get() = levelText as TextView
+    val nextButton: TextView get() = backButton as TextView
+    val questionBottom: View get() = bottomLayout
+
+    // Variant 6 (result page).
+    val goToMeasure: View get() = actionButton
 }

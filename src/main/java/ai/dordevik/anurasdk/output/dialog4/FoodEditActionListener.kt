@@ -38,7 +38,7 @@ internal class FoodEditActionListener(
                 item.calories = dialog.binding.caloriesText.text.toString().toFloat()
                 dialog.callback?.let { data ->
                     val deleteBean = data.fragment.findFoodForDelete(item, dialog.date)
-                    val viewModel = data.fragment.getViewModel()
+                    val viewModel = data.fragment.viewModel
                     val upBean = PostUpdateFoodBean(
                         deleteBean.id,
                         item.id,

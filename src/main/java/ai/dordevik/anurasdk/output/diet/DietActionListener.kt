@@ -8,7 +8,6 @@ import android.view.View
 
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraActivity
 import com.midator.pulse.feature.diet.ui.fragment.DietFragment
-import com.midator.pulse.feature.user.ui.activity.UserPurchaseActivity
 
 /**
  * kind chooses the meal type passed to MealActivityLauncher. Kind 4 opens the exercise dialog
@@ -19,11 +18,10 @@ class DietActionListener(val fragment: DietFragment, val kind: Int) : View.OnCli
     override fun onClick(p0: View?) {
         when (kind) {
             0 -> {
-                val requestCode = UserPurchaseActivity.requestCode
-                // Every launch path calls DeviceIdHelper.check before launching, so keep it ahead
+                // Every launch path calls DeviceIdHelper.prepareDialog before launching, so keep it ahead
                 // of the launch call.
-                DeviceIdHelper.check(fragment.requireActivity())
-                val permissions = CameraActivity.permissions
+                DeviceIdHelper.prepareDialog(fragment.requireActivity())
+                val permissions = CameraActivity.PERMISSIONS
                 MealActivityLauncher.launch(
                     fragment.requireContext(),
                     FoodType.BREAKFAST.value()
@@ -31,9 +29,8 @@ class DietActionListener(val fragment: DietFragment, val kind: Int) : View.OnCli
             }
 
             1 -> {
-                val requestCode = UserPurchaseActivity.requestCode
-                DeviceIdHelper.check(fragment.requireActivity())
-                val permissions = CameraActivity.permissions
+                DeviceIdHelper.prepareDialog(fragment.requireActivity())
+                val permissions = CameraActivity.PERMISSIONS
                 MealActivityLauncher.launch(
                     fragment.requireContext(),
                     FoodType.LUNCH.value()
@@ -41,9 +38,8 @@ class DietActionListener(val fragment: DietFragment, val kind: Int) : View.OnCli
             }
 
             2 -> {
-                val requestCode = UserPurchaseActivity.requestCode
-                DeviceIdHelper.check(fragment.requireActivity())
-                val permissions = CameraActivity.permissions
+                DeviceIdHelper.prepareDialog(fragment.requireActivity())
+                val permissions = CameraActivity.PERMISSIONS
                 MealActivityLauncher.launch(
                     fragment.requireContext(),
                     FoodType.DINNER.value()
@@ -51,9 +47,8 @@ class DietActionListener(val fragment: DietFragment, val kind: Int) : View.OnCli
             }
 
             3 -> {
-                val requestCode = UserPurchaseActivity.requestCode
-                DeviceIdHelper.check(fragment.requireActivity())
-                val permissions = CameraActivity.permissions
+                DeviceIdHelper.prepareDialog(fragment.requireActivity())
+                val permissions = CameraActivity.PERMISSIONS
                 MealActivityLauncher.launch(
                     fragment.requireContext(),
                     FoodType.SNACK.value()
@@ -61,14 +56,13 @@ class DietActionListener(val fragment: DietFragment, val kind: Int) : View.OnCli
             }
 
             4 -> {
-                // This path neither starts an activity nor calls DeviceIdHelper.check.
+                // This path neither starts an activity nor calls DeviceIdHelper.prepareDialog.
                 fragment.showExerciseDialog(null)
             }
 
             else -> {
-                val requestCode = UserPurchaseActivity.requestCode
-                DeviceIdHelper.check(fragment.requireActivity())
-                val permissions = CameraActivity.permissions
+                DeviceIdHelper.prepareDialog(fragment.requireActivity())
+                val permissions = CameraActivity.PERMISSIONS
                 // Any kind other than 0 to 4 launches without a meal type.
                 MealActivityLauncher.launch(fragment.requireContext(), null)
             }

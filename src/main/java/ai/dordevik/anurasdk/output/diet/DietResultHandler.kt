@@ -28,8 +28,8 @@ class DietResultHandler(val fragment: DietFragment, val kind: Int) : (Any?) -> U
                 // page 3.
                 val weeks = p1 as MutableList<DayItem>
                 val adapter = WeekPagerAdapter(fragment, weeks)
-                ((fragment.binding.weekPager as WeekPagerBinding).vpWeek as ViewPager2).adapter = adapter
-                ((fragment.binding.weekPager as WeekPagerBinding).vpWeek as ViewPager2).setCurrentItem(weeks.size - 1, false)
+                ((fragment.binding!!.weekPager as WeekPagerBinding).vpWeek as ViewPager2).adapter = adapter
+                ((fragment.binding!!.weekPager as WeekPagerBinding).vpWeek as ViewPager2).setCurrentItem(weeks.size - 1, false)
             }
 
             1 -> {
@@ -70,7 +70,7 @@ class DietResultHandler(val fragment: DietFragment, val kind: Int) : (Any?) -> U
 
             5 -> {
                 // p1 is taken as the unit view's height in pixels.
-                fragment.binding.unit.layoutParams.height = p1 as Int
+                fragment.binding!!.unit.layoutParams.height = p1 as Int
             }
 
             6 -> {

@@ -21,13 +21,13 @@ public final class ReportClickListener implements View.OnClickListener {
         // Any action other than 0 or 1 opens the patent sheet, so a new action needs its own case.
         switch (action) {
             case 0:
-                fragment.onUnlockClick();
+                fragment.openPurchase();
                 break;
             case 1: {
                 // Unlock when the report is locked, otherwise go back
                 PulseResultReportFragmentNew target = fragment;
                 if (target.getViewModel().locked) {
-                    target.onUnlockClick();
+                    target.openPurchase();
                 } else {
                     // Goes through the activity's back dispatcher so any registered back callbacks
                     // still get the event.
@@ -41,7 +41,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 // The lookup tag must match the tag passed to show, or repeated taps stack extra
                 // sheets.
                 if (target.getChildFragmentManager().findFragmentByTag("PatentBottomSheet") == null) {
-                    new ai.dordevik.anurasdk.output.sheets.PatentBottomSheet().show(target.getChildFragmentManager(), "PatentBottomSheet");
+                    new ai.dordevik.anurasdk.output.patent.PatentBottomSheet().show(target.getChildFragmentManager(), "PatentBottomSheet");
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package ai.dordevik.anurasdk.output.fragments
 
 import ai.dordevik.anurasdk.output.camera2.DimensionUtils
+import android.view.View
 import android.view.ViewGroup
 import com.midator.pulse.db.model.PulseFace
 import com.midator.pulse.feature.pulse.front.report.ui.fragment.PulseResultReportFragmentNew
@@ -12,7 +13,7 @@ import com.midator.pulse.feature.pulse.front.report.ui.fragment.PulseResultRepor
 class ReportResizeAction(
     val fragment: PulseResultReportFragmentNew,
     val type: Int
-) : kotlin.jvm.functions.Function1<Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
@@ -24,7 +25,7 @@ class ReportResizeAction(
                 fragment.binding!!.apply {
                     // Reassigning layoutParams, instead of only mutating them, makes the view
                     // request a new layout.
-                    endOpacity.layoutParams = endOpacity.layoutParams.apply {
+                    (endOpacity as View).layoutParams = (endOpacity as View).layoutParams.apply {
                         this.height = heightPx
                     }
                     fullTabLayout.setPadding(

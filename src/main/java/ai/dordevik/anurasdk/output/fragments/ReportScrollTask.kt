@@ -16,12 +16,12 @@ class ReportScrollTask(
                 // The binding is read when run() executes, not when posted, so it throws if the
                 // view is gone by then.
                 fragment.binding!!.apply {
-                    fragment.updateTabLayoutFade(skew.scrollY)
+                    fragment.updateTabLayoutFade(scrollView.scrollY)
                 }
             }
 
             else -> {
-                fragment.binding!!.startOpacity.currentItem.let { position ->
+                fragment.binding!!.viewPager2.currentItem.let { position ->
                     fragment.scrollRecyclerBy(position)
 
                 }

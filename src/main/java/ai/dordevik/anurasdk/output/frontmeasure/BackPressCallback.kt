@@ -2,8 +2,6 @@ package ai.dordevik.anurasdk.output.frontmeasure
 
 import ai.dordevik.anurasdk.output.analytics.AnalyticsLogger
 import ai.dordevik.anurasdk.output.callbacks3.FrontCameraMeasureFragment2
-import ai.dordevik.anurasdk.output.login2.Logger2
-import ai.dordevik.anurasdk.output.phonelogin.PhoneLoginCallback
 import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.trainexit.TrainExitDialogFragment
 import ai.dordevik.anurasdk.output.trainvideo.ParentViewHolder
@@ -19,9 +17,6 @@ import com.base.subscribe.module.login.ALiLoginActivity
 import com.base.subscribe.module.product.MultProductFragment
 import com.midator.pulse.exercise.train.fragment.TrainVideoFragment
 import com.midator.pulse.feature.pulse.front.report.ui.activity.PulseResultReportActivityNew
-import com.jywell.phonelogin.PhoneLoginHelper
-import com.jywell.phonelogin.page.fragment.PlNoSmsFrag
-import com.jywell.phonelogin.page.fragment.PlPhoneInputFrag
 
 /**
  * type picks which class target is cast to. A mismatched target throws ClassCastException, and any
@@ -95,22 +90,8 @@ class BackPressCallback(
                     dialog.show(target.parentFragmentManager, "")
                 }
             }
-            // Types 6 and 7 behave the same: they report "sms_login" to any registered callback,
-            // then finish.
-            6 -> {
-                target as PlPhoneInputFrag
-                Logger2.debug("PhoneLoginHelper", "inputPhone - handleOnBackPressed")
-                val callback: PhoneLoginCallback? = PhoneLoginHelper.mPlCallback
-                callback?.setLoginType("sms_login")
-                target.requireActivity().finish()
-            }
-            7 -> {
-                target as PlNoSmsFrag
-                Logger2.debug("PhoneLoginHelper", "inputPhone - handleOnBackPressed")
-                val callback: PhoneLoginCallback? = PhoneLoginHelper.mPlCallback
-                callback?.setLoginType("sms_login")
-                target.requireActivity().finish()
-            }
+            // 6 and 7 were the phone-login SDK's own back handlers (its phone-input and no-SMS
+            // pages): library code, left out.
             else -> {
                 target as PulseResultReportActivityNew
                 // Opened from the guide, the press is swallowed and the callback stays enabled.

@@ -38,7 +38,7 @@ class ActionClickListener: View.OnClickListener {
     }
 
     // binding 参数不参与点击处理
-    constructor(context: AddFoodDialog, binding: DialogBinding) {
+    constructor(context: AddFoodDialog, binding: View.OnClickListener) {
         this.actionId = 12
         this.context = context
     }

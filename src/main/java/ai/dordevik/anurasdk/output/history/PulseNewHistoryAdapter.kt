@@ -1,6 +1,5 @@
 package ai.dordevik.anurasdk.output.history
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midator.pulse.R
 import com.midator.pulse.db.model.PulseFace
-import com.midator.pulse.feature.pulse.front.report.ui.activity.PulseResultReportActivityNew
+import ai.dordevik.anurasdk.output.listeners.ClickHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -16,7 +15,7 @@ import kotlin.math.roundToInt
 
 /**
  * The rows of the face-measurement history (item_pulse_new_history): time, pulse and score of each
- * stored PulseFace. A tap opens that measurement's report.
+ * stored PulseFace. A tap opens that measurement's report (ClickHandler kind 9).
  */
 class PulseNewHistoryAdapter : RecyclerView.Adapter<PulseNewHistoryAdapter.Holder>() {
 
@@ -39,10 +38,6 @@ class PulseNewHistoryAdapter : RecyclerView.Adapter<PulseNewHistoryAdapter.Holde
         holder.time.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(face.createTime))
         holder.pulse.text = context.getString(R.string.heart_rate_detail_bpm, face.pulse.roundToInt().toString())
         holder.score.text = face.score.roundToInt().toString()
-        holder.itemView.setOnClickListener {
-            context.startActivity(
-                Intent(context, PulseResultReportActivityNew::class.java).putExtra("data_history_key", face)
-            )
-        }
+        holder.itemView.setOnClickListener(ClickHandler(9, holder, face))
     }
 }

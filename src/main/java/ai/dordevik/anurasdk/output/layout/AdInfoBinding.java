@@ -151,4 +151,19 @@ public final class AdInfoBinding implements ViewBinding {
         this.adCpName = adCpName;
         this.content = content;
     }
+
+    // Variant 0 (activity_camera) under the names the food-camera helpers (camera3) use.
+    /** The recognition overlay (fl_camera_photo_recognition). */
+    public FrameLayout getLoadingLayout() {
+        return (FrameLayout) cpid;
+    }
+
+    /** The shown photo (iv_result). */
+    public ImageView getCropImage() {
+        return (ImageView) adCpName;
+    }
+
+    public PreviewView getPreviewView() {
+        return (PreviewView) aid;
+    }
 }

@@ -271,4 +271,15 @@ public final class MetricCardBinding implements ViewBinding {
                 return (ConstraintLayout) this.root;
         }
     }
+
+    // Variant 2 (activity_camera_food_record) under the names the nutrition-record helpers use.
+    /** The food weight rows (ll_food_weight). */
+    public LinearLayout getLinItem() {
+        return (LinearLayout) startOpacity;
+    }
+
+    /** The status-bar spacer (v_status_bar). */
+    public View getRotateMatrix() {
+        return (View) skewRotationMatrix;
+    }
 }

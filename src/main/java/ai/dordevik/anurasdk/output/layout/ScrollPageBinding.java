@@ -89,4 +89,27 @@ public final class ScrollPageBinding implements ViewBinding {
         this.unit = unit;
         this.footer = footer;
     }
+
+    // Hint 0 (activity_camera_food) under the names the food-confirm helpers (camera3, listeners) use.
+    /** The current food's name field (tv_current_food). */
+    public EditText getEtFoodName() {
+        return (EditText) unit;
+    }
+
+    public LinearLayout getLlFoodIngredients() {
+        return (LinearLayout) container;
+    }
+
+    public NestedScrollView getScrollView() {
+        return (NestedScrollView) group;
+    }
+
+    public View getStatusBar() {
+        return footer;
+    }
+
+    /** The recognized foods (rcv_food_list). */
+    public RecyclerView getRvList() {
+        return (RecyclerView) value;
+    }
 }

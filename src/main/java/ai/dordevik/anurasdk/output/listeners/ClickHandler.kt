@@ -4,18 +4,19 @@ import ai.dordevik.anurasdk.output.adapter2.ItemClickListener
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.camera2.ClickGuard
 import ai.dordevik.anurasdk.output.camera2.FoodLayoutUtils
-import ai.dordevik.anurasdk.output.card.PulseCardHolder
+import ai.dordevik.anurasdk.output.history.PulseNewHistoryAdapter.Holder as PulseCardHolder
 import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding
 import ai.dordevik.anurasdk.output.exercise2.ExerciseTrainAdapter as TrainAdapter
-import ai.dordevik.anurasdk.output.food.AddFoodListener
+import ai.dordevik.anurasdk.output.camera3.CameraFoodInsetsListener as AddFoodListener
 import ai.dordevik.anurasdk.output.measure.MeasureHint
 import ai.dordevik.anurasdk.output.plan.LocationAdapter
-import ai.dordevik.anurasdk.output.plan.PlanTrainAdapter
+import ai.dordevik.anurasdk.output.adapter.ExerciseListAdapter as PlanTrainAdapter
 import ai.dordevik.anurasdk.output.dialog4.ConfirmDialog
 import ai.dordevik.anurasdk.output.dialog4.AddFoodDialog as InputDialog
 import ai.dordevik.anurasdk.output.report.DialogUtil
 import ai.dordevik.anurasdk.output.sheet.SheetAction
-import ai.dordevik.anurasdk.output.task.TaskDialog
+import com.permissionx.guolindev.dialog.RationaleDialog as TaskDialog
+import com.permissionx.guolindev.request.ChainTask
 import com.base.subscribe.helper.SubDiscountHelper
 import com.midator.pulse.db.model.PulseFace
 import com.midator.pulse.exercise.model.Location
@@ -27,7 +28,6 @@ import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodActivity
 import com.midator.pulse.feature.diet.camera.ui.activity.CameraFoodRecordActivity
 import com.midator.pulse.feature.diet.ui.fragment.DietFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.snackbar.Snackbar
 import android.view.View
 
 /**
@@ -61,7 +61,7 @@ class ClickHandler(
             5 -> handleExerciseDialogConfirm(view)
             6 -> handleTrainClick(view)
             7 -> handleLocationItemClick(view)
-            8 -> handleSnackbarClick(view)
+            // 8 was Material's Snackbar action lambda, which stays in the library.
             9 -> handleResultCardClick(view)
             10 -> handleDebouncedClick(view)
             11 -> handleSubscriptionItemClick(view)
@@ -179,7 +179,7 @@ class ClickHandler(
 
         val id = (payload as Train).id
 
-        adapter.onTrainClick.invoke(id)
+        adapter.callback.invoke(id)
     }
 
     private fun handleLocationItemClick(
@@ -193,16 +193,6 @@ class ClickHandler(
         )
     }
 
-    private fun handleSnackbarClick(
-        view: View
-    ) {
-        Snackbar.a(
-            owner as Snackbar,
-            payload as View.OnClickListener,
-            view
-        )
-    }
-
     private fun handleResultCardClick(
         view: View
     ) {
@@ -212,13 +202,12 @@ class ClickHandler(
         )
 
         val context = (owner as PulseCardHolder)
-            .binding.root.context
+            .itemView.context
 
         DialogUtil.showPulseFace(
             context,
             false,
             payload as PulseFace,
-            2
         )
     }
 
@@ -257,7 +246,7 @@ class ClickHandler(
 
         val actionHandler = payload as AddFoodListener
 
-        val content = dialog.input.text.toString()
+        val content = dialog.inputEditText.text.toString()
 
         val activity: CameraFoodActivity = actionHandler.activity
         val adapter = activity.foodAdapter
@@ -278,7 +267,7 @@ class ClickHandler(
         adapter.notifyDataSetChanged()
 
         // The callback receives the new item, because selectedPosition points at the last index.
-        adapter.callback?.invoke(
+        adapter.handler?.invoke(
             adapter.items[adapter.selectedPosition]
         )
 

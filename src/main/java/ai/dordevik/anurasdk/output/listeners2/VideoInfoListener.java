@@ -37,7 +37,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
 
                 return false;
             default: {
-                int stateFlags = SubProductsFragment.stateFlags;
+                int stateFlags = SubProductsFragment.DEFAULT_INDEX;
                 if (what == 3) {
                     this.video.setAlpha(1.0F);
                     // The video shows at once and the image task runs 300 ms later, so a frame is

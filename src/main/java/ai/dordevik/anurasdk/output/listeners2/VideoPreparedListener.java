@@ -25,7 +25,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 this.video.start();
                 return;
             default: {
-                int stateFlags = SubProductsFragment.stateFlags;
+                int stateFlags = SubProductsFragment.DEFAULT_INDEX;
                 mp.setLooping(true);
                 // The first play starts 200 ms into the clip. Later loops restart from the
                 // beginning.

@@ -165,7 +165,7 @@ class UserProfileBottomSheet : BottomSheetDialogFragment() {
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             isDraggable = false
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
 
         // Without the step-one binding no listeners are attached.
@@ -189,7 +189,7 @@ class UserProfileBottomSheet : BottomSheetDialogFragment() {
         // 继续按钮
         b.btnContinue.setOnClickListener {
             // This only notifies the listener; the sheet does not dismiss itself here.
-            listener?.functionCompleted()
+            listener?.invoke()
         }
     }
 
@@ -220,7 +220,7 @@ class UserProfileBottomSheet : BottomSheetDialogFragment() {
         // color.
         val bmi = weightKg / (heightM * heightM)
         val bmiStr = String.format("%.1f", bmi)
-        b.jkey.text = bmiStr
+        (b.jkey as TextView).text = bmiStr
 
         // Values below 18.5 take the first color and values up to 23.9 the second. Anything above
         // 23.9, including values between 23.9 and 24.0, takes the third.
@@ -229,7 +229,7 @@ class UserProfileBottomSheet : BottomSheetDialogFragment() {
             bmi <= 23.9f -> R.color.bmi_color_good   // 正常
             else -> R.color.bmi_color_fat_much       // 过重
         }
-        b.jkey.setTextColor(ContextCompat.getColor(requireContext(), color))
+        (b.jkey as TextView).setTextColor(ContextCompat.getColor(requireContext(), color))
     }
 
     fun applyGender(g: Int) {
@@ -271,25 +271,25 @@ class UserProfileBottomSheet : BottomSheetDialogFragment() {
             // Example: 175 cm / 2.54 ≈ 68.9, which rounds to 69 inches (5'9") inside the 48–108
             // range.
             val totalIn = (heightCm / 2.54).roundToInt().coerceIn(minIn, maxIn)
-            b.cid.text = formatFeetInches(totalIn)
-            b.aid.text = ""  // 英尺时右侧单位清空
-            b.ma.configure(minIn, maxIn, totalIn, 12)
+            (b.cid as TextView).text = formatFeetInches(totalIn)
+            (b.aid as TextView).text = ""  // 英尺时右侧单位清空
+            (b.ma as RulerPickerView).configure(minIn, maxIn, totalIn, 12)
             // Each call replaces the ruler's callback, so only the current unit's conversion is
             // active.
-            b.ma.setOnValueChanged { v ->
+            (b.ma as RulerPickerView).setOnValueChanged { v ->
                 heightCm = (v * 2.54).roundToInt()
-                b.cid.text = formatFeetInches(v)
+                (b.cid as TextView).text = formatFeetInches(v)
                 updateBmi()
             }
         } else {
             // 公分刻度
-            b.cid.text = heightCm.toString()
-            b.aid.text = getString(R.string.user_profile_unit_cm)
+            (b.cid as TextView).text = heightCm.toString()
+            (b.aid as TextView).text = getString(R.string.user_profile_unit_cm)
             // Unlike the inch branch, heightCm is passed without being clamped to 120–260.
-            b.ma.configure(120, 260, heightCm, 10)
-            b.ma.setOnValueChanged { v ->
+            (b.ma as RulerPickerView).configure(120, 260, heightCm, 10)
+            (b.ma as RulerPickerView).setOnValueChanged { v ->
                 heightCm = v
-                b.cid.text = v.toString()
+                (b.cid as TextView).text = v.toString()
                 updateBmi()
             }
         }
@@ -303,22 +303,22 @@ class UserProfileBottomSheet : BottomSheetDialogFragment() {
             val maxLbs = 700
             // Example: 70 kg / 0.453592 ≈ 154.3, which rounds to 154 lbs within 20–700.
             val totalLbs = (weightKg / 0.453592).roundToInt().coerceIn(minLbs, maxLbs)
-            b.jappKey.text = totalLbs.toString()
-            b.adCpName.text = getString(R.string.user_profile_unit_lbs)
-            b.promotionName.configure(minLbs, maxLbs, totalLbs, 20)
-            b.promotionName.setOnValueChanged { v ->
+            (b.jappKey as TextView).text = totalLbs.toString()
+            (b.adCpName as TextView).text = getString(R.string.user_profile_unit_lbs)
+            (b.promotionName as RulerPickerView).configure(minLbs, maxLbs, totalLbs, 20)
+            (b.promotionName as RulerPickerView).setOnValueChanged { v ->
                 weightKg = (v * 0.453592).roundToInt()
-                b.jappKey.text = v.toString()
+                (b.jappKey as TextView).text = v.toString()
                 updateBmi()
             }
         } else {
-            b.jappKey.text = weightKg.toString()
-            b.adCpName.text = getString(R.string.user_profile_unit_kg)
+            (b.jappKey as TextView).text = weightKg.toString()
+            (b.adCpName as TextView).text = getString(R.string.user_profile_unit_kg)
             // weightKg is passed without being clamped to 10–300.
-            b.promotionName.configure(10, 300, weightKg, 10)
-            b.promotionName.setOnValueChanged { kg ->
+            (b.promotionName as RulerPickerView).configure(10, 300, weightKg, 10)
+            (b.promotionName as RulerPickerView).setOnValueChanged { kg ->
                 weightKg = kg
-                b.jappKey.text = kg.toString()
+                (b.jappKey as TextView).text = kg.toString()
                 updateBmi()
             }
         }

@@ -12,6 +12,9 @@ import org.json.JSONObject
  * when the configuration has none, every switch is off and the quota is empty.
  */
 object AnalyticsReporter {
+    /** The exit code a face measurement left with back logs (BackPressCallback). */
+    const val EXIT = 1
+
     private val ready = CompletableDeferred<Unit>()
 
     /** Whether the good-review reward (sheet, settings entry) is offered. */

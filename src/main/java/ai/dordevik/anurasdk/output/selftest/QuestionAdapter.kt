@@ -21,7 +21,7 @@ class QuestionAdapter(
      * Holds the chosen option index per question position. A missing or null entry means nothing
      * is chosen.
      */
-    var selections: List<Int?> = ArrayList()
+    var selections: MutableList<Int?> = ArrayList()
 
     init {
         // Ids come from question ids, so they are stable only if those ids are unique.

@@ -27,13 +27,13 @@ class SelfTestClickListener(
             }
 
             else -> {
-                val state = owner.getViewModel().state.value ?: return
+                val state = owner.viewModel.uiState.value ?: return
                 val test = state.testInfo ?: return
                 val binding = owner.binding!!
                 // 最後の質問では結果を計算し、それ以外は次の質問へ進む。
                 if (binding.viewPager.currentItem >= test.questions.lastIndex) {
-                    val viewModel = owner.getViewModel()
-                    val old = viewModel.mutableState.value
+                    val viewModel = owner.viewModel
+                    val old = viewModel.uiState.value
                     if (old != null) {
                         val test = old.testInfo
                         if (test != null) {
@@ -49,10 +49,10 @@ class SelfTestClickListener(
                             // This is the best possible score: the highest option score of each
                             // question, summed. A question with no options makes maxOf throw.
                             val fullScore = questions.sumOf { question -> question.options.maxOf { it.score } }
-                            viewModel.mutableState.value = old.copy(
+                            viewModel.uiState.value = old.copy(
                                 stage = SelfTestStage.RESULT,
                                 result = QuestionResult(totalScore, result, fullScore),
-                                timestamp = System.currentTimeMillis(),
+                                resultTimestamp = System.currentTimeMillis(),
                             )
                         }
                     }

@@ -28,19 +28,19 @@ import kotlin.math.roundToInt
  */
 class SelfTestQuestionFragment : Fragment() {
 
-    private var binding: BloodOxygenBinding? = null
+    var binding: BloodOxygenBinding? = null
     val viewModel: SelfTestViewModel by activityViewModels()
     /**
      * Stays -1 until the pager reports its first selected page. After that it always mirrors the
      * position given to onPageSelected.
      */
-    private var currentIndex = -1
+    var currentIndex = -1
 
     /**
      * Saves the answer under the current page, then moves one page forward. On the last page
      * (index itemCount - 1) it submits instead.
      */
-    private val adapter: QuestionAdapter = QuestionAdapter { _, answer ->
+    val adapter: QuestionAdapter = QuestionAdapter { _, answer ->
         viewModel.saveAnswer(currentIndex, answer)
         if (currentIndex < adapter.itemCount - 1) {
             (binding?.titleText as? ViewPager2)?.currentItem = currentIndex + 1
@@ -167,5 +167,7 @@ class SelfTestQuestionFragment : Fragment() {
         ) { s: SelfTestUiState ->
             s.currentIndex?.let { i: Int -> if ((binding?.titleText as? ViewPager2)?.currentItem != i) (binding?.titleText as? ViewPager2)?.setCurrentItem(i, true) }
         }
+        // The questions, counter, progress and button states come from the state observer.
+        viewModel.uiState.observe(viewLifecycleOwner, SelfTestStateObserver(this, 1)::invoke)
     }
 }

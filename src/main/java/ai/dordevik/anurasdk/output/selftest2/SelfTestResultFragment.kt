@@ -33,7 +33,7 @@ import kotlin.math.roundToInt
  * offers a button that starts a measurement.
  */
 class SelfTestResultFragment : Fragment() {
-    private var binding: BloodOxygenBinding? = null
+    var binding: BloodOxygenBinding? = null
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     // 复用宿主 Activity 的 ViewModel（activityViewModels）
     private val viewModel: SelfTestViewModel by activityViewModels()
@@ -133,7 +133,7 @@ class SelfTestResultFragment : Fragment() {
 
         // 前往测量
         (binding!!.actionButton as AppCompatTextView).setOnClickListener {
-            LoginHelper.startMeasureWithLogin(requireActivity(), false)
+            LoginHelper.startMeasure(requireActivity(), false)
 
         }
 

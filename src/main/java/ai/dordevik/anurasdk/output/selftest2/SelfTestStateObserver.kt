@@ -42,7 +42,7 @@ class SelfTestStateObserver(
                 // 3 gives 200 / 3 = 66.6, shown as 66.
                 binding.progressIndicator.setProgressCompat((position * 100f / total).toInt(), true)
 
-                val answerFlags = owner.getViewModel().selections.toList()
+                val answerFlags = owner.viewModel.selections.toList()
                 val adapter = owner.adapter!!
                 // 動的リストの差分更新: ID リストが変化したかで全量/差分を判断する。
                 val oldIds = adapter.questions.map { it.id }

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.subproducts
 
-import ai.dordevik.anurasdk.output.concurrent.TaskRunner
+import ai.dordevik.anurasdk.output.concurrent.ScrollToBottomTask
 
 import android.view.View
 
@@ -19,7 +19,7 @@ class ProductListLayoutListener(
     override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
         v.removeOnLayoutChangeListener(this)
         if (!fragment.isReady && fragment.binding != null) {
-            scrollView.post(TaskRunner(4, fragment, scrollView))
+            scrollView.post(ScrollToBottomTask(4, fragment, scrollView))
         }
     }
 }

@@ -43,7 +43,7 @@ class DispatchTask(val action: Int, val target: Any?, val arg: Any?) : Runnable 
     override fun run() {
         when (action) {
             1 -> {
-                (target as QuestionViewHolder).optionAdapter.setSelectedPosition(arg as Int)
+                (target as QuestionViewHolder).optionAdapter.setSelectedPosition(arg as Int?)
             }
 
             4 -> {

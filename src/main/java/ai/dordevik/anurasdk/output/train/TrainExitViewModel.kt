@@ -56,7 +56,8 @@ class TrainExitViewModel : ViewModel() {
         }
     }
 
-    private fun prepare(index: Int) {
+    /** Runs action [index] from its prepare phase (start, previous / next buttons). */
+    fun prepare(index: Int) {
         val action = actions[index]
         currentActionIndex.value = index
         play(action.preVideoUrl ?: action.videoUrl, action.prepareDuration)
@@ -74,6 +75,27 @@ class TrainExitViewModel : ViewModel() {
             prepare()
             play()
         }
+    }
+
+    /** Holds the video and the phase clock (play button, back press). */
+    fun pause() {
+        handler.removeCallbacks(tickRunnable)
+        player?.pause()
+    }
+
+    /** Plays on where [pause] held, the clock ticking again; nothing after the last action. */
+    fun resume() {
+        if (phase.value == TrainPhase.SUMMARY) return
+        player?.play()
+        handler.removeCallbacks(tickRunnable)
+        handler.postDelayed(tickRunnable, 1000L)
+    }
+
+    /** Ends the workout early (exit dialog's complete): the summary follows. */
+    fun finish() {
+        handler.removeCallbacks(tickRunnable)
+        player?.pause()
+        phase.value = TrainPhase.SUMMARY
     }
 
     /** The running phase is over: prepare turns into training, a trained action into the next one or the summary. */

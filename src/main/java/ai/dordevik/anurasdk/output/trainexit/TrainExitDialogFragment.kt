@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBindings
@@ -32,7 +33,7 @@ class TrainExitDialogFragment : AppCompatDialogFragment() {
         TrainExitViewModel::class,
         ActivityStoreProvider(this, 0) as () -> ViewModelStore,
         ActivityStoreProvider(this, 1) as () -> CreationExtras,
-        ActivityViewModelFactory(this)
+        ActivityViewModelFactory(this) as () -> ViewModelProvider.Factory
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

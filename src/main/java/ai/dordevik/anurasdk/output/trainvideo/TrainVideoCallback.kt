@@ -2,8 +2,11 @@ package ai.dordevik.anurasdk.output.trainvideo
 
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.core.view.get
 import com.midator.pulse.R
 import com.midator.pulse.exercise.train.fragment.TrainVideoFragment
@@ -48,7 +51,7 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
                                 simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                                 val data = simpleDateFormat.format(toDate)
                                 val binding = fragment.binding
-                                binding.anchorPoint.text = data
+                                (binding.anchorPoint as TextView).text = data
                             }
                         }
                     }
@@ -66,7 +69,7 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
                     }
                     TrainPhase.PRE_TRAIN -> {
                         val binding = fragment.binding
-                        binding.anchorPoint.text = fragment.getString(R.string.exercise_train_prepare)
+                        (binding.anchorPoint as TextView).text = fragment.getString(R.string.exercise_train_prepare)
 
                         // Bars of the actions already done are full, the rest start empty
                         val index = fragment.viewModel.currentActionIndex.value ?: 0
@@ -77,7 +80,7 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
                                 val matrix = binding.actionGroupProgress[i]
 
                                 if (matrix is VideoProgressView) {
-                                    matrix.setProgress(matrix.maxProgress)
+                                    matrix.progress = matrix.maxProgress
                                 }
 
                             }
@@ -90,7 +93,7 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
                             val matrix = binding.actionGroupProgress[i]
 
                             if (matrix is VideoProgressView) {
-                                matrix.setProgress(0F)
+                                matrix.progress = 0F
                             }
 
                         }
@@ -127,7 +130,7 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
                         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         val data = simpleDateFormat.format(toDate)
 
-                        binding.anchorPoint.text = data
+                        (binding.anchorPoint as TextView).text = data
 
                     }
                 }
@@ -141,7 +144,7 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
                     val matrix = binding.actionGroupProgress[index]
 
                     if (matrix is VideoProgressView) {
-                        matrix.setProgress(it)
+                        matrix.progress = it.toFloat()
                     }
                 }
 
@@ -156,9 +159,9 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
                 // When true, the pause icon and the red indicator are shown. When false, the play
                 // icon and the pause colour are shown.
                 if (it == true) {
-                    binding.skew.setImageResource(R.drawable.exercise_video_pause)
+                    (binding.skew as ImageView).setImageResource(R.drawable.exercise_video_pause)
                 } else {
-                    binding.skew.setImageResource(R.drawable.exercise_video_play)
+                    (binding.skew as ImageView).setImageResource(R.drawable.exercise_video_play)
                 }
 
                 (binding.skewMatrix as BaseProgressIndicator<*>).setIndicatorColor(if (it == true) fragment.resources.getColor(R.color.primary_red) else fragment.resources.getColor(R.color.exercise_video_progress_color_pause))
@@ -190,14 +193,14 @@ class TrainVideoCallback(val fragment: TrainVideoFragment, val kind: Int) : Func
 
                 val binding = fragment.binding
 
-                val params = binding.scale.layoutParams
+                val params = (binding.scale as View).layoutParams
                 val marginParams = params as ViewGroup.MarginLayoutParams
                 val start = marginParams.marginStart
                 val end = marginParams.marginEnd
                 val bottom = marginParams.bottomMargin
 
                 marginParams.setMargins(start, it, end, bottom)
-                binding.scale.layoutParams = params
+                (binding.scale as View).layoutParams = params
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.midator.pulse.feature.diet.camera.model.CameraFoodAnalysisItemBean
 import com.midator.pulse.feature.diet.camera.model.CameraFoodRecognizeModule
 import com.midator.pulse.feature.diet.camera.model.FoodListItemBean
 import kotlinx.coroutines.launch
@@ -19,6 +20,8 @@ class CameraFoodViewModel : ViewModel() {
     val foodList = MutableLiveData<List<FoodListItemBean>>()
     val selectedFood = MutableLiveData<FoodListItemBean?>()
     val loading = MutableLiveData<Boolean>()
+    /** The nutrition analysis of the confirmed foods (SubmitFoodBlock); empty when it failed. */
+    val analysis = MutableLiveData<List<CameraFoodAnalysisItemBean>>()
 
     /** Makes the food with [id] in the current list the selected one (none when not found). */
     fun getFoodData(id: String?) {

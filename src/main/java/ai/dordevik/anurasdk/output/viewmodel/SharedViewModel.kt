@@ -11,4 +11,13 @@ import com.midator.pulse.db.model.PulseFace
  */
 class SharedViewModel : ViewModel() {
     val reportData = MutableLiveData<PulseFace>()
+
+    /** Opened as its own screen (PulseResultReportActivityNew) rather than as a tab. */
+    var enabled = false
+    /** Opened right after the onboarding guide. */
+    var fromGuide = false
+    /** The tab shown, kept across view recreation. */
+    @JvmField var selectedPage = 0
+    /** The report is locked: its own screen for a user who is not a member (unlock button shown). */
+    @JvmField var locked = false
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,9 @@ class RealFrontCameraMeasureFragmentTest {
             }
             nv21
         }
+
+    @After
+    fun signOut() { AppConfig.loginState.value = false }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(300) {

@@ -7,6 +7,8 @@ import ai.dordevik.anurasdk.output.widget.VideoProgressView
 import ai.dordevik.anurasdk.output.train.TrainExitViewModel
 import ai.dordevik.anurasdk.output.trainvideo.TrainVideoCallback
 import ai.dordevik.anurasdk.output.trainvideo.ViewClickListener
+import ai.dordevik.anurasdk.output.trainvideo.skewAxisMatrix
+import ai.dordevik.anurasdk.output.trainvideo.videoPlayView
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +41,7 @@ class TrainVideoFragment : Fragment() {
      * Scoped to the activity, so the player survives when this fragment is recreated after a
      * configuration change.
      */
-    private val viewModel: TrainExitViewModel by activityViewModels()
+    val viewModel: TrainExitViewModel by activityViewModels()
 
     val backPressedCallback = BackPressCallback(5, this)
 
@@ -109,7 +111,7 @@ class TrainVideoFragment : Fragment() {
                                                                 videoPlayView,
                                                                 videoProgress
                                                             )
-                                                            return binding.root
+                                                            return binding.getRoot()
                                                         }
                                                     }
                                                 }
@@ -216,17 +218,17 @@ class TrainVideoFragment : Fragment() {
             params.weight = 1f
             videoProgressView.layoutParams = params
             // The segment's range is the action's duration, so progress uses the same unit.
-            videoProgressView.maxProgress = it.duration
+            videoProgressView.maxProgress = it.duration.toFloat()
             videoProgressView.progressBackgroundColor = resources.getColor(R.color.exercise_video_action_group_progress_bg)
-            binding.position.addView(videoProgressView)
+            (binding.position as LinearLayout).addView(videoProgressView)
         }
 
         // The binding declares this view nullable, hence the safe call.
         binding.skewAxisMatrix?.setOnClickListener(ViewClickListener(this, 2))
-        binding.startOpacity.setOnClickListener(ViewClickListener(this, 3))
-        binding.opacity.setOnClickListener(ViewClickListener(this, 4))
-        binding.skewAngle.setOnClickListener(ViewClickListener(this, 0))
-        binding.rotation.setOnClickListener(ViewClickListener(this, 1))
+        (binding.startOpacity as View).setOnClickListener(ViewClickListener(this, 3))
+        (binding.opacity as View).setOnClickListener(ViewClickListener(this, 4))
+        (binding.skewAngle as View).setOnClickListener(ViewClickListener(this, 0))
+        (binding.rotation as View).setOnClickListener(ViewClickListener(this, 1))
 
         // Registered with the view lifecycle, so the callback is removed when the view is
         // destroyed.

@@ -1,11 +1,11 @@
 package com.midator.pulse.feature.aichat.ui.fragment
 
-import ai.dordevik.anurasdk.output.V5.u
-import ai.dordevik.anurasdk.output.trainvideo.m
-import ai.dordevik.anurasdk.output.chat4.h
+import ai.dordevik.anurasdk.output.camera3.MultiTextWatcher as u
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver as m
+import ai.dordevik.anurasdk.output.chat4.ChatMessageAdapter as h
 import ai.dordevik.anurasdk.output.assistant.a
-import ai.dordevik.anurasdk.output.assistant.c
-import ai.dordevik.anurasdk.output.chat2.d
+import ai.dordevik.anurasdk.output.assistant.AssistantStateObserver as c
+import ai.dordevik.anurasdk.output.chat2.ChatViewModel as d
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -77,7 +77,7 @@ class AIHealthAssistantFragment : Fragment() {
                                             inputContainer, recyclerView, sendButton, topBarSpace
                                         )
 
-                                        return binding.f as ConstraintLayout
+                                        return binding.ruler as ConstraintLayout
                                     }
                                 }
                             }
@@ -100,13 +100,13 @@ class AIHealthAssistantFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Setup click listeners
-        (binding.b as ImageView).setOnClickListener(a(this, 0))
+        (binding.avatar as ImageView).setOnClickListener(a(this, 0))
 
-        binding.c.setOnClickListener(a(this, 1))
+        binding.name.setOnClickListener(a(this, 1))
 
         // Setup RecyclerView
         adapter = h(c(this, 0))
-        (binding.e as RecyclerView).apply {
+        (binding.detailView as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@AIHealthAssistantFragment.adapter
             // With item animations off, list changes are drawn in place with no fade or move.
@@ -114,15 +114,15 @@ class AIHealthAssistantFragment : Fragment() {
         }
 
         // Setup EditText
-        (binding.d as EditText).addTextChangedListener(u(1, this))
+        (binding.user as EditText).addTextChangedListener(u(1, this))
 
         // Send button click
-        (binding.h as ImageView).setOnClickListener(a(this, 2))
+        (binding.wrapper as ImageView).setOnClickListener(a(this, 2))
 
-        (binding.d as EditText).requestFocus()
+        (binding.user as EditText).requestFocus()
 
         ViewCompat.setOnApplyWindowInsetsListener(
-            binding.f as ConstraintLayout,
+            binding.ruler as ConstraintLayout,
             ai.dordevik.anurasdk.output.callbacks5.AssistantInsetsListener(26, this)
         )
 
@@ -130,13 +130,13 @@ class AIHealthAssistantFragment : Fragment() {
         // not registered twice when the view is recreated.
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, m(7, c(this, 1)))
         // Observe ViewModel LiveData
-        viewModel.f.observe(viewLifecycleOwner, m(7, c(this, 2)))
+        viewModel.messages.observe(viewLifecycleOwner, m(7, c(this, 2)))
 
-        viewModel.h.observe(viewLifecycleOwner, m(7, c(this, 3)))
+        viewModel.inputText.observe(viewLifecycleOwner, m(7, c(this, 3)))
 
-        viewModel.j.observe(viewLifecycleOwner, m(7, c(this, 4)))
+        viewModel.canSend.observe(viewLifecycleOwner, m(7, c(this, 4)))
 
-        viewModel.l.observe(viewLifecycleOwner, m(7, c(this, 5)))
+        viewModel.loading.observe(viewLifecycleOwner, m(7, c(this, 5)))
     }
 
     /**
@@ -147,7 +147,7 @@ class AIHealthAssistantFragment : Fragment() {
         if (isViewBound) {
             val count = adapter.itemCount
             if (count > 0) {
-                val layoutManager = (binding.e as RecyclerView).layoutManager as LinearLayoutManager
+                val layoutManager = (binding.detailView as RecyclerView).layoutManager as LinearLayoutManager
 
                 if (isViewBound) {
                     // findViewByPosition returns null when the last item is not laid out, and then
@@ -157,7 +157,7 @@ class AIHealthAssistantFragment : Fragment() {
 
                         layoutManager.scrollToPositionWithOffset(
                             count - 1,
-                            (binding.e as RecyclerView).height - (binding.e as RecyclerView).paddingBottom - lastView.height
+                            (binding.detailView as RecyclerView).height - (binding.detailView as RecyclerView).paddingBottom - lastView.height
                         )
 
                     }

@@ -2,9 +2,33 @@ package com.midator.pulse.feature.diet.ui.fragment
 
 import ai.dordevik.anurasdk.output.R8.c7
 import ai.dordevik.anurasdk.output.T4.a
-import ai.dordevik.anurasdk.output.T5.p
-import ai.dordevik.anurasdk.output.V5.u
+import ai.dordevik.anurasdk.output.food.FoodType
+import ai.dordevik.anurasdk.output.camera3.MultiTextWatcher
 import ai.dordevik.anurasdk.output.W4.A
+import ai.dordevik.anurasdk.output.adapters.ExerciseIconAdapter
+import ai.dordevik.anurasdk.output.binding.DataHub
+import ai.dordevik.anurasdk.output.diet.DietActionListener
+import ai.dordevik.anurasdk.output.diet.DietDialogCallback
+import ai.dordevik.anurasdk.output.diet.DietFoodClickListener
+import ai.dordevik.anurasdk.output.diet.DietResultHandler
+import ai.dordevik.anurasdk.output.diet.DietViewModel
+import ai.dordevik.anurasdk.output.diet.ExerciseDialog
+import ai.dordevik.anurasdk.output.diet.ExerciseDialogClickListener
+import ai.dordevik.anurasdk.output.diet.ExerciseIconPicked
+import ai.dordevik.anurasdk.output.diet.ExerciseSaveCallback
+import ai.dordevik.anurasdk.output.diet.ExerciseTextWatcher
+import ai.dordevik.anurasdk.output.diet.LunchSnackFoodClickListener
+import ai.dordevik.anurasdk.output.diet.SelectedDateHolder
+import ai.dordevik.anurasdk.output.diet.WeekPagesBuilder
+import ai.dordevik.anurasdk.output.dialog4.FoodEditActionListener
+import ai.dordevik.anurasdk.output.dialog4.FoodEditClickListener
+import ai.dordevik.anurasdk.output.dialog4.NutritionState
+import ai.dordevik.anurasdk.output.listeners.ClickHandler
+import ai.dordevik.anurasdk.output.login2.LengthInputFilter
+import ai.dordevik.anurasdk.output.model.ExerciseIcon
+import ai.dordevik.anurasdk.output.state.ProgressHolder
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
+import ai.dordevik.anurasdk.output.week.WeekPagerBinding
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -33,6 +57,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
+import com.bumptech.glide.Glide
 import com.midator.pulse.R
 import com.midator.pulse.feature.diet.camera.model.DietCommonBean
 import com.midator.pulse.feature.diet.camera.model.DietWrapBean
@@ -55,7 +80,7 @@ class DietFragment : Fragment() {
 
     lateinit var currentDate: String
 
-    val viewModel: ai.dordevik.anurasdk.output.Y5.i by viewModels()
+    val viewModel: DietViewModel by viewModels()
 
     var weekNames: MutableList<String> = mutableListOf("")
 
@@ -72,13 +97,13 @@ class DietFragment : Fragment() {
                 val id: String? = bean.id
                 // A meal name matching none of the four meal constants falls back to a fresh
                 // all-zero DietCommonBean and not to any meal of recordBean.
-                val commonBean: DietCommonBean = if (mealName == p.BREAKFAST.a()) {
+                val commonBean: DietCommonBean = if (mealName == FoodType.BREAKFAST.value()) {
                     recordBean.breakfast
-                } else if (mealName == p.LUNCH.a()) {
+                } else if (mealName == FoodType.LUNCH.value()) {
                     recordBean.lunch
-                } else if (mealName == p.DINNER.a()) {
+                } else if (mealName == FoodType.DINNER.value()) {
                     recordBean.dinner
-                } else if (mealName == p.SNACK.a()) {
+                } else if (mealName == FoodType.SNACK.value()) {
                     recordBean.extraMeals
                 } else {
                     DietCommonBean(0.0f, 0.0f, 0.0f, 0.0f)
@@ -157,7 +182,7 @@ class DietFragment : Fragment() {
         }
         // The header must have at most seven children, because each child takes the next weekNames
         // slot. A non-TextView child still uses up a slot.
-        val layout = (binding!!.e as ai.dordevik.anurasdk.output.T3.g).d as LinearLayout
+        val layout = (binding!!.e as WeekPagerBinding).weekHeader
         var i = 0
         for (child in layout.children) {
             val tv = child as? TextView
@@ -193,8 +218,8 @@ class DietFragment : Fragment() {
                 id = it.id
             }
         }
-        val dialog = ai.dordevik.anurasdk.output.z5.l(requireContext())
-        dialog.c = item
+        val dialog = ExerciseDialog(requireContext())
+        dialog.item = item
         val view = dialog.layoutInflater.inflate(R.layout.dialog_diet_exercise, null, false)
         // Every view the dialog layout needs is looked up up front, and a missing one fails at
         // once with its resource name. The title is checked but not kept.
@@ -216,57 +241,57 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_dialog_title))
         val root = view as LinearLayout
         // dialog.b is assigned before setContentView and dialog.a(), and every later step reads
-        // its views through dialog.b.
-        dialog.b = ai.dordevik.anurasdk.output.layout.MeasureBinding(
+        // its views through dialog.binding.
+        dialog.binding = ai.dordevik.anurasdk.output.layout.MeasureBinding(
             root, etCal, etName, etTime, ivClose, rcvIconList, tvDialogDelete, tvDialogSure
         )
         dialog.setContentView(root)
 
-        dialog.a()
+        dialog.setup()
 
-        (dialog.b.b as ImageView).setOnClickListener(ai.dordevik.anurasdk.output.i6.b(13, dialog))
-        (dialog.b.e as RecyclerView).layoutManager =
+        (dialog.binding.avatar as ImageView).setOnClickListener { dialog.dismiss() }
+        (dialog.binding.detailView as RecyclerView).layoutManager =
             LinearLayoutManager(dialog.context, LinearLayoutManager.HORIZONTAL, false)
-        val logAdapter = ai.dordevik.anurasdk.output.a6.b()
-        (dialog.b.e as RecyclerView).adapter = logAdapter
-        val current = dialog.c
+        val logAdapter = ExerciseIconAdapter()
+        (dialog.binding.detailView as RecyclerView).adapter = logAdapter
+        val current = dialog.item
         if (current != null) {
             // A null iconId selects -1 in the icon adapter, the same value used in add mode.
-            logAdapter.a(current.iconId ?: -1)
-            (dialog.b.g as EditText).setText(dialog.c!!.name)
-            (dialog.b.h as EditText).setText(dialog.c!!.duration!!.toString())
-            (dialog.b.d as EditText).setText(dialog.c!!.calories!!.toString())
-            dialog.b.c.visibility = View.VISIBLE
+            logAdapter.setSelectedIndex(current.iconId ?: -1)
+            (dialog.binding.content as EditText).setText(dialog.item!!.name)
+            (dialog.binding.wrapper as EditText).setText(dialog.item!!.duration!!.toString())
+            (dialog.binding.user as EditText).setText(dialog.item!!.calories!!.toString())
+            dialog.binding.name.visibility = View.VISIBLE
         } else {
-            dialog.b.c.visibility = View.GONE
+            dialog.binding.name.visibility = View.GONE
             // Add mode gets an empty bean, so the text watchers and save handler below always have
             // a non-null dialog.c to write into.
-            dialog.c = ExerciseListItemBean()
-            logAdapter.a(-1)
+            dialog.item = ExerciseListItemBean()
+            logAdapter.setSelectedIndex(-1)
         }
 
-        (dialog.b.i as TextView).isEnabled = dialog.c()
-        logAdapter.f = ai.dordevik.anurasdk.output.z5.i(dialog)
+        (dialog.binding.description as TextView).isEnabled = dialog.canSave()
+        logAdapter.listener = ExerciseIconPicked(dialog)
         // The same filter array is shared by the duration and calorie fields. Filters and watchers
         // are attached only after the prefill above, so the prefilled text is neither filtered nor
         // reported to the watchers.
-        val filters: Array<InputFilter> = arrayOf(ai.dordevik.anurasdk.output.sb.o(2))
-        (dialog.b.h as EditText).filters = filters
-        (dialog.b.d as EditText).filters = filters
-        (dialog.b.h as EditText).addTextChangedListener(ai.dordevik.anurasdk.output.z5.j(dialog, 0))
-        (dialog.b.d as EditText).addTextChangedListener(ai.dordevik.anurasdk.output.z5.j(dialog, 1))
-        (dialog.b.g as EditText).addTextChangedListener(ai.dordevik.anurasdk.output.z5.j(dialog, 2))
+        val filters: Array<InputFilter> = arrayOf(LengthInputFilter(2))
+        (dialog.binding.wrapper as EditText).filters = filters
+        (dialog.binding.user as EditText).filters = filters
+        (dialog.binding.wrapper as EditText).addTextChangedListener(ExerciseTextWatcher(dialog, 0))
+        (dialog.binding.user as EditText).addTextChangedListener(ExerciseTextWatcher(dialog, 1))
+        (dialog.binding.content as EditText).addTextChangedListener(ExerciseTextWatcher(dialog, 2))
 
         // The save callback receives the original bean (null in add mode) along with the fragment.
-        val saveCallback = ai.dordevik.anurasdk.output.L1.d(10, bean, this)
-        (dialog.b.i as TextView).setOnClickListener(
-            ai.dordevik.anurasdk.output.z5.k(
+        val saveCallback = ExerciseSaveCallback(bean, this)
+        (dialog.binding.description as TextView).setOnClickListener(
+            ExerciseDialogClickListener(
                 dialog, saveCallback, 0
             )
         )
-        val deleteCallback = ai.dordevik.anurasdk.output.b6.e(this)
-        dialog.b.c.setOnClickListener(
-            ai.dordevik.anurasdk.output.z5.k(
+        val deleteCallback = DietDialogCallback(this)
+        dialog.binding.name.setOnClickListener(
+            ExerciseDialogClickListener(
                 dialog, deleteCallback, 1
             )
         )
@@ -291,9 +316,9 @@ class DietFragment : Fragment() {
                 id = it.id
             }
         }
-        val dialog = ai.dordevik.anurasdk.output.z5.o(requireContext())
-        dialog.c = bean
-        dialog.d = mealName
+        val dialog = NutritionState(requireContext())
+        dialog.item = bean!!
+        dialog.date = mealName
 
         // 2. 加载布局文件
         val view = dialog.layoutInflater.inflate(R.layout.dialog_diet_food_edit, null, false)
@@ -320,7 +345,7 @@ class DietFragment : Fragment() {
         val tvProtein = ViewBindings.findChildViewById<TextView>(view, R.id.tv_protein)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_protein))
         val root = view as LinearLayout
-        dialog.b = c7(
+        dialog.binding = c7(
             root,
             etFoodWeight,
             ivClose,
@@ -338,49 +363,49 @@ class DietFragment : Fragment() {
         dialog.setContentView(root)
         // 4. 初始化弹窗配置
         dialog
-            .a()
+            .setup()
 
         // 5. 设置关闭按钮的点击事件
-        (dialog.b.d as ImageView).setOnClickListener(
-            ai.dordevik.anurasdk.output.z5.m(dialog, 0)
+        (dialog.binding.d as ImageView).setOnClickListener(
+            FoodEditClickListener(dialog, 0)
         )
 
         // 6. 设置食物重量的输入限制和文本监听器
-        val emg: Array<InputFilter> = arrayOf(ai.dordevik.anurasdk.output.sb.o(3))
-        (dialog.b.c as EditText).filters = emg
-        (dialog.b.c as EditText).addTextChangedListener(
-            u(3, dialog)
+        val emg: Array<InputFilter> = arrayOf(LengthInputFilter(3))
+        (dialog.binding.c as EditText).filters = emg
+        (dialog.binding.c as EditText).addTextChangedListener(
+            MultiTextWatcher(3, dialog)
         )
 
         // 7. 设置食物重量输入框的完成事件
-        (dialog.b.c as EditText).setOnEditorActionListener(
-            ai.dordevik.anurasdk.output.z5.n(dialog)
+        (dialog.binding.c as EditText).setOnEditorActionListener(
+            FoodEditActionListener(dialog)
         )
 
         // 8. 设置删除按钮的点击事件
-        (dialog.b.i as TextView).setOnClickListener(
-            ai.dordevik.anurasdk.output.z5.m(dialog, 1)
+        (dialog.binding.i as TextView).setOnClickListener(
+            FoodEditClickListener(dialog, 1)
         )
 
         // 9. 如果有食物信息，则设置到弹窗UI上
         if (bean != null) {
             // A null meal name shows an empty title instead of the text "null".
             val ass = if (mealName == null) "" else mealName
-            (dialog.b.j as TextView).text = ass
-            (dialog.b.f as TextView).text = bean.name
-            (dialog.b.c as EditText).setText(bean.weight!!.toInt().toString())
+            (dialog.binding.j as TextView).text = ass
+            (dialog.binding.f as TextView).text = bean.name
+            (dialog.binding.c as EditText).setText(bean.weight!!.toInt().toString())
             // 设置光标位置在文本末尾
-            val editText = dialog.b.c as EditText
+            val editText = dialog.binding.c as EditText
             // Puts the cursor after the prefilled weight so typing appends to it.
             editText.setSelection(editText.text.length)
             // 使用Glide加载图片
-            com.bumptech.glide.a.e(dialog.b.e as ImageView).n(imageUrl).y(dialog.b.e as ImageView)
+            Glide.with(dialog.binding.e as ImageView).load(imageUrl).into(dialog.binding.e as ImageView)
         }
 
         // 10. 设置对话框的回调接口
-        dialog.e = ai.dordevik.anurasdk.output.b6.e(this)
+        dialog.callback = DietDialogCallback(this)
         // The two dialog callbacks get separate b6.e instances, both bound to this fragment.
-        dialog.f = ai.dordevik.anurasdk.output.b6.e(this)
+        dialog.deleteCallback = DietDialogCallback(this)
 
         // 11. 显示弹窗
         dialog.show()
@@ -443,7 +468,7 @@ class DietFragment : Fragment() {
             (it.d as A).e.text = getString(R.string.format_kcal, data.lunch.calories)
             (it.i as A).e.text = getString(R.string.format_kcal, data.dinner.calories)
             (it.j as A).e.text = getString(R.string.format_kcal, data.extraMeals.calories)
-            ((it.c as ai.dordevik.anurasdk.output.C4.m).e_3 as TextView).text =
+            ((it.c as DataHub).quaternary as TextView).text =
                 getString(R.string.format_kcal, totalExercise)
         }
         // ProgressBar clamps progress to [0, max]. Intake above the target shows a full bar, and a
@@ -455,8 +480,8 @@ class DietFragment : Fragment() {
         (calBinding.d as ProgressBar).progress = totalFat.toInt()
         (calBinding.e as ProgressBar).max = recommendedProtein.toInt()
         (calBinding.e as ProgressBar).progress = totalProtein.toInt()
-        (calBinding.f as ProgressBar).max = (totalExercise + weight).toInt()
-        (calBinding.f as ProgressBar).progress = (totalExercise + weight - totalCalories).toInt()
+        (calBinding.f as ProgressBar).max = (totalExercise!! + weight).toInt()
+        (calBinding.f as ProgressBar).progress = (totalExercise!! + weight - totalCalories).toInt()
         // Foods from every photo of the meal are flattened into one list. imageList and each
         // photo's foodList must be non-null.
         val foodList = mutableListOf<ImageListFoodItemBean>()
@@ -470,20 +495,20 @@ class DietFragment : Fragment() {
             // Breakfast and dinner pass the delete bean wrapped in a Ref to b6.c, while lunch and
             // snack pass it bare to b6.d. Keep each wrapper paired with its handler.
             val deleteBean = Ref.ObjectRef<PostDeleteFoodBean>()
-            deleteBean.element = findFoodForDelete(foodItemBean, p.BREAKFAST.a())
-            val add = ai.dordevik.anurasdk.output.C4.m.l(layoutInflater, dietLlContent)
+            deleteBean.element = findFoodForDelete(foodItemBean, FoodType.BREAKFAST.value())
+            val add = DataHub.inflateFoodItem(layoutInflater, dietLlContent)
 
             // The thumbnail comes from the delete bean found for the food, not from the food item.
             // A food not found gets the empty bean's image.
-            com.bumptech.glide.a.c(context).g(this).n(deleteBean.element.imageUrl)
-                .y(add.c_3 as AppCompatImageView)
+            Glide.with(this).load(deleteBean.element.imageUrl)
+                .into(add.secondary as AppCompatImageView)
 
-            (add.e_3 as TextView).text = foodItemBean.name
-            val linearLayout = add.b as LinearLayout
+            (add.quaternary as TextView).text = foodItemBean.name
+            val linearLayout = add.primary as LinearLayout
             dietLlContent.addView(linearLayout)
-            (add.d as TextView).text = getString(R.string.format_kcal, foodItemBean.calories)
+            (add.tertiary as TextView).text = getString(R.string.format_kcal, foodItemBean.calories)
             linearLayout.setOnClickListener(
-                ai.dordevik.anurasdk.output.b6.c(
+                DietFoodClickListener(
                     this,
                     foodItemBean,
                     deleteBean,
@@ -498,17 +523,17 @@ class DietFragment : Fragment() {
         val dietLlContent2 = (binding!!.d as A).d
         dietLlContent2.removeAllViews()
         for (foodItemBean2 in foodList2) {
-            val add2 = ai.dordevik.anurasdk.output.C4.m.l(layoutInflater, dietLlContent2)
-            val deleteBean2 = findFoodForDelete(foodItemBean2, p.LUNCH.a())
+            val add2 = DataHub.inflateFoodItem(layoutInflater, dietLlContent2)
+            val deleteBean2 = findFoodForDelete(foodItemBean2, FoodType.LUNCH.value())
 
-            com.bumptech.glide.a.c(context).g(this).n(deleteBean2.imageUrl)
-                .y(add2.c_3 as AppCompatImageView)
-            (add2.e_3 as TextView).text = foodItemBean2.name
-            val linearLayout2 = add2.b as LinearLayout
+            Glide.with(this).load(deleteBean2.imageUrl)
+                .into(add2.secondary as AppCompatImageView)
+            (add2.quaternary as TextView).text = foodItemBean2.name
+            val linearLayout2 = add2.primary as LinearLayout
             dietLlContent2.addView(linearLayout2)
-            (add2.d as TextView).text = getString(R.string.format_kcal, foodItemBean2.calories)
+            (add2.tertiary as TextView).text = getString(R.string.format_kcal, foodItemBean2.calories)
             linearLayout2.setOnClickListener(
-                ai.dordevik.anurasdk.output.b6.d(
+                LunchSnackFoodClickListener(
                     this,
                     foodItemBean2,
                     deleteBean2,
@@ -523,18 +548,18 @@ class DietFragment : Fragment() {
         val dietLlContent3 = (binding!!.i as A).d
         dietLlContent3.removeAllViews()
         for (foodItemBean3 in foodList3) {
-            val add3 = ai.dordevik.anurasdk.output.C4.m.l(layoutInflater, dietLlContent3)
+            val add3 = DataHub.inflateFoodItem(layoutInflater, dietLlContent3)
             val deleteBean3 = Ref.ObjectRef<PostDeleteFoodBean>()
-            deleteBean3.element = findFoodForDelete(foodItemBean3, p.DINNER.a())
+            deleteBean3.element = findFoodForDelete(foodItemBean3, FoodType.DINNER.value())
 
-            com.bumptech.glide.a.c(context).g(this).n(deleteBean3.element.imageUrl)
-                .y(add3.c_3 as AppCompatImageView)
-            (add3.e_3 as TextView).text = foodItemBean3.name
-            val linearLayout3 = add3.b as LinearLayout
+            Glide.with(this).load(deleteBean3.element.imageUrl)
+                .into(add3.secondary as AppCompatImageView)
+            (add3.quaternary as TextView).text = foodItemBean3.name
+            val linearLayout3 = add3.primary as LinearLayout
             dietLlContent3.addView(linearLayout3)
-            (add3.d as TextView).text = getString(R.string.format_kcal, foodItemBean3.calories)
+            (add3.tertiary as TextView).text = getString(R.string.format_kcal, foodItemBean3.calories)
             linearLayout3.setOnClickListener(
-                ai.dordevik.anurasdk.output.b6.c(
+                DietFoodClickListener(
                     this,
                     foodItemBean3,
                     deleteBean3,
@@ -549,17 +574,17 @@ class DietFragment : Fragment() {
         val dietLlContent4 = (binding!!.j as A).d
         dietLlContent4.removeAllViews()
         for (foodItemBean4 in foodList4) {
-            val add4 = ai.dordevik.anurasdk.output.C4.m.l(layoutInflater, dietLlContent4)
-            val deleteBean4 = findFoodForDelete(foodItemBean4, p.SNACK.a())
+            val add4 = DataHub.inflateFoodItem(layoutInflater, dietLlContent4)
+            val deleteBean4 = findFoodForDelete(foodItemBean4, FoodType.SNACK.value())
 
-            com.bumptech.glide.a.c(context).g(this).n(deleteBean4.imageUrl)
-                .y(add4.c_3 as AppCompatImageView)
-            (add4.e_3 as TextView).text = foodItemBean4.name
-            val linearLayout4 = add4.b as LinearLayout
+            Glide.with(this).load(deleteBean4.imageUrl)
+                .into(add4.secondary as AppCompatImageView)
+            (add4.quaternary as TextView).text = foodItemBean4.name
+            val linearLayout4 = add4.primary as LinearLayout
             dietLlContent4.addView(linearLayout4)
-            (add4.d as TextView).text = getString(R.string.format_kcal, foodItemBean4.calories)
+            (add4.tertiary as TextView).text = getString(R.string.format_kcal, foodItemBean4.calories)
             linearLayout4.setOnClickListener(
-                ai.dordevik.anurasdk.output.b6.d(
+                LunchSnackFoodClickListener(
                     this,
                     foodItemBean4,
                     deleteBean4,
@@ -573,39 +598,39 @@ class DietFragment : Fragment() {
         for (exerciseItemBean in data.exercise.exerciseList!!) {
             trainList.add(exerciseItemBean)
         }
-        val binding3 = binding!!.c as ai.dordevik.anurasdk.output.C4.m
-        val dietLlContent5 = binding3.c_3 as LinearLayout
+        val binding3 = binding!!.c as DataHub
+        val dietLlContent5 = binding3.secondary as LinearLayout
         dietLlContent5.removeAllViews()
         for (exerciseItemBean2 in trainList) {
-            val add5 = ai.dordevik.anurasdk.output.C4.m.l(layoutInflater, dietLlContent5)
-            (add5.e_3 as TextView).text = exerciseItemBean2.name
-            val linearLayout5 = add5.b as LinearLayout
+            val add5 = DataHub.inflateFoodItem(layoutInflater, dietLlContent5)
+            (add5.quaternary as TextView).text = exerciseItemBean2.name
+            val linearLayout5 = add5.primary as LinearLayout
             dietLlContent5.addView(linearLayout5)
-            (add5.d as TextView).text =
+            (add5.tertiary as TextView).text =
                 getString(
                     R.string.format_kcal,
                     exerciseItemBean2.calories?.toFloat() ?: 0.0f
                 )
             // 根据运动图标 id 设置对应的图标
-            val iconView = add5.c_3 as AppCompatImageView
+            val iconView = add5.secondary as AppCompatImageView
             // An iconId matching none of the six items leaves the row's inflated default image in
             // place.
             when (exerciseItemBean2.iconId) {
-                ai.dordevik.anurasdk.output.T5.k.ITEM0.c() ->
-                    iconView.setImageResource(ai.dordevik.anurasdk.output.T5.k.ITEM0.d())
-                ai.dordevik.anurasdk.output.T5.k.ITEM1.c() ->
-                    iconView.setImageResource(ai.dordevik.anurasdk.output.T5.k.ITEM1.d())
-                ai.dordevik.anurasdk.output.T5.k.ITEM2.c() ->
-                    iconView.setImageResource(ai.dordevik.anurasdk.output.T5.k.ITEM2.d())
-                ai.dordevik.anurasdk.output.T5.k.ITEM3.c() ->
-                    iconView.setImageResource(ai.dordevik.anurasdk.output.T5.k.ITEM3.d())
-                ai.dordevik.anurasdk.output.T5.k.ITEM4.c() ->
-                    iconView.setImageResource(ai.dordevik.anurasdk.output.T5.k.ITEM4.d())
-                ai.dordevik.anurasdk.output.T5.k.ITEM5.c() ->
-                    iconView.setImageResource(ai.dordevik.anurasdk.output.T5.k.ITEM5.d())
+                ExerciseIcon.ITEM0.iconId() ->
+                    iconView.setImageResource(ExerciseIcon.ITEM0.iconRes())
+                ExerciseIcon.ITEM1.iconId() ->
+                    iconView.setImageResource(ExerciseIcon.ITEM1.iconRes())
+                ExerciseIcon.ITEM2.iconId() ->
+                    iconView.setImageResource(ExerciseIcon.ITEM2.iconRes())
+                ExerciseIcon.ITEM3.iconId() ->
+                    iconView.setImageResource(ExerciseIcon.ITEM3.iconRes())
+                ExerciseIcon.ITEM4.iconId() ->
+                    iconView.setImageResource(ExerciseIcon.ITEM4.iconRes())
+                ExerciseIcon.ITEM5.iconId() ->
+                    iconView.setImageResource(ExerciseIcon.ITEM5.iconRes())
             }
             linearLayout5.setOnClickListener(
-                ai.dordevik.anurasdk.output.Ba.j(
+                ClickHandler(
                     5,
                     this,
                     exerciseItemBean2
@@ -633,7 +658,7 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + binding1.resources.getResourceName(R.id.view_pager))
         val weekHeader = ViewBindings.findChildViewById<LinearLayout>(binding1, R.id.week_header)
             ?: throw NullPointerException("Missing required view with ID: " + binding1.resources.getResourceName(R.id.week_header))
-        val content = ai.dordevik.anurasdk.output.T3.g(binding1 as LinearLayout, viewPager, weekHeader, 10)
+        val content = WeekPagerBinding(binding1 as LinearLayout, viewPager, weekHeader)
         val binding2 = ViewBindings.findChildViewById<View>(view, R.id.inc_diet_breakfast)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.inc_diet_breakfast))
         val ivTakeBreakfastPhoto = ViewBindings.findChildViewById<AppCompatImageView>(binding2, R.id.iv_take_breakfast_photo)
@@ -698,7 +723,7 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + binding5.resources.getResourceName(R.id.tv_add_exercise_record))
         val tvTotalExerciseCalBinding = ViewBindings.findChildViewById<TextView>(binding5, R.id.tv_total_exercise_cal)
             ?: throw NullPointerException("Missing required view with ID: " + binding5.resources.getResourceName(R.id.tv_total_exercise_cal))
-        val exerciseBinding = ai.dordevik.anurasdk.output.C4.m(
+        val exerciseBinding = DataHub(
             9,
             binding5 as LinearLayout,
             llExerciseContent,
@@ -744,63 +769,63 @@ class DietFragment : Fragment() {
 
         // All observers use viewLifecycleOwner, so they stop once the view is destroyed and
         // binding has been cleared.
-        viewModel.d.observe(
+        viewModel.dietRecords.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 6))
+            FunctionObserver(22, DietResultHandler(this, 6))
         )
-        ai.dordevik.anurasdk.output.S5.a.a.observe(
+        SelectedDateHolder.selectedDateLiveData.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 7))
+            FunctionObserver(22, DietResultHandler(this, 7))
         )
-        ai.dordevik.anurasdk.output.S5.b.a.observe(
+        ProgressHolder.progress.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 8))
+            FunctionObserver(22, DietResultHandler(this, 8))
         )
-        viewModel.e.observe(
+        viewModel.addDietResult.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 9))
+            FunctionObserver(22, DietResultHandler(this, 9))
         )
-        viewModel.f.observe(
+        viewModel.updateDietResult.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 1))
+            FunctionObserver(22, DietResultHandler(this, 1))
         )
-        viewModel.i.observe(
+        viewModel.updateFoodResult.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 2))
+            FunctionObserver(22, DietResultHandler(this, 2))
         )
-        viewModel.h.observe(
+        viewModel.deleteResult.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 3))
+            FunctionObserver(22, DietResultHandler(this, 3))
         )
-        viewModel.g_2.observe(
+        viewModel.deleteDietResult.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 4))
+            FunctionObserver(22, DietResultHandler(this, 4))
         )
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 5))
+            FunctionObserver(22, DietResultHandler(this, 5))
         )
 
         (binding!!.b as A).c.setOnClickListener(
-            ai.dordevik.anurasdk.output.b6.b(this, 0)
+            DietActionListener(this, 0)
         )
         (binding!!.d as A).c.setOnClickListener(
-            ai.dordevik.anurasdk.output.b6.b(this, 1)
+            DietActionListener(this, 1)
         )
         (binding!!.i as A).c.setOnClickListener(
-            ai.dordevik.anurasdk.output.b6.b(this, 2)
+            DietActionListener(this, 2)
         )
         (binding!!.j as A).c.setOnClickListener(
-            ai.dordevik.anurasdk.output.b6.b(this, 3)
+            DietActionListener(this, 3)
         )
-        ((binding!!.c as ai.dordevik.anurasdk.output.C4.m).d as TextView).setOnClickListener(
-            ai.dordevik.anurasdk.output.b6.b(this, 4)
+        ((binding!!.c as DataHub).tertiary as TextView).setOnClickListener(
+            DietActionListener(this, 4)
         )
         (binding!!.g as AppCompatImageView).setOnClickListener(
-            ai.dordevik.anurasdk.output.b6.b(this, 5)
+            DietActionListener(this, 5)
         )
         // 刷新数据
-        viewModel.a(
+        viewModel.loadDietRecords(
             currentDate,
             currentDate
         )
@@ -818,12 +843,12 @@ class DietFragment : Fragment() {
         val tvFirstInstallDateFormat = a.a.value.format(Date(firstInstallDateTimestamp))
 
         viewModel.viewModelScope.launch(
-            block = ai.dordevik.anurasdk.output.Y5.c(tvFirstInstallDateFormat, viewModel, null)
+            block = WeekPagesBuilder(tvFirstInstallDateFormat, viewModel, null)
                 as suspend CoroutineScope.() -> Unit
         )
-        viewModel.j.observe(
+        viewModel.weekPages.observe(
             viewLifecycleOwner,
-            ai.dordevik.anurasdk.output.B7.h(22, ai.dordevik.anurasdk.output.b6.a(this, 0))
+            FunctionObserver(22, DietResultHandler(this, 0))
         )
 
         // Returns the root FrameLayout that was passed first into the binding.

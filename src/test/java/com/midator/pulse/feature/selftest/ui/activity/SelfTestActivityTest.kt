@@ -6,6 +6,8 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.R
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,14 +37,19 @@ class SelfTestActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SelfTestStage.QUESTION, viewModel.uiState.value!!.stage)
 
-        // q1 last answer (3), q7 second answer (2), q9 second answer (0): 5 of 38 is low risk.
-        viewModel.saveAnswer(0, 3)
-        viewModel.saveAnswer(6, 1)
-        viewModel.saveAnswer(8, 1)
-        viewModel.submit()
+        // Every question answered with its second option through the option rows: values, not
+        // positions, count (heart q7's second answer is 2, q9's is 0), 16 of 38 is medium risk.
+        repeat(15) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val pager = activity.findViewById<ViewPager2>(R.id.questionPager)
+            val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+            page.findViewById<RecyclerView>(R.id.questionOptionList).getChildAt(1).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         val result = viewModel.uiState.value!!.result!!
-        assertEquals(5, result.riskScore)
+        assertEquals(16, result.riskScore)
         assertEquals(38, result.maxScore)
-        assertEquals(activity.getString(R.string.self_test_risk_low), result.level.title)
+        assertEquals(activity.getString(R.string.self_test_risk_medium), activity.findViewById<TextView>(R.id.reportLevel).text)
+        assertEquals("58", activity.findViewById<TextView>(R.id.reportScore).text)
     }
 }

@@ -1,6 +1,7 @@
 package com.midator.pulse.feature.diet.camera.ui.activity
 
 import ai.dordevik.anurasdk.output.camera2.CameraImageStorage
+import ai.dordevik.anurasdk.output.camera3.CameraCallback
 import ai.dordevik.anurasdk.output.camera3.CameraDismissListener
 import ai.dordevik.anurasdk.output.camera3.CaptureState
 import ai.dordevik.anurasdk.output.dialog4.ConfirmDialog
@@ -39,6 +40,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 
 import com.midator.pulse.R
@@ -49,10 +51,10 @@ import java.io.FileOutputStream
 
 class CameraActivity : AppCompatActivity() {
 
-    private val viewModel: CameraViewModel by lazy { CameraViewModel(this) }
-    private lateinit var binding: AdInfoBinding
-    private var imageCapture: ImageCapture? = null
-    private var state: CaptureState = CaptureState.INIT
+    val viewModel: CameraViewModel by lazy { ViewModelProvider(this)[CameraViewModel::class.java] }
+    lateinit var binding: AdInfoBinding
+    var imageCapture: ImageCapture? = null
+    @JvmField var state: CaptureState = CaptureState.INIT
 
     private lateinit var permissionExpDialog: PermissionExplainDialog
     private val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
@@ -99,18 +101,18 @@ class CameraActivity : AppCompatActivity() {
             updateViewsForState()
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.ma) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             // The insets are returned unconsumed, so child views still receive them.
             insets
         }
 
-        binding.cid.setOnClickListener {
+        (binding.cid as View).setOnClickListener {
             finish()
         }
 
-        binding.projectName.setOnClickListener {
+        (binding.projectName as View).setOnClickListener {
             // imageCapture stays null until the camera provider listener has run, so a tap before
             // that does nothing.
             val capture = imageCapture ?: return@setOnClickListener
@@ -123,7 +125,7 @@ class CameraActivity : AppCompatActivity() {
                 ContextCompat.getMainExecutor(this),
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                        binding.adCpName.setImageURI(Uri.fromFile(photoFile))
+                        binding.cropImage.setImageURI(Uri.fromFile(photoFile))
                         // The UI switches to PROCESSING only after the file is written; TAKE_PHOTO
                         // changes no views.
                         state = CaptureState.PROCESSING
@@ -144,7 +146,7 @@ class CameraActivity : AppCompatActivity() {
             )
         }
 
-        binding.promotionName.setOnClickListener {
+        (binding.promotionName as View).setOnClickListener {
             // 启动相册选择
             val intent = Intent(
                 Intent.ACTION_PICK,
@@ -153,26 +155,19 @@ class CameraActivity : AppCompatActivity() {
             startActivityForResult(intent, 1)
         }
 
-        // Any recognition result ends the screen, so the result has to be delivered before finish
-        // takes effect.
-        viewModel.recognitionResult.observe(this) {
-            state = CaptureState.FINISH
-            updateViewsForState()
-            finish()
-        }
+        // A recognized photo opens the food confirmation (CameraCallback 2); no food found asks to
+        // try again.
+        viewModel.recognitionResult.observe(this) { CameraCallback(2, this).invoke(it) }
 
-        // A failed recognition returns to INIT, which clears the shown image and brings back the
-        // capture controls.
-        viewModel.recognitionError.observe(this) {
-            state = CaptureState.INIT
-            updateViewsForState()
-        }
+        // A failed recognition shows the network error; dismissing it returns to INIT, which clears
+        // the shown image and brings back the capture controls.
+        viewModel.recognitionError.observe(this) { CameraCallback(1, this).invoke(true) }
 
 
         checkCameraPermission()
     }
 
-    private fun checkCameraPermission() {
+    fun checkCameraPermission() {
         // Only the first entry of cameraPermissions is checked, and the array holds just CAMERA.
         if (packageManager.checkPermission(
                 cameraPermissions[0], packageName
@@ -188,7 +183,7 @@ class CameraActivity : AppCompatActivity() {
         } else {
             // post() defers startCamera until the PreviewView is attached, so its surface provider
             // comes from a view that is already in the window.
-            binding.aid.post { startCamera() }
+            binding.previewView.post { startCamera() }
         }
     }
 
@@ -200,7 +195,7 @@ class CameraActivity : AppCompatActivity() {
         providerFuture.addListener({
             val cameraProvider = providerFuture.get()
             val preview = Preview.Builder().build()
-            preview.setSurfaceProvider(binding.aid.surfaceProvider)
+            preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             val capture = ImageCapture.Builder().build()
             imageCapture = capture
             // Clears earlier bindings first, so running startCamera a second time binds the
@@ -210,7 +205,7 @@ class CameraActivity : AppCompatActivity() {
         }, ContextCompat.getMainExecutor(this))
     }
 
-    private fun showRecognitionDialog() {
+    fun showRecognitionDialog() {
         val dialog = ConfirmDialog(this, 1)
         dialog.setTitle(R.string.dialog_hint)
         dialog.setMessage(R.string.dialog_food_recognition)
@@ -222,15 +217,15 @@ class CameraActivity : AppCompatActivity() {
         dialog.setOnDismissListener(CameraDismissListener())
     }
 
-    private fun updateViewsForState() {
+    fun updateViewsForState() {
         when (state) {
             CaptureState.INIT -> {
                 /* 初始加载 */
-                binding.jkey.visibility = TextView.VISIBLE
-                binding.cpid.visibility = FrameLayout.GONE
-                binding.channel.visibility = FrameLayout.VISIBLE
-                binding.content.setBackgroundResource(R.color.black_60)
-                binding.adCpName.setImageBitmap(null)
+                (binding.jkey as View).visibility = TextView.VISIBLE
+                binding.loadingLayout.visibility = FrameLayout.GONE
+                (binding.channel as View).visibility = FrameLayout.VISIBLE
+                (binding.content as View).setBackgroundResource(R.color.black_60)
+                binding.cropImage.setImageBitmap(null)
             }
 
             CaptureState.TAKE_PHOTO -> {
@@ -239,11 +234,11 @@ class CameraActivity : AppCompatActivity() {
 
             CaptureState.PROCESSING -> {
                 /* 处理中 */
-                binding.jkey.visibility = TextView.GONE
-                binding.adAName.visibility = LinearLayout.VISIBLE
-                binding.cpid.visibility = FrameLayout.VISIBLE
-                binding.channel.visibility = FrameLayout.GONE
-                binding.content.setBackgroundResource(R.color.black)
+                (binding.jkey as View).visibility = TextView.GONE
+                (binding.adAName as View).visibility = LinearLayout.VISIBLE
+                binding.loadingLayout.visibility = FrameLayout.VISIBLE
+                (binding.channel as View).visibility = FrameLayout.GONE
+                (binding.content as View).setBackgroundResource(R.color.black)
             }
 
             CaptureState.FINISH -> {
@@ -278,7 +273,7 @@ class CameraActivity : AppCompatActivity() {
             val imageUri = data?.data
             if (imageUri != null) {
                 // 显示图片到 ImageView
-                binding.adCpName.setImageURI(imageUri)
+                binding.cropImage.setImageURI(imageUri)
 
                 // The picked image is shown and the state set before decoding, so the processing
                 // views appear while the encoding runs.
@@ -337,7 +332,7 @@ class CameraActivity : AppCompatActivity() {
         @JvmField
         val PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
-        private fun rotateBitmap(activity: CameraActivity, b: Bitmap, angle: Float): Bitmap {
+        fun rotateBitmap(activity: CameraActivity, b: Bitmap, angle: Float): Bitmap {
             val matrix = Matrix()
             matrix.postRotate(angle)
             // For 90 or 270 degrees the output swaps sides, so a 4000x3000 bitmap becomes
@@ -346,7 +341,7 @@ class CameraActivity : AppCompatActivity() {
         }
 
 
-        private fun encodeImageToBase64(imagePath: String): String? {
+        fun encodeImageToBase64(imagePath: String): String? {
             try {
                 // 加载Bitmap图片
                 val bitmap = BitmapFactory.decodeFile(imagePath)
@@ -387,7 +382,7 @@ class CameraActivity : AppCompatActivity() {
                     return
                 }
             }
-            binding.aid.post { startCamera() }
+            binding.previewView.post { startCamera() }
         }
     }
 }

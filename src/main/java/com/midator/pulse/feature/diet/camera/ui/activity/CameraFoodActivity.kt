@@ -2,6 +2,9 @@ package com.midator.pulse.feature.diet.camera.ui.activity
 
 import ai.dordevik.anurasdk.output.adapter2.FoodAdapter
 import ai.dordevik.anurasdk.output.camera2.serverJson
+import ai.dordevik.anurasdk.output.camera3.CameraFoodHandler
+import ai.dordevik.anurasdk.output.camera3.FocusChangeListener
+import ai.dordevik.anurasdk.output.camera3.FoodActionClickListener
 import ai.dordevik.anurasdk.output.dialog.LoadingDialog
 import ai.dordevik.anurasdk.output.holder.ProgressHolder
 import ai.dordevik.anurasdk.output.layout.ScrollPageBinding
@@ -43,13 +46,13 @@ class CameraFoodActivity : AppCompatActivity() {
     /**
      * Throws if it is read before _binding is assigned below.
      */
-    private val binding get() = _binding!!
-    private val viewModel: CameraFoodViewModel by lazy { ViewModelProvider(this)[CameraFoodViewModel::class.java] }
-    private lateinit var foodAdapter: FoodAdapter
-    private lateinit var dataBean: CameraFoodRecognizeModule
+    val binding get() = _binding!!
+    val viewModel: CameraFoodViewModel by lazy { ViewModelProvider(this)[CameraFoodViewModel::class.java] }
+    lateinit var foodAdapter: FoodAdapter
+    lateinit var dataBean: CameraFoodRecognizeModule
     private var lastTimestamp: Long = 0
     private val maxInputLength = 200
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,25 +101,31 @@ class CameraFoodActivity : AppCompatActivity() {
             loadingDialog.promptView.visibility = View.VISIBLE
         }
 
-        binding.hint.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         foodAdapter = FoodAdapter()
-        foodAdapter.foodList = emptyList()
-        binding.hint.adapter = foodAdapter
-        foodAdapter.onItemSelected = { data: FoodListItemBean -> viewModel.getFoodData(data.id) }
+        foodAdapter.items = emptyList()
+        binding.rvList.adapter = foodAdapter
+        // A chosen food goes to the view model, whose selected food fills the name and ingredient rows.
+        foodAdapter.handler = CameraFoodHandler(this, 3)
+        viewModel.selectedFood.observe(this) { food -> food?.let(CameraFoodHandler(this, 2)) }
+        viewModel.analysis.observe(this) { CameraFoodHandler(this, 1).invoke(it) }
         // Progress text replaces the prompt while the dialog is showing.
         ProgressHolder.progress.observe(this) { s -> loadingDialog.promptView.text = s }
         viewModel.foodList.observe(this) { data ->
-            foodAdapter.setData(data)
+            foodAdapter.items = data
+            foodAdapter.notifyDataSetChanged()
             if (foodAdapter.itemCount > 0) {
                 // Each new list selects the item at selectedIndex, which loads that item's data by
                 // id. The itemCount check keeps getItem from being called on an empty list.
-                foodAdapter.onItemSelected?.invoke(foodAdapter.getItem(foodAdapter.selectedIndex))
+                foodAdapter.handler?.invoke(foodAdapter.items[foodAdapter.selectedPosition])
             }
         }
         // When the field loses focus, the caret moves back to the start and the keyboard is
         // hidden.
-        binding.badge.setOnFocusChangeListener { v, hasFocus ->
+        binding.etFoodName.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
+                // The typed name renames the current food (an empty one puts its name back).
+                FocusChangeListener(0, this).onFocusChange(v, false)
                 if (v.id == R.id.tv_current_food) {
                     (v as EditText).setSelection(0, 0)
                 }
@@ -131,32 +140,10 @@ class CameraFoodActivity : AppCompatActivity() {
             v.setPadding(i.left, i.top, i.right, i.bottom)
             ins
         }
-        binding.group.setOnClickListener {
-            finish()
-        }
-        binding.label.setOnClickListener {
-            foodAdapter.setData(dataBean.foodList)
-            if (foodAdapter.itemCount > 0) {
-                foodAdapter.onItemSelected?.invoke(foodAdapter.getItem(foodAdapter.selectedIndex))
-            }
-        }
-        binding.value.setOnClickListener {
-            // Taps less than 300 ms after the last accepted tap are ignored. The timestamp is
-            // updated before the input checks, so a tap with empty or over-long input also starts
-            // a new 300 ms window.
-            if (System.currentTimeMillis() - lastTimestamp < 300) return@setOnClickListener
-            lastTimestamp = System.currentTimeMillis()
-            // Trimming drops every char at or below a space, so control characters go too. Blank
-            // input and input over maxInputLength (200) are rejected silently.
-            val currentFoodName: String = binding.badge.text.toString().trim { it <= ' ' }
-            if (currentFoodName.isEmpty()) {
-                return@setOnClickListener
-            }
-            if (currentFoodName.length > maxInputLength) {
-                return@setOnClickListener
-            }
-            viewModel.foodRecognize(this, currentFoodName, dataBean.image)
-        }
+        binding.panel.setOnClickListener(FoodActionClickListener(this, 0))
+        // Add a food (AddFoodDialog); Continue sends the foods for nutrition analysis.
+        (binding.label as View).setOnClickListener(FoodActionClickListener(this, 1))
+        (binding.caption as View).setOnClickListener(FoodActionClickListener(this, 2))
         viewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
                 loadingDialog.show()
@@ -168,13 +155,13 @@ class CameraFoodActivity : AppCompatActivity() {
             // dataBean is assigned only here. The click handlers on label and value read it, so
             // they depend on this extra being present.
             dataBean = serverJson.decodeFromString<CameraFoodRecognizeModule>(it)
-            Glide.with(this).load(dataBean.image).into(binding.icon)
+            Glide.with(this).load(dataBean.image).into(binding.badge as ImageView)
             val module = dataBean
             // A null foodList is shown as an empty list. The auto-select below then does nothing.
-            foodAdapter.foodList = module.foodList ?: emptyList()
+            foodAdapter.items = module.foodList ?: emptyList()
             foodAdapter.notifyDataSetChanged()
-            if (!foodAdapter.foodList.isNullOrEmpty()) {
-                foodAdapter.onItemSelected?.invoke(foodAdapter.foodList[foodAdapter.selectedIndex])
+            if (!foodAdapter.items.isNullOrEmpty()) {
+                foodAdapter.handler?.invoke(foodAdapter.items[foodAdapter.selectedPosition])
             }
         }
     }
@@ -195,5 +182,7 @@ class CameraFoodActivity : AppCompatActivity() {
         }
     }
 
-
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

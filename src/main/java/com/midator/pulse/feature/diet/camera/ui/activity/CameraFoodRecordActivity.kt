@@ -1,16 +1,15 @@
 package com.midator.pulse.feature.diet.camera.ui.activity
 
-import ai.dordevik.anurasdk.output.B7.c
-import ai.dordevik.anurasdk.output.Ba.j
-import ai.dordevik.anurasdk.output.D5.e
+import ai.dordevik.anurasdk.output.listeners.ClickHandler as j
+import ai.dordevik.anurasdk.output.bloodoxygen.BloodOxygenFunction as e
 import ai.dordevik.anurasdk.output.camera2.serverJson
-import ai.dordevik.anurasdk.output.Tb.f
-import ai.dordevik.anurasdk.output.V5.m
-import ai.dordevik.anurasdk.output.V5.q
-import ai.dordevik.anurasdk.output.V5.r
-import ai.dordevik.anurasdk.output.V5.s
-import ai.dordevik.anurasdk.output.V5.t
-import ai.dordevik.anurasdk.output.V5.u
+import ai.dordevik.anurasdk.output.camera3.IngredientFocusListener as m
+import ai.dordevik.anurasdk.output.camera3.StatusBarInsetsListener as q
+import ai.dordevik.anurasdk.output.camera3.FoodTypeClickListener as r
+import ai.dordevik.anurasdk.output.camera3.FourDigitInputFilter as s
+import ai.dordevik.anurasdk.output.camera3.SubmitActionListener as t
+import ai.dordevik.anurasdk.output.camera3.MultiTextWatcher as u
+import ai.dordevik.anurasdk.output.viewmodel.FoodRecordViewModel
 import ai.dordevik.anurasdk.output.layout.MetricCardBinding as b
 import ai.dordevik.anurasdk.output.databinding2.CameraFoodRecordItemBinding as d
 
@@ -38,13 +37,15 @@ import com.midator.pulse.feature.diet.camera.model.CameraFoodAnalysisItemBean
 import com.midator.pulse.feature.diet.camera.model.NutritionalValues
 import com.midator.pulse.feature.diet.camera.ui.view.CircularProgressView
 
+import kotlinx.serialization.builtins.ListSerializer
+
 /**
  * 拍照食类型
  */
 class CameraFoodRecordActivity : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
-    val viewModel: ai.dordevik.anurasdk.output.X5.b by lazy(
-        e(21, this) as () -> ai.dordevik.anurasdk.output.X5.b
+    val viewModel: FoodRecordViewModel by lazy(
+        e(21, this) as () -> FoodRecordViewModel
     )
 
     /**
@@ -82,51 +83,51 @@ class CameraFoodRecordActivity : AppCompatActivity() {
         // and the protein ring gets 20 of 100. An empty or all-null list gives 0 for every ring.
         val totalGram =
             nutritionalValues.totalProtein + nutritionalValues.totalFat + nutritionalValues.totalCarbs
-        (binding!!.h as TextView).text = getString(R.string.format_g, nutritionalValues.totalProtein)
-        (binding!!.g as TextView).text = getString(R.string.format_g, nutritionalValues.totalFat)
-        (binding!!.f as TextView).text = getString(R.string.format_g, nutritionalValues.totalCarbs)
-        (binding!!.j as TextView).text = getString(R.string.format_kcal, nutritionalValues.totalCalories)
+        (binding!!.position as TextView).text = getString(R.string.format_g, nutritionalValues.totalProtein)
+        (binding!!.anchorPoint as TextView).text = getString(R.string.format_g, nutritionalValues.totalFat)
+        (binding!!.skewValues as TextView).text = getString(R.string.format_g, nutritionalValues.totalCarbs)
+        (binding!!.rotation as TextView).text = getString(R.string.format_kcal, nutritionalValues.totalCalories)
 
 
-        (binding!!.m as CircularProgressView).setProgress(
+        (binding!!.skew as CircularProgressView).setProgress(
             totalGram, nutritionalValues.totalProtein
         )
-        (binding!!.m as CircularProgressView).setProgressColor(
+        (binding!!.skew as CircularProgressView).setProgressColor(
             getColor(
                 R.color.diet_circle_protein_color
             )
         )
-        (binding!!.m as CircularProgressView).setBackgrounBgColor(
+        (binding!!.skew as CircularProgressView).setBackgrounBgColor(
             getColor(
                 R.color.diet_circle_protein_color_20
             )
         )
 
         //脂肪
-        (binding!!.l as CircularProgressView).setProgress(
+        (binding!!.opacity as CircularProgressView).setProgress(
             totalGram, nutritionalValues.totalFat
         )
-        (binding!!.l as CircularProgressView).setProgressColor(
+        (binding!!.opacity as CircularProgressView).setProgressColor(
             getColor(
                 R.color.diet_circle_fat_color
             )
         )
-        (binding!!.l as CircularProgressView).setBackgrounBgColor(
+        (binding!!.opacity as CircularProgressView).setBackgrounBgColor(
             getColor(
                 R.color.diet_circle_fat_color_30
             )
         )
 
         //碳水
-        (binding!!.d as CircularProgressView).setProgress(
+        (binding!!.skewShearMatrix as CircularProgressView).setProgress(
             totalGram, nutritionalValues.totalCarbs
         )
-        (binding!!.d as CircularProgressView).setProgressColor(
+        (binding!!.skewShearMatrix as CircularProgressView).setProgressColor(
             getColor(
                 R.color.diet_circle_ca_color
             )
         )
-        (binding!!.d as CircularProgressView).setBackgrounBgColor(
+        (binding!!.skewShearMatrix as CircularProgressView).setBackgrounBgColor(
             getColor(
                 R.color.diet_circle_ca_color_14
             )
@@ -212,18 +213,18 @@ class CameraFoodRecordActivity : AppCompatActivity() {
         // because all of them read binding!!.
         setContentView(rootLayout)
 
-        viewModel.d.observe(this, c(ai.dordevik.anurasdk.output.registry.DispatchLambda(27, this), 0.toByte(), 0))
+        viewModel.saved.observe(this) { ai.dordevik.anurasdk.output.registry.DispatchLambda(27, this).invoke(it) }
 
         // The insets listener goes on the root view, which draws behind the system bars once
         // edge-to-edge is enabled.
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.b as FrameLayout, q(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root as FrameLayout, q(this))
 
 
-        (binding!!.n as AppCompatImageView).setOnClickListener(r(this, 0))
+        (binding!!.skewAngle as AppCompatImageView).setOnClickListener(r(this, 0))
 
-        (binding!!.i as TextView).setOnClickListener(r(this, 1))
+        (binding!!.scale as TextView).setOnClickListener(r(this, 1))
 
-        (binding!!.k as NestedScrollView).setOnTouchListener(ai.dordevik.anurasdk.output.viewsupport.TouchHandler(3, this))
+        (binding!!.endOpacity as NestedScrollView).setOnTouchListener(ai.dordevik.anurasdk.output.viewsupport.TouchHandler(3, this))
 
 
         // 使用 Json 反序列化
@@ -232,7 +233,7 @@ class CameraFoodRecordActivity : AppCompatActivity() {
             // Parse JSON string to List<CameraFoodAnalysisItemBean>
             @Suppress("UNCHECKED_CAST")
             val foodAnalysisList = serverJson.decodeFromString(
-                f(CameraFoodAnalysisItemBean.serializer()), jsonString
+                ListSerializer(CameraFoodAnalysisItemBean.serializer()), jsonString
             ) as List<CameraFoodAnalysisItemBean>
             // Clearing first keeps foodItems exactly equal to the decoded extra, so sumNutrition
             // never counts an item twice.
@@ -244,7 +245,7 @@ class CameraFoodRecordActivity : AppCompatActivity() {
                 for (cameraFoodAnalysisItemBean in foodItems) {
                     // 绑定食物重量条目视图，缺少必需的视图时抛出异常
                     val itemView = layoutInflater.inflate(
-                        R.layout.layout_food_weight_item, binding!!.o as LinearLayout, false
+                        R.layout.layout_food_weight_item, binding!!.startOpacity as LinearLayout, false
                     )
                     // These lookups throw the same way when the item layout lacks an ID, which
                     // aborts the whole loop.
@@ -278,9 +279,9 @@ class CameraFoodRecordActivity : AppCompatActivity() {
                     // The ": " suffix makes the name read as a label for the weight field that
                     // follows.
                     tvName.text = cameraFoodAnalysisItemBean.name + ": "
-                    (binding!!.o as LinearLayout).addView(itemRoot)
+                    (binding!!.startOpacity as LinearLayout).addView(itemRoot)
 
-                    flContent.setOnClickListener(ai.dordevik.anurasdk.output.C3.b(25, itemBinding))
+                    flContent.setOnClickListener(ai.dordevik.anurasdk.output.clicks.ClickDispatcher(25, itemBinding))
 
                     ivClose.setOnClickListener(j(3, this, itemBinding))
 
@@ -303,7 +304,7 @@ class CameraFoodRecordActivity : AppCompatActivity() {
         // 获取 拍照的图片
         intent.getStringExtra("key_food_image")?.let { imagePath ->
             // 加载图片
-            Glide.with(this).load(imagePath).into(binding!!.e as ImageView)
+            Glide.with(this).load(imagePath).into(binding!!.skewInverseRotationMatrix as ImageView)
         }
 
     }

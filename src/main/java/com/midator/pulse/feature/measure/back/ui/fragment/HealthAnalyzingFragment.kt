@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.midator.pulse.R
 
 class HealthAnalyzingFragment : Fragment() {
-    private var binding: HealthAnalyzingBinding? = null
+    var binding: HealthAnalyzingBinding? = null
     
     private val viewModel: PulseCameraViewModel by activityViewModels()
     private var animator: ObjectAnimator? = null
@@ -35,13 +35,13 @@ class HealthAnalyzingFragment : Fragment() {
      * When true, the next onResume runs the profile check once; the flag is cleared before the
      * check.
      */
-    private var pendingProfileCheck = false
+    var pendingProfileCheck = false
 
     /**
      * Marks the scan as ended; postValue delivers later on the main thread, not before the
      * navigation below.
      */
-    private fun checkUserProfile() {
+    fun checkUserProfile() {
         viewModel.scanState.postValue(ScanState.END)
 
         // Go straight to the report once the profile is complete, otherwise ask for it first
@@ -58,7 +58,7 @@ class HealthAnalyzingFragment : Fragment() {
 
         // Shown on the child fragment manager, so the sheet belongs to this fragment.
         UserProfileBottomSheet().apply {
-            callback = BloodOxygenFunction(28, this@HealthAnalyzingFragment)
+            listener = BloodOxygenFunction(28, this@HealthAnalyzingFragment)
             show(childFragmentManager, "UserProfileBottomSheet")
         }
     }

@@ -1,11 +1,14 @@
 package com.midator.pulse.feature.measure.back.ui.fragment
 
+import ai.dordevik.anurasdk.output.callbacks3.ViewUpdateCallback
 import ai.dordevik.anurasdk.output.collectors.PulseCameraViewModel
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.util.DateUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Space
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -21,11 +24,26 @@ import com.midator.pulse.db.model.Pulse
 class HealthReportFragment : Fragment() {
     private val viewModel: PulseCameraViewModel by activityViewModels()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_health_report, container, false)
+    /** The status-bar spacer, sized by ViewUpdateCallback kind 11; set while the view exists. */
+    class Binding(val root: View, val topSpace: Space)
+
+    var binding: Binding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_health_report, container, false)
+        binding = Binding(view, view.findViewById(R.id.top_space))
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val insetCallback = ViewUpdateCallback(11, this)
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) { insetCallback(it) }
         view.findViewById<View>(R.id.back).setOnClickListener { requireActivity().finish() }
         val pulse = arguments?.let { args ->
             Pulse(

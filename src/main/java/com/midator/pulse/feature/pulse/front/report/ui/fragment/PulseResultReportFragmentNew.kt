@@ -5,8 +5,27 @@ import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.camera2.Analytics
 import ai.dordevik.anurasdk.output.layout.MetricCardBinding as b
 import ai.dordevik.anurasdk.output.metric.HealthStatus as e
-import ai.dordevik.anurasdk.output.measure.p
-import ai.dordevik.anurasdk.output.w7.a
+import ai.dordevik.anurasdk.output.measure.PulseViewModel
+import ai.dordevik.anurasdk.output.viewmodel.SharedViewModel as a
+import ai.dordevik.anurasdk.output.deviceid2.DeviceIdHelper
+import ai.dordevik.anurasdk.output.fragments.ReportClickListener
+import ai.dordevik.anurasdk.output.fragments.ReportPagerAdapter
+import ai.dordevik.anurasdk.output.fragments.ReportResizeAction
+import ai.dordevik.anurasdk.output.fragments.back
+import ai.dordevik.anurasdk.output.fragments.exceptionCount
+import ai.dordevik.anurasdk.output.fragments.fullTabLayout
+import ai.dordevik.anurasdk.output.fragments.getPulseReport
+import ai.dordevik.anurasdk.output.fragments.normalCount
+import ai.dordevik.anurasdk.output.fragments.patent
+import ai.dordevik.anurasdk.output.fragments.riskCount
+import ai.dordevik.anurasdk.output.fragments.scoreView
+import ai.dordevik.anurasdk.output.fragments.scrollView
+import ai.dordevik.anurasdk.output.fragments.tabLayout
+import ai.dordevik.anurasdk.output.fragments.viewPager2
+import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
+import ai.dordevik.anurasdk.output.membership.MembershipChecker
+import ai.dordevik.anurasdk.output.storage.AppPreferences
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -48,7 +67,7 @@ class PulseResultReportFragmentNew : Fragment() {
      */
     var binding: b? = null
     val viewModel by activityViewModels<a>()
-    var pagerAdapter: ai.dordevik.anurasdk.output.h6.a? = null
+    var pagerAdapter: ReportPagerAdapter? = null
     var pulseAnimator: AnimatorSet? = null
     var pulseFace: PulseFace? = null
 
@@ -102,17 +121,17 @@ class PulseResultReportFragmentNew : Fragment() {
         val binding = binding!!
 
         // Outside PulseResultReportActivityNew both flags fall back to false and no face is taken.
-        viewModel.g = (requireActivity() as? PulseResultReportActivityNew)?.enabled ?: false
-        viewModel.h = (requireActivity() as? PulseResultReportActivityNew)?.fromGuide ?: false
+        viewModel.enabled = (requireActivity() as? PulseResultReportActivityNew)?.enabled ?: false
+        viewModel.fromGuide = (requireActivity() as? PulseResultReportActivityNew)?.fromGuide ?: false
         pulseFace = (requireActivity() as? PulseResultReportActivityNew)?.pulseFace
 
-        if (viewModel.h) {
+        if (viewModel.fromGuide) {
             Analytics.logEvent("event_first_report_page_show", null)
         }
 
         val currentFace = pulseFace
         if (currentFace != null) {
-            if (viewModel.g) {
+            if (viewModel.enabled) {
                 Analytics.logEvent(
                     "event_report_page_show",
                     mapOf("isRealData" to currentFace.valid.toString())
@@ -128,7 +147,7 @@ class PulseResultReportFragmentNew : Fragment() {
             // false when that is null.
             val myFace = AppInitializer.getPulseViewModel().primaryFace.value as PulseFace?
             val isRealData = myFace?.valid ?: false
-            if (viewModel.g) {
+            if (viewModel.enabled) {
                 Analytics.logEvent(
                     "event_report_page_show",
                     mapOf("isRealData" to isRealData.toString())
@@ -141,44 +160,39 @@ class PulseResultReportFragmentNew : Fragment() {
             }
         }
 
-        // Observers are tied to the view lifecycle so they stop with the view. Null emissions are
-        // ignored, and whichever source emits last sets the shown values.
-        ai.dordevik.anurasdk.output.K4.a.b.observe(viewLifecycleOwner) { face ->
-            face?.let { bindPulseFace(it) }
-        }
+        // Observers are tied to the view lifecycle so they stop with the view: the status bar
+        // height sizes the header, the bottom inset pads the content.
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, FunctionObserver(0, ReportResizeAction(this, 0)))
         // The second source depends on the enabled flag.
-        if (viewModel.g) {
-            ai.dordevik.anurasdk.output.K4.a.d.observe(viewLifecycleOwner) { face ->
-                face?.let { bindPulseFace(it) }
-            }
+        if (viewModel.enabled) {
+            HomeLiveDataHolder.insetBottom.observe(viewLifecycleOwner, FunctionObserver(0, ReportResizeAction(this, 1)))
         } else {
-            ai.dordevik.anurasdk.output.K4.a.f.observe(viewLifecycleOwner) { face ->
-                face?.let { bindPulseFace(it) }
-            }
+            HomeLiveDataHolder.insetBottom.observe(viewLifecycleOwner, FunctionObserver(0, ReportResizeAction(this, 2)))
         }
 
         // The unlock button shows only on the enabled path for a user who is not VIP.
-        val inVip = PaySdk.isVip() || ai.dordevik.anurasdk.output.L7.e.b()
-        (binding.g as TextView).setVisibility(
-            if (viewModel.g && !inVip) View.VISIBLE else View.GONE
+        val inVip = PaySdk.isVip() || MembershipChecker.isMember()
+        (binding.getPulseReport as TextView).setVisibility(
+            if (viewModel.enabled && !inVip) View.VISIBLE else View.GONE
         )
-        (binding.j as LinearLayout).setOnClickListener { }
-        ViewUtils.applyRtlMirror(binding.e as ImageView, PulseApplication.isRtl)
-        (binding.e as ImageView).visibility = if (viewModel.g) View.VISIBLE else View.GONE
-        pagerAdapter = ai.dordevik.anurasdk.output.h6.a(this)
-        (binding.o as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        viewModel.locked = viewModel.enabled && !inVip
+        (binding.patent as LinearLayout).setOnClickListener(ReportClickListener(this, 2))
+        ViewUtils.applyRtlMirror(binding.back as ImageView, PulseApplication.isRtl)
+        (binding.back as ImageView).visibility = if (viewModel.enabled) View.VISIBLE else View.GONE
+        pagerAdapter = ReportPagerAdapter(this)
+        (binding.viewPager2 as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // The model is activity-scoped, so this page survives view recreation and is
                 // restored by setCurrentItem without animation.
-                viewModel.f = position
+                viewModel.selectedPage = position
                 scrollRecyclerBy(position)
             }
         })
-        (binding.o as ViewPager2).setAdapter(pagerAdapter)
-        (binding.o as ViewPager2).offscreenPageLimit = -1
-        (binding.o as ViewPager2).setCurrentItem(viewModel.f, false)
-        (binding.o as ViewPager2).post {
+        (binding.viewPager2 as ViewPager2).setAdapter(pagerAdapter)
+        (binding.viewPager2 as ViewPager2).offscreenPageLimit = -1
+        (binding.viewPager2 as ViewPager2).setCurrentItem(viewModel.selectedPage, false)
+        (binding.viewPager2 as ViewPager2).post {
             scrollRecyclerBy(1)
         }
         // Positions above 5 get no title.
@@ -195,25 +209,25 @@ class PulseResultReportFragmentNew : Fragment() {
         }
         // Both tab layouts follow the same pager with the same titles, so the inline and sticky
         // rows always show the same selection.
-        TabLayoutMediator(binding.n as TabLayout, binding.o as ViewPager2, binder).attach()
-        TabLayoutMediator(binding.d as TabLayout, binding.o as ViewPager2, binder).attach()
-        (binding.g as TextView).setOnClickListener {
+        TabLayoutMediator(binding.tabLayout as TabLayout, binding.viewPager2 as ViewPager2, binder).attach()
+        TabLayoutMediator(binding.fullTabLayout as TabLayout, binding.viewPager2 as ViewPager2, binder).attach()
+        (binding.getPulseReport as TextView).setOnClickListener {
             openPurchase()
         }
 
-        (binding.e as ImageView).setOnClickListener {
+        (binding.back as ImageView).setOnClickListener {
             val activity = requireActivity()
             if (activity is PulseResultReportActivityNew) {
                 activity.finish()
             }
         }
-        (binding.d as TabLayout).alpha = 0f
-        (binding.d as TabLayout).visibility = View.GONE
-        (binding.m as ScrollView).setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        (binding.fullTabLayout as TabLayout).alpha = 0f
+        (binding.fullTabLayout as TabLayout).visibility = View.GONE
+        (binding.scrollView as ScrollView).setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
             updateTabLayoutFade(scrollY)
         })
-        (binding.m as ScrollView).post {
-            updateTabLayoutFade((binding.m as ScrollView).scrollY)
+        (binding.scrollView as ScrollView).post {
+            updateTabLayoutFade((binding.scrollView as ScrollView).scrollY)
         }
 
         fun startPulseAnimation(view: View) {
@@ -232,7 +246,7 @@ class PulseResultReportFragmentNew : Fragment() {
             pulseAnimator?.start()
         }
 
-        startPulseAnimation(binding.g as TextView)
+        startPulseAnimation(binding.getPulseReport as TextView)
 
         // A face handed over by the activity is bound once. Otherwise the shared value is
         // observed.
@@ -249,25 +263,23 @@ class PulseResultReportFragmentNew : Fragment() {
     fun openPurchase() {
         // On the guide path the purchase screen opens with MainActivity passed and this activity
         // finishes.
-        if (viewModel.h) {
+        if (viewModel.fromGuide) {
             Analytics.logEvent("event_first_report_page_unlock_button_click", null)
-            UserPurchaseActivity.INITIAL_STATE
-            ai.dordevik.anurasdk.output.aa.b.i(
+            DeviceIdHelper.startPurchase(
                 requireActivity(),
                 true,
                 MainActivity::class.java
             )
             requireActivity().finish()
         } else {
-            UserPurchaseActivity.INITIAL_STATE
-            ai.dordevik.anurasdk.output.aa.b.i(requireActivity(), false)
+            DeviceIdHelper.startPurchase(requireActivity(), false)
         }
     }
 
     fun scrollRecyclerBy(dy: Int) {
         // ViewPager2 hosts its pages in an inner RecyclerView. If the first child is not one,
         // nothing is scrolled.
-        val recyclerView = (binding!!.o as ViewPager2).getChildAt(0) as? RecyclerView ?: return
+        val recyclerView = (binding!!.viewPager2 as ViewPager2).getChildAt(0) as? RecyclerView ?: return
         // Posting lets the scroll run after any pending layout pass.
         recyclerView.post { recyclerView.scrollBy(0, dy) }
     }
@@ -276,62 +288,62 @@ class PulseResultReportFragmentNew : Fragment() {
         val binding = binding!!
         // Before layout the height is 0. Returning here avoids dividing by zero below, which is
         // why the first call is posted after layout.
-        if ((binding.n as TabLayout).height <= 0) return
+        if ((binding.tabLayout as TabLayout).height <= 0) return
 
-        val offset = (binding.n as TabLayout).top - scrollY
+        val offset = (binding.tabLayout as TabLayout).top - scrollY
         // The inline tabs are still below the scroll top, so the sticky copy stays hidden and
         // takes no space.
         if (offset > 0) {
-            (binding.d as TabLayout).alpha = 0f
-            (binding.d as TabLayout).visibility = View.GONE
+            (binding.fullTabLayout as TabLayout).alpha = 0f
+            (binding.fullTabLayout as TabLayout).visibility = View.GONE
             return
         }
 
         // A GONE view may never have been measured, so the inline tabs' height stands in until the
         // sticky copy has one.
-        val fullTabHeight = if ((binding.d as TabLayout).height > 0) {
-            (binding.d as TabLayout).height
+        val fullTabHeight = if ((binding.fullTabLayout as TabLayout).height > 0) {
+            (binding.fullTabLayout as TabLayout).height
         } else {
-            (binding.n as TabLayout).height
+            (binding.tabLayout as TabLayout).height
         }
         // Worked example: inline tabs at top 600 and scrollY 640 give offset -40; with an 80px
         // sticky bar, progress is 0.5, so the copy is half faded in. Alpha reaches 1 once the
         // inline tabs are a full bar height above the top.
         val progress = ((-offset).toFloat() / fullTabHeight.toFloat()).coerceIn(0f, 1f)
-        (binding.d as TabLayout).alpha = progress
-        (binding.d as TabLayout).visibility = View.VISIBLE
+        (binding.fullTabLayout as TabLayout).alpha = progress
+        (binding.fullTabLayout as TabLayout).visibility = View.VISIBLE
     }
 
     fun bindPulseFace(pulseFace: PulseFace) {
         val binding = binding!!
-        (binding.l as HomeHealthScoreView).setScore(pulseFace.score.roundToInt())
+        (binding.scoreView as HomeHealthScoreView).score = pulseFace.score.roundToInt()
         // Here the counts are looked up by key instead of computed from this face.
         if (!pulseFace.trial && !pulseFace.valid) {
-            val exceptionSize = ai.dordevik.anurasdk.output.x7.a.a("key_last_measured_pulse_exception_count", 8)
-            val normalSize = ai.dordevik.anurasdk.output.x7.a.a("key_last_measured_pulse_normal_count", 14)
-            val riskSize = ai.dordevik.anurasdk.output.x7.a.a("key_last_measured_pulse_risk_count", 10)
+            val exceptionSize = AppPreferences.getIntPref("key_last_measured_pulse_exception_count", 8)
+            val normalSize = AppPreferences.getIntPref("key_last_measured_pulse_normal_count", 14)
+            val riskSize = AppPreferences.getIntPref("key_last_measured_pulse_risk_count", 10)
 
-            (binding.f as TextView).text = exceptionSize.toString()
-            (binding.i as TextView).text = riskSize.toString()
-            (binding.h as TextView).text = normalSize.toString()
+            (binding.exceptionCount as TextView).text = exceptionSize.toString()
+            (binding.riskCount as TextView).text = riskSize.toString()
+            (binding.normalCount as TextView).text = normalSize.toString()
         } else {
             AppInitializer.getPulseViewModel()
-            val allMetrics = p.h(pulseFace)
+            val allMetrics = PulseViewModel.buildAllMetrics(pulseFace)
             // Only EXCEPTION, RISK and NORMAL are counted, so the three totals need not add up to
             // the list size.
             val exceptionMetrics = allMetrics.filter { it.l() == e.EXCEPTION }
             val exceptionSize = exceptionMetrics.size
-            (binding.f as TextView).text = exceptionSize.toString()
+            (binding.exceptionCount as TextView).text = exceptionSize.toString()
 
             val riskMetrics = allMetrics.filter { it.l() == e.RISK }
             val riskSize = riskMetrics.size
-            (binding.i as TextView).text = riskSize.toString()
+            (binding.riskCount as TextView).text = riskSize.toString()
 
             val normalMetrics = allMetrics.filter { it.l() == e.NORMAL }
             val normalSize = normalMetrics.size
-            (binding.h as TextView).text = normalSize.toString()
+            (binding.normalCount as TextView).text = normalSize.toString()
         }
-        viewModel.d.postValue(pulseFace)
+        viewModel.reportData.postValue(pulseFace)
     }
 
 }

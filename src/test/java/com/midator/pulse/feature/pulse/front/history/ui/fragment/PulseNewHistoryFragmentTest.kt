@@ -8,15 +8,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 import com.midator.pulse.db.model.PulseFace
+import com.midator.pulse.feature.pulse.front.report.ui.activity.PulseResultReportActivityNew
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +74,11 @@ class PulseNewHistoryFragmentTest {
         waitFor { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(View.GONE, root.findViewById<View>(R.id.no_vip_container).visibility)
+
+        // Tapping a stored scan opens its report with that scan.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(PulseResultReportActivityNew::class.java.name, started.component!!.className)
+        assertNotNull(started.getParcelableExtra<PulseFace>("data_history_key"))
     }
 }

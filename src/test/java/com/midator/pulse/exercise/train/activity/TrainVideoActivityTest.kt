@@ -1,0 +1,73 @@
+package com.midator.pulse.exercise.train.activity
+
+import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.network.ServerSetting
+import ai.dordevik.anurasdk.output.trainexit.TrainExitDialogFragment
+import ai.dordevik.anurasdk.output.trainvideo.ParentViewHolder
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.midator.pulse.R
+import com.midator.pulse.exercise.train.fragment.TrainVideoFragment
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A train's workout plays its actions, back asks before leaving, and completing shows the summary. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TrainVideoActivityTest {
+    private lateinit var server: Process
+
+    @Before
+    fun startServer() {
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        server = ProcessBuilder(java, "stubs/server/stubserver/StubServer.java", "0", "stubs/server/data").start()
+        System.setProperty(ServerSetting.PROPERTY, server.inputStream.bufferedReader().readLine())
+        AppContextHolder.context = ApplicationProvider.getApplicationContext()
+    }
+
+    @After
+    fun stopServer() {
+        server.destroy()
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    @Test
+    fun workoutPlaysAsksOnBackAndEndsOnTheSummary() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TrainVideoActivity::class.java)
+            .putExtra("trainId", 101)
+        val activity = Robolectric.buildActivity(TrainVideoActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) == null &&
+            System.currentTimeMillis() < deadline
+        ) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val video = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as TrainVideoFragment
+        // Two actions repeated twice: one progress segment each, starting on the first one
+        assertEquals(4, activity.findViewById<LinearLayout>(R.id.action_group_progress).childCount)
+        assertEquals("Knee push-up", activity.findViewById<TextView>(R.id.train_name).text.toString())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val exit = video.parentFragmentManager.fragments.filterIsInstance<TrainExitDialogFragment>().single()
+        assertEquals("4 actions left", exit.requireView().findViewById<TextView>(R.id.remaining_actions).text.toString())
+
+        exit.requireView().findViewById<TextView>(R.id.complete_train).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is ParentViewHolder)
+    }
+}
