@@ -1,18 +1,14 @@
 package com.midator.pulse.exercise.list.fragment
 
-import ai.dordevik.anurasdk.output.camera2.AppContextHolder
-import ai.dordevik.anurasdk.output.network.ServerSetting
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.R
 import com.midator.pulse.exercise.area.activity.ExerciseAreaDetailActivity
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import com.midator.pulse.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,21 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExerciseListFragmentTest {
-    private lateinit var server: Process
-
-    @Before
-    fun startServer() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        server = ProcessBuilder(java, "stubs/server/stubserver/StubServer.java", "0", "stubs/server/data").start()
-        System.setProperty(ServerSetting.PROPERTY, server.inputStream.bufferedReader().readLine())
-        AppContextHolder.context = ApplicationProvider.getApplicationContext()
-    }
-
-    @After
-    fun stopServer() {
-        server.destroy()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    @get:Rule
+    val server = StubServerRule()
 
     @Test
     fun listsAreasAndKindsAndOpensAnArea() {

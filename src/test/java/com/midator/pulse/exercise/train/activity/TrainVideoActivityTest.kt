@@ -1,7 +1,5 @@
 package com.midator.pulse.exercise.train.activity
 
-import ai.dordevik.anurasdk.output.camera2.AppContextHolder
-import ai.dordevik.anurasdk.output.network.ServerSetting
 import ai.dordevik.anurasdk.output.trainexit.TrainExitDialogFragment
 import ai.dordevik.anurasdk.output.trainvideo.ParentViewHolder
 import android.app.Application
@@ -12,11 +10,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.R
 import com.midator.pulse.exercise.train.fragment.TrainVideoFragment
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.midator.pulse.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,21 +25,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TrainVideoActivityTest {
-    private lateinit var server: Process
-
-    @Before
-    fun startServer() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        server = ProcessBuilder(java, "stubs/server/stubserver/StubServer.java", "0", "stubs/server/data").start()
-        System.setProperty(ServerSetting.PROPERTY, server.inputStream.bufferedReader().readLine())
-        AppContextHolder.context = ApplicationProvider.getApplicationContext()
-    }
-
-    @After
-    fun stopServer() {
-        server.destroy()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    @get:Rule
+    val server = StubServerRule()
 
     @Test
     fun workoutPlaysAsksOnBackAndEndsOnTheSummary() {

@@ -1,8 +1,6 @@
 package com.midator.pulse.feature.diet.ui.fragment
 
-import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.network.ApiPaths
-import ai.dordevik.anurasdk.output.network.ServerSetting
 import ai.dordevik.anurasdk.output.viewmodel.postFood
 import android.app.Application
 import android.os.Looper
@@ -12,14 +10,12 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.R
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import com.midator.pulse.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,21 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DietFragmentTest {
-    private lateinit var server: Process
-
-    @Before
-    fun startServer() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        server = ProcessBuilder(java, "stubs/server/stubserver/StubServer.java", "0", "stubs/server/data").start()
-        System.setProperty(ServerSetting.PROPERTY, server.inputStream.bufferedReader().readLine())
-        AppContextHolder.context = ApplicationProvider.getApplicationContext()
-    }
-
-    @After
-    fun stopServer() {
-        server.destroy()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    @get:Rule
+    val server = StubServerRule()
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

@@ -1,7 +1,5 @@
 package com.midator.pulse.feature.diet.camera.ui.activity
 
-import ai.dordevik.anurasdk.output.camera2.AppContextHolder
-import ai.dordevik.anurasdk.output.network.ServerSetting
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -11,12 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.R
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.midator.pulse.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,21 +26,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CameraFoodActivityTest {
-    private lateinit var server: Process
-
-    @Before
-    fun startServer() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        server = ProcessBuilder(java, "stubs/server/stubserver/StubServer.java", "0", "stubs/server/data").start()
-        System.setProperty(ServerSetting.PROPERTY, server.inputStream.bufferedReader().readLine())
-        AppContextHolder.context = ApplicationProvider.getApplicationContext()
-    }
-
-    @After
-    fun stopServer() {
-        server.destroy()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    @get:Rule
+    val server = StubServerRule()
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
