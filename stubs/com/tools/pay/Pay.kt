@@ -1,5 +1,6 @@
 // Stand-in for the com.tools.pay billing SDK (proprietary, not available): the user is never paid
-// here; queries answer with an unpaid user and no plan data, and the pay screens do nothing.
+// here; queries answer with an unpaid user, no plan data and the package configuration of
+// stubs/data/pay/config.json, and the pay screens do nothing.
 package com.tools.pay
 
 import android.content.DialogInterface
@@ -10,6 +11,8 @@ import com.tools.pay.entity.PkgConfig
 import com.tools.pay.entity.PushMessage
 import com.tools.pay.entity.User
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONObject
+import java.io.File
 
 object PaySdk {
     // Unpaid. Only tests set this, by reflection; no call here makes the user paid.
@@ -27,7 +30,16 @@ object PaySdk {
 
     suspend fun queryFunctionalPlanGroup(): FunctionalPlanGroup? = null
 
-    suspend fun queryPkgConfig(): PkgConfig? = null
+    // The package configuration from stubs/data/pay/config.json: its "all" switches, and its
+    // "paid" quota only while the user is paid (never here outside tests).
+    suspend fun queryPkgConfig(): PkgConfig? {
+        val file = File("stubs/data/pay/config.json")
+        if (!file.exists()) return null
+        val all = JSONObject(file.readText())
+        val ext = all.getJSONObject("all")
+        if (vip) all.getJSONObject("paid").let { paid -> paid.keys().forEach { ext.put(it, paid.get(it)) } }
+        return PkgConfig(ext.toString())
+    }
 
     // The server grants nothing here, so the user stays unpaid.
     fun addVipDay(code: String, key: String) {}
