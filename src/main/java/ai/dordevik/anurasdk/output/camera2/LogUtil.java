@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.camera2;
 
-import ai.dordevik.anurasdk.output.error.InlineUtils;
+import ai.dordevik.anurasdk.output.error.InlineUtilsKt;
 
 import android.util.Log;
 
@@ -25,7 +25,7 @@ public abstract class LogUtil {
                     if (MAX_INLOG_LEN >= msgBytes.length) {
                         msgTruncated = new String(msgBytes);
                     } else {
-                        msgTruncated = InlineUtils.trimTail(1, 0, new String(Arrays.copyOf(msgBytes, MAX_INLOG_LEN)));
+                        msgTruncated = InlineUtilsKt.substringTrimmed(1, 0, new String(Arrays.copyOf(msgBytes, MAX_INLOG_LEN)));
                     }
                     Log.println(logLevel, TAG, "" + inLogNumber++ + "" + msgTruncated);
                     msgBytes = Arrays.copyOfRange(msgBytes, msgTruncated.getBytes().length, msgBytes.length);
