@@ -25,6 +25,10 @@ class PulseApplication : Application(), CameraXConfig.Provider {
         instance = this
         AppContextHolder.context = this
         isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        // The first start's time, from which the diet date strip and the review-reward rules count.
+        getSharedPreferences("diet_configuration", 0).let {
+            if (!it.contains("sp_key_first_install_date")) it.edit().putLong("sp_key_first_install_date", System.currentTimeMillis()).apply()
+        }
         // A returning user agreed before, so the SDKs start now; on a first launch they start when
         // the user agrees in the splash dialog (SplashCallback).
         if (PrivacyAgreement.isAgreed(this)) {

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.feature.splash.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ class StartAppTest {
         val app = ApplicationProvider.getApplicationContext<PulseApplication>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+
+        // The first start stores the install time the diet strip and review reward count from.
+        assertTrue(app.getSharedPreferences("diet_configuration", 0).getLong("sp_key_first_install_date", 0L) > 0L)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

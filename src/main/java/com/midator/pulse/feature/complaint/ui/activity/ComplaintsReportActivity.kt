@@ -221,6 +221,8 @@ class ComplaintsReportActivity : EdgeToEdgeActivity() {
                 updateSubmitState()
             }
         })
+        // Counts the content's characters into tv_char_count.
+        (b.heartRateEntrance as AppCompatEditText).addTextChangedListener(ai.dordevik.anurasdk.output.complaint.ComplaintTextWatcher(this, 0))
         // The result callback trims the picked images to the remaining slots.
         b.bloodPressureEmpty.setOnClickListener { pickPhotoLauncher.launch("image/*") }
         // Deleting is by position. Later photos shift down, and the cards are redrawn from the

@@ -10,6 +10,7 @@ package com.midator.pulse.feature.settings.ui.activity
 
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
+import ai.dordevik.anurasdk.output.settings.AboutUsClickListener
 
 import android.content.Intent
 import android.os.Bundle
@@ -128,9 +129,8 @@ class AboutUsActivity : EdgeToEdgeActivity() {
                 ToastUtils.showLong("online")
             }
         }
-        (binding!!.j as ConstraintLayout).setOnClickListener {
-            return@setOnClickListener
-        }
+        (binding!!.j as ConstraintLayout).setOnClickListener(AboutUsClickListener(this, 5))
+        (binding!!.c as ConstraintLayout).setOnClickListener(AboutUsClickListener(this, 0))
         (binding!!.o as ConstraintLayout).setOnClickListener {
             // Hands this activity to PrivacyAgreementActivity.clickPrivacyIntentAboutUs as the
             // context for whatever it opens.

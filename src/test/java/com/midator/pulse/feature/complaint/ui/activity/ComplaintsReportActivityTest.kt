@@ -27,6 +27,7 @@ class ComplaintsReportActivityTest {
         val submit = activity.findViewById<TextView>(R.id.btn_submit)
 
         content.setText("too short")
+        assertEquals("9/500", activity.findViewById<TextView>(R.id.tv_char_count).text.toString())
         submit.performClick()
         assertEquals("Use at least 10 characters.", ShadowToast.getTextOfLatestToast())
 
