@@ -1,10 +1,12 @@
 // Stand-in for the com.tools.pay billing SDK (proprietary, not available): the user is never paid
-// here; queries answer with an unpaid user, no plan data and the package configuration of
+// here; queries answer with an unpaid user (signed in with the account of the sign-in stand-in,
+// com.jywell.phonelogin), no plan data and the package configuration of
 // stubs/data/pay/config.json, and the pay screens do nothing.
 package com.tools.pay
 
 import android.content.DialogInterface
 import android.view.View
+import com.jywell.phonelogin.PhoneLoginHelper
 import androidx.fragment.app.FragmentActivity
 import com.tools.pay.entity.FunctionalPlanGroup
 import com.tools.pay.entity.PkgConfig
@@ -26,7 +28,16 @@ object PaySdk {
 
     fun getUserFlow(): MutableStateFlow<User?> = users
 
-    suspend fun queryUser(): User? = User(vip)
+    // The queried user also becomes the user flow's value, as the SDK's own query does.
+    suspend fun queryUser(): User? {
+        val account = PhoneLoginHelper.account
+        return User(vip, paymentThirdPlatformUserId = account, nickName = account).also { users.value = it }
+    }
+
+    // Ends the sign-in: the account is forgotten on this device.
+    fun logout() {
+        PhoneLoginHelper.account = null
+    }
 
     suspend fun queryFunctionalPlanGroup(): FunctionalPlanGroup? = null
 
@@ -52,10 +63,25 @@ object PaySdk {
 object PayPush {
     fun setNotificationSwitch(on: Boolean) {}
 
-    // The SDK's notices come from its own push server, which is not here: no page holds any.
-    suspend fun queryPushMessages(page: Int, pageSize: Int): List<PushMessage> = emptyList()
+    // Notices read on this device, by title and time.
+    private val read = HashSet<String>()
 
-    suspend fun readPushMessage(message: PushMessage) {}
+    // The SDK's push server is not here: its notices come from stubs/data/pay/messages.json, page
+    // [page] (from 1) of [pageSize].
+    suspend fun queryPushMessages(page: Int, pageSize: Int): List<PushMessage> {
+        val file = File("stubs/data/pay/messages.json")
+        if (!file.exists()) return emptyList()
+        val all = JSONObject(file.readText()).getJSONArray("messages")
+        return ((page - 1) * pageSize until minOf(page * pageSize, all.length())).map {
+            val m = all.getJSONObject(it)
+            val time = m.getString("noticeTime")
+            PushMessage(m.getString("title"), m.getString("msg"), time, m.getString("title") + time in read)
+        }
+    }
+
+    suspend fun readPushMessage(message: PushMessage) {
+        read.add(message.title + message.noticeTime)
+    }
 }
 
 object PayValueReceiver {

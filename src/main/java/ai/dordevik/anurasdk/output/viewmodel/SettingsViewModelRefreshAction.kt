@@ -1,6 +1,7 @@
 package ai.dordevik.anurasdk.output.viewmodel
 
 import ai.dordevik.anurasdk.output.pay.AppConfig
+import com.tools.pay.PaySdk
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -14,6 +15,7 @@ class SettingsViewModelRefreshAction(
     private val continuation: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        PaySdk.logout()
         AppConfig.loginState.value = false
         AppConfig.refresh()
     }

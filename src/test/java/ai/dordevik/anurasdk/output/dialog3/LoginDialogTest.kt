@@ -36,7 +36,7 @@ class LoginDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("HomeLoginDialog"))
-        // The sign-in stand-in signs nobody in.
+        // The sign-in step opens; nobody has confirmed a number, so nobody is signed in.
         assertFalse(AppConfig.isLoggedIn())
     }
 }
