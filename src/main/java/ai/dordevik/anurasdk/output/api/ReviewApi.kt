@@ -6,6 +6,7 @@ import ai.dordevik.anurasdk.output.network.HttpExecutor
 import ai.dordevik.anurasdk.output.network.HttpFailure
 import ai.dordevik.anurasdk.output.network.HttpSuccess
 import ai.dordevik.anurasdk.output.responses.ResultParser
+import ai.dordevik.anurasdk.output.review.ReviewRewardInfo
 import ai.dordevik.anurasdk.output.review.ReviewRewardResult
 
 import android.net.Uri
@@ -39,6 +40,15 @@ object ReviewApi {
         val request = Request.Builder().url(ApiPaths.url(ApiPaths.REVIEW_UPLOAD)).post(body).build()
         return when (val result = HttpExecutor.execute(request, ResultParser(15))) {
             is HttpSuccess -> result.data as ReviewRewardResult
+            is HttpFailure -> throw ApiException(result.code, result.message)
+        }
+    }
+
+    /** The reward this device's passed reviews earned (ApiPaths.REVIEW_INFO). */
+    suspend fun queryRewardInfo(): ReviewRewardInfo {
+        val request = Request.Builder().url(ApiPaths.url(ApiPaths.REVIEW_INFO)).get().build()
+        return when (val result = HttpExecutor.execute(request, ResultParser(14))) {
+            is HttpSuccess -> result.data as ReviewRewardInfo
             is HttpFailure -> throw ApiException(result.code, result.message)
         }
     }

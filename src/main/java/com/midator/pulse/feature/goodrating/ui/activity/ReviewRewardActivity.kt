@@ -21,7 +21,11 @@ import ai.dordevik.anurasdk.output.databinding.ActivityReviewRewardBinding
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.reviewreward.ReviewRewardPrefs
 
+import ai.dordevik.anurasdk.output.review.VipInfo
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -41,6 +45,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
+import com.tools.pay.PaySdk
 
 import java.util.concurrent.CancellationException
 
@@ -61,8 +66,8 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
     private var uploadEnabled: Boolean = false
     private var reviewSubmitted: Boolean = false
     /**
-     * When true, the next picker result is consumed without uploading; btnGoRate and btnReUpload
-     * set it just before launching the picker.
+     * When true, the next picker result is consumed without uploading; btnReUpload sets it just
+     * before launching the picker.
      */
     private var pendingUpload: Boolean = false
 
@@ -86,6 +91,36 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
             // running.
             lifecycleScope.launch {
                 submitReview(this@ReviewRewardActivity, uri.toString())
+            }
+        }
+    }
+
+    /** Opens the app's page in the app store and remembers that the user went to rate. */
+    private fun goRate() {
+        ReviewRewardPrefs.getPreferences().edit().putBoolean("review_reward_gone_to_rate", true).apply()
+        activateUploadArea()
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            // No app store on the device: the upload area still takes the screenshot.
+        }
+    }
+
+    /**
+     * Asks the server for the reward the passed review earned and posts it with the member's VIP
+     * info; the observer in onCreate then shows the claimed step.
+     */
+    private fun claimReward() {
+        reviewSubmitted = true
+        lifecycleScope.launch {
+            try {
+                val info = withContext(Dispatchers.IO) { ReviewApi.queryRewardInfo() }
+                if (info.reviewReward > 0.0) ReviewRewardPrefs.saveReviewRewardState(ReviewEvent.CLAIMED.ordinal)
+                HomeLiveDataHolder.liveData.value = VipInfo(PaySdk.queryUser()?.expireTime) to info
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                AnalyticsLogger.log("exception=${e.message ?: "unknown"}")
             }
         }
     }
@@ -252,16 +287,8 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
         ViewUtils.applyRtlMirror(binding.btnBack, PulseApplication.isRtl)
         binding.btnBack.setOnClickListener { finish() }
 
-        // Sets pendingUpload before launching, so the image picked here is discarded by
-        // pickMediaLauncher rather than uploaded.
-        binding.btnGoRate.setOnClickListener {
-            pendingUpload = true
-            pickMediaLauncher.launch(
-                PickVisualMediaRequest(
-                    ActivityResultContracts.PickVisualMedia.ImageOnly
-                )
-            )
-        }
+        // Opens the app's store page to rate it; the upload area then takes the screenshot.
+        binding.btnGoRate.setOnClickListener { goRate() }
 
         // Resets to DEFAULT and enables the upload area, then opens the picker; this pick is also
         // discarded through pendingUpload, which leaves the upload area as the way to submit.
@@ -287,8 +314,7 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
             )
         }
 
-        binding.btnClaimReward.setOnClickListener {
-        }
+        binding.btnClaimReward.setOnClickListener { claimReward() }
 
         val highlightColorYellow = Color.parseColor("#FFD54F")
         val highlightColorRed = Color.parseColor("#E53935")
@@ -339,6 +365,8 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
         } else {
             showReward(ReviewEvent.DEFAULT)
         }
+        // Back from rating in the store, the upload area takes the screenshot.
+        if (prefs.getBoolean("review_reward_gone_to_rate", false)) activateUploadArea()
 
         // Collection starts after the restored state is drawn, so a later result overrides it.
         // Results emitted while no activity is collecting are not replayed and come back only
