@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 
 object PhoneLoginHelper {
     var mCurrentCarrierName: String? = null
@@ -48,11 +49,11 @@ object PhoneLoginHelper {
         val form = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(48, 48, 48, 48)
+            addView(TextView(activity).apply { text = "Log in with your phone number" })
             addView(phone)
             addView(confirm)
         }
         val dialog = Dialog(activity).apply {
-            setTitle("Log in with your phone number")
             setContentView(form)
             setOnShowListener { onShown() }
         }
