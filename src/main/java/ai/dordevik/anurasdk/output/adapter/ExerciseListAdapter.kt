@@ -10,8 +10,9 @@ import com.midator.pulse.R
 import com.midator.pulse.exercise.model.Location
 
 /**
- * The exercise tab's kinds of exercise ([f], item_exercise_action). A tap hands the item's id to
- * [callback] (ExerciseListFragment's callback 4, which opens that train).
+ * The exercise tab's kinds of exercise ([f], item_exercise_action). A kind is a location of module
+ * "action": a tap hands its id, as text, to [callback] (ExerciseListFragment's callback 1, which
+ * opens its area page, as the area grid does).
  */
 class ExerciseListAdapter(@JvmField val callback: (Any?) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField val f = ArrayList<Location>()
@@ -31,6 +32,6 @@ class ExerciseListAdapter(@JvmField val callback: (Any?) -> Unit) : RecyclerView
             view.resources.getString(R.string.exercise_action_group_count, item.trainCount)
         val image = view.findViewById<ImageView>(R.id.action_image)
         Glide.with(image).load(item.image).into(image)
-        view.setOnClickListener { callback(item.locationId) }
+        view.setOnClickListener { callback(item.locationId.toString()) }
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The exercise tab: body areas (module "part") and kinds of exercise (module "action") from
- * GET /api/fit/train. An area opens ExerciseAreaDetailActivity, a kind TrainDetailActivity.
+ * GET /api/fit/train. An area or a kind opens ExerciseAreaDetailActivity with its location id.
  */
 class ExerciseListFragment : Fragment() {
 
@@ -44,8 +44,8 @@ class ExerciseListFragment : Fragment() {
     /** The body-area grid's adapter. */
     val partListHolder = lazy { LocationAdapter().also { it.onLocationSelected = a(this, 1) } }
 
-    /** The kinds-of-exercise list's adapter (as BloodOxygenFunction kind 23 builds it). */
-    val partListAdapter = lazy { ExerciseListAdapter(a(this, 4)) }
+    /** The kinds-of-exercise list's adapter; a kind is a location, so it opens its area (callback 1). */
+    val partListAdapter = lazy { ExerciseListAdapter(a(this, 1)) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_exercise_list, container, false)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The exercise tab loads its two sections from the server and an area opens its detail screen. */
+/** The exercise tab loads its two sections from the server; an area and a kind open their area page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExerciseListFragmentTest {
@@ -24,7 +24,7 @@ class ExerciseListFragmentTest {
     val server = StubServerRule()
 
     @Test
-    fun listsAreasAndKindsAndOpensAnArea() {
+    fun listsAreasAndKindsAndOpensTheirAreas() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = ExerciseListFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -47,5 +47,13 @@ class ExerciseListFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ExerciseAreaDetailActivity::class.java.name, started.component!!.className)
         assertEquals("2", started.getStringExtra("locationId"))
+
+        val kinds = fragment.binding.actionList
+        kinds.measure(1080, 1920)
+        kinds.layout(0, 0, 1080, 1920)
+        kinds.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val kind = shadowOf(activity).nextStartedActivity
+        assertEquals(ExerciseAreaDetailActivity::class.java.name, kind.component!!.className)
+        assertEquals("4", kind.getStringExtra("locationId"))
     }
 }
