@@ -377,7 +377,10 @@ public final class StubServer {
             }
             Process p;
             try {
-                p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                ProcessBuilder pb = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD);
+                // One thread: tesseract's OpenMP threads spin for tens of seconds on a busy machine.
+                pb.environment().put("OMP_THREAD_LIMIT", "1");
+                p = pb.start();
             } catch (IOException e) {
                 throw new ApiError(503, "no OCR engine: install Debian's tesseract-ocr");
             }

@@ -2,6 +2,7 @@ package com.midator.pulse.feature.diet.camera.ui.activity
 
 import ai.dordevik.anurasdk.output.camera2.CameraImageStorage
 import ai.dordevik.anurasdk.output.camera3.CameraCallback
+import ai.dordevik.anurasdk.output.camera3.CameraClickListener
 import ai.dordevik.anurasdk.output.camera3.CameraDismissListener
 import ai.dordevik.anurasdk.output.camera3.CaptureState
 import ai.dordevik.anurasdk.output.dialog4.ConfirmDialog
@@ -112,39 +113,9 @@ class CameraActivity : AppCompatActivity() {
             finish()
         }
 
-        (binding.projectName as View).setOnClickListener {
-            // imageCapture stays null until the camera provider listener has run, so a tap before
-            // that does nothing.
-            val capture = imageCapture ?: return@setOnClickListener
-            state = CaptureState.TAKE_PHOTO
-            updateViewsForState()
-            val photoFile = CameraImageStorage.getCameraImageFile(this)
-            val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
-            capture.takePicture(
-                outputOptions,
-                ContextCompat.getMainExecutor(this),
-                object : ImageCapture.OnImageSavedCallback {
-                    override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                        binding.cropImage.setImageURI(Uri.fromFile(photoFile))
-                        // The UI switches to PROCESSING only after the file is written; TAKE_PHOTO
-                        // changes no views.
-                        state = CaptureState.PROCESSING
-                        updateViewsForState()
-                        val base64 = encodeImageToBase64(photoFile.absolutePath)
-                        if (base64 != null) {
-                            viewModel.recognizeFood(base64)
-                        }
-                    }
-
-                    override fun onError(exception: ImageCaptureException) {
-                        exception.printStackTrace()
-                        // A failed capture returns to INIT so another photo can be taken.
-                        state = CaptureState.INIT
-                        updateViewsForState()
-                    }
-                }
-            )
-        }
+        // The shutter: CameraClickListener 1 takes the picture and ImageSavedCallback turns it
+        // upright by its EXIF orientation and crops it to iv_result before recognition.
+        (binding.projectName as View).setOnClickListener(CameraClickListener(1, this))
 
         (binding.promotionName as View).setOnClickListener {
             // 启动相册选择
