@@ -78,11 +78,14 @@ public final class StubServer {
     private final Set<String> reviewHashes = ConcurrentHashMap.newKeySet();
     private final Map<String, Double> reviewRewards = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1);
+    static final String ACTION_CLIP = "actions/action.mp4";
 
     private StubServer(int port, Path data) throws IOException {
         exercises = asMap(Json.parse(Files.readString(data.resolve("exercises.json"))));
         nutrition = asMap(Json.parse(Files.readString(data.resolve("nutrition.json"))));
         studyId = String.valueOf(asMap(Json.parse(Files.readString(data.resolve("study.json")))).get("studyId"));
+        // The clip each action without a video plays: one solid colour, 60 s (made once with ffmpeg).
+        files.put(ACTION_CLIP, Files.readAllBytes(data.resolve("action.mp4")));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -147,7 +150,7 @@ public final class StubServer {
                 case "POST /api/fit/file/upload/presign": result = presign(ex, asMap(Json.parse(body(ex)))); break;
                 case "GET /api/fit/train": result = modules(); break;
                 case "GET /api/fit/location/info": result = location(query.get("locationId")); break;
-                case "GET /api/fit/train/info": result = train(query.get("trainId")); break;
+                case "GET /api/fit/train/info": result = train(ex, query.get("trainId")); break;
                 case "POST /api/fit/ai/blood/ocr": result = bloodOcr(asMap(Json.parse(body(ex)))); break;
                 case "GET /api/fit/diet/records": result = dietRecords(device, query); break;
                 case "POST /api/fit/diet/food/add": result = addFood(device, asMap(Json.parse(body(ex)))); break;
@@ -301,13 +304,29 @@ public final class StubServer {
         throw new ApiError(404, "no location " + locationId);
     }
 
-    private Object train(String trainId) {
+    /** A train with its groups; an action with no video gets the placeholder clip's address. */
+    private Object train(HttpExchange ex, String trainId) {
+        String clip = "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + ACTION_CLIP;
         for (Object t : asList(exercises.get("trains"))) {
             Map<String, Object> train = asMap(t);
             if (sameId(train.get("id"), trainId)) {
                 Map<String, Object> out = trainSummary(train);
                 out.put("description", train.get("description"));
-                out.put("groups", train.get("groups"));
+                List<Object> groups = new ArrayList<>();
+                for (Object g : asList(train.get("groups"))) {
+                    Map<String, Object> group = new LinkedHashMap<>(asMap(g));
+                    List<Object> actions = new ArrayList<>();
+                    for (Object a : asList(group.get("actions"))) {
+                        Map<String, Object> action = new LinkedHashMap<>(asMap(a));
+                        if (String.valueOf(action.getOrDefault("videoUrl", "")).isEmpty()) {
+                            action.put("videoUrl", clip);
+                        }
+                        actions.add(action);
+                    }
+                    group.put("actions", actions);
+                    groups.add(group);
+                }
+                out.put("groups", groups);
                 return out;
             }
         }

@@ -3,6 +3,7 @@ package com.midator.pulse.exercise.train.fragment
 import ai.dordevik.anurasdk.output.main.LayoutChangeListener
 import ai.dordevik.anurasdk.output.train.TrainDetailViewModel
 import ai.dordevik.anurasdk.output.traindetail.TrainDetailAdapter
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +16,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.midator.pulse.R
+import com.midator.pulse.exercise.train.activity.TrainVideoActivity
 
 /**
  * The page of TrainDetailActivity: the train's name in the top bar, then its header and action
- * groups. Once laid out, the action pictures get three quarters of the page width.
+ * groups, and the start control, which opens the workout (TrainVideoActivity) of the same train.
+ * Once laid out, the action pictures get three quarters of the page width.
  */
 class TrainDetailFragment : Fragment() {
 
@@ -27,7 +30,8 @@ class TrainDetailFragment : Fragment() {
         val root: ConstraintLayout,
         val back: ImageView,
         val titleView: TextView,
-        val recycler: RecyclerView
+        val recycler: RecyclerView,
+        val start: TextView
     )
 
     lateinit var binding: Binding
@@ -45,7 +49,8 @@ class TrainDetailFragment : Fragment() {
             view as ConstraintLayout,
             view.findViewById(R.id.iv_back),
             view.findViewById(R.id.title),
-            view.findViewById(R.id.recycler)
+            view.findViewById(R.id.recycler),
+            view.findViewById(R.id.tv_start)
         )
         return view
     }
@@ -56,6 +61,10 @@ class TrainDetailFragment : Fragment() {
         binding.recycler.adapter = adapter
         binding.root.addOnLayoutChangeListener(LayoutChangeListener(2, this))
         binding.back.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        binding.start.setOnClickListener {
+            val trainId = requireActivity().intent.getIntExtra("trainId", 0)
+            startActivity(Intent(requireContext(), TrainVideoActivity::class.java).putExtra("trainId", trainId))
+        }
         // The header goes into the adapter and its name into the top bar (as ActionCallback kind 15).
         viewModel.header.observe(viewLifecycleOwner) {
             adapter.cover = it.bigImgUrl

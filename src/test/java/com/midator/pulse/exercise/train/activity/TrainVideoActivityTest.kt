@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** A train's workout plays its actions, back asks before leaving, and completing shows the summary. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +54,34 @@ class TrainVideoActivityTest {
         exit.requireView().findViewById<TextView>(R.id.complete_train).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is ParentViewHolder)
+    }
+    @Test
+    fun startOnTheDetailPagePlaysTheWorkoutThroughItsActionsToTheSummary() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val detail = Robolectric.buildActivity(
+            TrainDetailActivity::class.java, Intent(app, TrainDetailActivity::class.java).putExtra("trainId", 103)
+        ).setup().get()
+        detail.findViewById<TextView>(R.id.tv_start).performClick()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(103, started.getIntExtra("trainId", 0))
+
+        val activity = Robolectric.buildActivity(TrainVideoActivity::class.java, started).setup().get()
+        val container = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (container() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // Plank and Cat stretch, each 5 s of preparing and 40 s of training, timed by the player's clip
+        val shown = LinkedHashSet<String>()
+        var seconds = 0
+        while (container() !is ParentViewHolder && seconds < 150) {
+            shown.add(activity.findViewById<TextView>(R.id.train_name).text.toString())
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            seconds++
+        }
+        assertEquals(listOf("Plank", "Cat stretch"), shown.toList())
+        assertTrue(container() is ParentViewHolder)
     }
 }
