@@ -89,12 +89,14 @@ class PulseCameraViewModel : ViewModel() {
         }
         // The skin darkens as the blood comes in, so a beat is the filtered red falling below half
         // of the deepest trough of the last two seconds; it counts again once the signal is back above 0.
+        // Beats count only once those two seconds are all measured: before, the deepest trough seen
+        // may be a small after-wave, and its dips would count as beats.
         recent.addLast(timeNs to value)
         while (timeNs - recent.first().first > WINDOW_NS) recent.removeFirst()
         val threshold = 0.5 * recent.minOf { it.second }
         if (value > 0) {
             armed = true
-        } else if (armed && value < threshold) {
+        } else if (armed && value < threshold && timeNs - runStartTime >= WINDOW_NS) {
             armed = false
             beat(timeNs)
         }
@@ -139,7 +141,8 @@ class PulseCameraViewModel : ViewModel() {
         // Baevsky's stress index: the share of intervals in the commonest 50 ms bin over twice
         // that bin's interval times the intervals' spread (seconds)
         val modeBin = intervals.groupBy { (it / 0.05).toInt() }.maxBy { it.value.size }
-        val spread = intervals.max() - intervals.min()
+        // In whole milliseconds: equal intervals between frame timestamps can differ by a nanosecond
+        val spread = ((intervals.max() - intervals.min()) * 1000).roundToInt() / 1000.0
         val stress = if (spread > 0) 100.0 * modeBin.value.size / intervals.size / (2 * (modeBin.key + 0.5) * 0.05 * spread) else 0.0
         val status = when {
             bpm > 100 -> PulseStatus.FAST

@@ -188,8 +188,8 @@ class UserProfileBottomSheet : BottomSheetDialogFragment() {
 
         // 继续按钮
         b.btnContinue.setOnClickListener {
-            // This only notifies the listener; the sheet does not dismiss itself here.
-            listener?.invoke()
+            // Step two (height, weight, BMI) saves the profile and then notifies the listener.
+            showStepTwo()
         }
     }
 

@@ -59,7 +59,7 @@ class HealthAnalyzingFragment : Fragment() {
         // Shown on the child fragment manager, so the sheet belongs to this fragment.
         UserProfileBottomSheet().apply {
             listener = BloodOxygenFunction(28, this@HealthAnalyzingFragment)
-            show(childFragmentManager, "UserProfileBottomSheet")
+            show(this@HealthAnalyzingFragment.childFragmentManager, "UserProfileBottomSheet")
         }
     }
 

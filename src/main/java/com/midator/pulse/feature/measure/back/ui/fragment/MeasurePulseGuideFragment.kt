@@ -91,12 +91,12 @@ class MeasurePulseGuideFragment : Fragment() {
         )
         Glide.with(this).load(R.drawable.pluse_measure_guide_logo)
             .into(binding.areaRecycler as ImageView)
-        // Each control below gets a PulseGuideClickHandler with its own index: 0 back, 1 ins, 2
-        // measureContinue, 3 measureHow. That index is the only thing telling the handlers apart.
+        // Each control below gets a PulseGuideClickHandler with its own index: 0 back, 1 ins, 3
+        // measureContinue (starts measuring), 2 measureHow (the how-it-works sheet).
         ViewUtils.applyRtlMirror(binding.videoPlayBtn as ImageView, PulseApplication.isRtl)
         (binding.videoPlayBtn as ImageView).setOnClickListener(PulseGuideClickHandler(this, 0))
         (binding.areaPlayBtn as ImageView).setOnClickListener(PulseGuideClickHandler(this, 1))
-        (binding.videoSrc as TextView).setOnClickListener(PulseGuideClickHandler(this, 2))
-        (binding.areaSrc as TextView).setOnClickListener(PulseGuideClickHandler(this, 3))
+        (binding.videoSrc as TextView).setOnClickListener(PulseGuideClickHandler(this, 3))
+        (binding.areaSrc as TextView).setOnClickListener(PulseGuideClickHandler(this, 2))
     }
 }

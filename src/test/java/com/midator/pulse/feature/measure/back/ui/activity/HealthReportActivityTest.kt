@@ -25,10 +25,12 @@ class HealthReportActivityTest {
     @Test
     fun reportShowsTheNewestStoredPulse() {
         AppContextHolder.context = ApplicationProvider.getApplicationContext()
+        // Later than any row an earlier test's measurement may still be storing
+        val now = System.currentTimeMillis() + 60_000L
         runBlocking(Dispatchers.IO) {
             DatabaseHolder.cacheLazy.value.clearAllTables()
-            PulseEmitter(Pulse(pulse = 58, hrv = 30, sdnn = 30f, rmssd = 25f, pulseList = listOf(55, 61), status = "Slow", createTime = 1000L))(this)
-            PulseEmitter(Pulse(pulse = 74, hrv = 42, sdnn = 42f, rmssd = 38f, pulseList = listOf(70, 78), status = "Normal", createTime = 2000L))(this)
+            PulseEmitter(Pulse(pulse = 58, hrv = 30, sdnn = 30f, rmssd = 25f, pulseList = listOf(55, 61), status = "Slow", createTime = now))(this)
+            PulseEmitter(Pulse(pulse = 74, hrv = 42, sdnn = 42f, rmssd = 38f, pulseList = listOf(70, 78), status = "Normal", createTime = now + 1000L))(this)
         }
 
         val activity = Robolectric.buildActivity(HealthReportActivity::class.java).setup().get()
