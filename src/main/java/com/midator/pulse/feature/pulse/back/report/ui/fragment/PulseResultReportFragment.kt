@@ -13,6 +13,7 @@ import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.layout.PulseResultReportBinding as HomeFragmentBinding
 import ai.dordevik.anurasdk.output.viewmodel.PulseReportViewModel
+import ai.dordevik.anurasdk.output.pulsereport.PulseResultUpdater
 
 import android.graphics.Color
 import android.os.Bundle
@@ -46,7 +47,7 @@ class PulseResultReportFragment : Fragment() {
     /**
      * Set in onCreateView, which either assigns it or throws; later code relies on that with !!.
      */
-    private var binding: HomeFragmentBinding? = null
+    var binding: HomeFragmentBinding? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -231,6 +232,10 @@ class PulseResultReportFragment : Fragment() {
                 requireActivity().finish()
             }
         }
+
+        // The status-bar spacer, and the chart, shares, time and state texts of the handed-over pulse
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, PulseResultUpdater(this, 0)::invoke)
+        viewModel.pulseData.observe(viewLifecycleOwner, PulseResultUpdater(this, 1)::invoke)
 
         // Each emission rewrites every field, so a null value resets the screen to the scan
         // prompt.

@@ -7,6 +7,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.R
 import com.midator.pulse.db.model.Pulse
+import com.github.mikephil.charting.charts.LineChart
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +24,9 @@ import org.robolectric.shadows.ShadowLooper
 class PulseResultReportActivityTest {
 
     @Test
-    fun reportShowsTheHandedOverPulseAndItsState() {
+    fun reportShowsTheHandedOverPulseItsStateChartSharesAndDay() {
         AppContextHolder.context = ApplicationProvider.getApplicationContext()
-        PulseHolder.pulse = Pulse(pulse = 112, hrv = 35, pulseList = listOf(108, 112, 115), status = "Fast", createTime = 1L)
+        PulseHolder.pulse = Pulse(pulse = 112, hrv = 35, pulseList = listOf(98, 99, 100, 104, 106, 108, 110, 112, 112, 115, 118, 120), status = "Fast", createTime = 1_700_000_000_000L)
 
         val activity = Robolectric.buildActivity(PulseResultReportActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -30,6 +34,13 @@ class PulseResultReportActivityTest {
         assertEquals("112", activity.findViewById<TextView>(R.id.pulse_result_pulse_value).text.toString())
         assertEquals("Fast", activity.findViewById<TextView>(R.id.pulse_result_pulse_state_value).text.toString())
         assertEquals("Fast", activity.findViewById<TextView>(R.id.index_pulse_status_value).text.toString())
+        // Six averaged points, the shares of slow, normal and fast readings, the day measured
+        assertEquals(6, activity.findViewById<LineChart>(R.id.pulse_chart).data.getDataSetByIndex(0).entryCount)
+        assertEquals("0.0%", activity.findViewById<TextView>(R.id.pulse_slow_rate).text.toString())
+        assertEquals("25.0%", activity.findViewById<TextView>(R.id.pulse_normal_rate).text.toString())
+        assertEquals("75.0%", activity.findViewById<TextView>(R.id.pulse_fast_rate).text.toString())
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(1_700_000_000_000L)),
+            activity.findViewById<TextView>(R.id.heart_data_time).text.toString())
         PulseHolder.pulse = null
     }
 }
