@@ -199,9 +199,9 @@ class HomeFragment2 : Fragment() {
         // The close button uses ActionClickListener(7) and, unlike the other listeners, gets no
         // reference to this fragment.
         binding!!.homeFloatLoginView.closeButton.setOnClickListener(ActionClickListener(7))
-        (binding!!.healthManage.heartRateEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 2))
-        (binding!!.healthManage.bloodPressureEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 3))
-        (binding!!.healthManage.bloodSugarEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 4))
-        (binding!!.healthManage.bloodOxygenEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 5))
+        (binding!!.healthManage.bloodPressureEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 2))
+        (binding!!.healthManage.bloodSugarEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 3))
+        (binding!!.healthManage.bloodOxygenEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 4))
+        (binding!!.healthManage.heartRateEntrance as ConstraintLayout).setOnClickListener(HomeMenuClickListener(this, 5))
     }
 }

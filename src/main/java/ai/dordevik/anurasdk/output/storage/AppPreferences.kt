@@ -39,6 +39,11 @@ object AppPreferences {
         return pulse as PulseFace?
     }
 
+    /** Keeps [pulse], a scan's stored result, as the last measured pulse the home and report read. */
+    fun saveLastMeasuredPulse(pulse: PulseFace) {
+        preferences.edit().putString(KEY_LAST_PULSE, gsonLazy.value.toJson(pulse)).apply()
+    }
+
     fun getIntPref(key: String, defaultValue: Int): Int {
         return preferences.getInt(key, defaultValue)
     }
