@@ -1,6 +1,7 @@
 // Stand-in for the rPPG SDK's MeasurementPipeline (proprietary, not available). Works on the device
-// alone: it opens the front camera, turns each preview frame into an upright RGBA frame for the
-// render, finds the face (MediaPipeFaceTracker stand-in), checks light, position and movement, and
+// alone: it opens the front camera (the camera stand-in's frames, com.midator.pulse.camera.FileFrames:
+// `-Dpulse.camera.input`, `-Dpulse.camera.fps`), turns each frame into an upright, mirrored RGBA frame
+// for the render, finds the face (MediaPipeFaceTracker stand-in), checks light, position and movement, and
 // while measuring collects the face's mean colour per frame; at each chunk's end PulseAnalyzer
 // turns the samples so far into results. The study file only matters to the vendor's cloud
 // analysis and is not read.
@@ -23,14 +24,13 @@ import ai.dordevik.dfx.ChunkPayload
 import ai.dordevik.dfx.ConstraintResult.ConstraintReason
 import ai.dordevik.dfx.ConstraintResult.ConstraintStatus
 import ai.dordevik.dfx.Face
-import android.graphics.SurfaceTexture
-import android.hardware.Camera
-import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
+import androidx.camera.core.CameraSelector
 import androidx.lifecycle.MutableLiveData
+import com.midator.pulse.camera.FileFrames
 import java.util.UUID
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
@@ -39,7 +39,6 @@ import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.min
 
-@Suppress("DEPRECATION")
 class MeasurementPipeline private constructor(
     private val durationSec: Int,
     private val videoFormat: VideoFormat,
@@ -62,12 +61,12 @@ class MeasurementPipeline private constructor(
     private var announcedTo: MeasurementPipelineListener? = null
     private var worker: HandlerThread? = null
 
-    /** The open camera; its preview callback feeds the pipeline. */
-    var camera: Camera? = null
-        private set
-    private var rotation = 0
-    private var previewW = 0
-    private var previewH = 0
+    /** The open camera's frames, delivered at its frame rate on the pipeline's thread. */
+    private var camera: FileFrames? = null
+    private var frameHandler: Handler? = null
+    private var frameNumber = 0L
+    private var openedAtMs = 0L
+    private var openedAtNs = 0L
     private var screenW = 0
     private var screenH = 0
 
@@ -136,11 +135,8 @@ class MeasurementPipeline private constructor(
     fun unprepare() {
         synchronized(lock) {
             endMeasurement()
-            camera?.let {
-                it.setPreviewCallback(null)
-                it.stopPreview()
-                it.release()
-            }
+            frameHandler?.removeCallbacksAndMessages(null)
+            frameHandler = null
             camera = null
             state = MeasurementState.Off
         }
@@ -192,82 +188,52 @@ class MeasurementPipeline private constructor(
         t.clear(); rgb.clear(); ts.clear()
     }
 
+    /** Runs on the pipeline's thread: opens the camera stand-in for the lens and starts its frames. */
     private fun openCamera(): AnuraError.Core {
-        synchronized(lock) {
-            camera?.let { it.setPreviewCallback(null); it.release() }
-            camera = null
-        }
-        val info = Camera.CameraInfo()
-        val facing = if (frontCamera) Camera.CameraInfo.CAMERA_FACING_FRONT else Camera.CameraInfo.CAMERA_FACING_BACK
-        val id = (0 until Camera.getNumberOfCameras()).firstOrNull { Camera.getCameraInfo(it, info); info.facing == facing }
-            ?: return AnuraError.Core.CAMERA_NOT_SUPPORTED
-        val cam = try { Camera.open(id) } catch (e: RuntimeException) { return AnuraError.Core.CAMERA_NOT_SUPPORTED }
-        try {
-            val wantW = max(videoFormat.width, videoFormat.height)
-            val wantH = min(videoFormat.width, videoFormat.height)
-            val p = cam.parameters
-            val size = p.supportedPreviewSizes?.minByOrNull { abs(it.width - wantW) + abs(it.height - wantH) }
-            p.setPreviewSize(size?.width ?: wantW, size?.height ?: wantH)
-            p.supportedPreviewFpsRange?.filter { it[1] >= videoFormat.frameRate * 1000 }?.maxByOrNull { it[0] }
-                ?.let { p.setPreviewFpsRange(it[0], it[1]) }
-            cam.parameters = p
-            val actual = cam.parameters.previewSize
-            if (Build.VERSION.SDK_INT >= 26) cam.setPreviewTexture(SurfaceTexture(false))
-            synchronized(lock) {
-                previewW = actual.width
-                previewH = actual.height
-                rotation = info.orientation
-                camera = cam
-                state = MeasurementState.Idle
-            }
-            cam.setPreviewCallback { data, _ -> onPreviewFrame(data) }
-            cam.startPreview()
-        } catch (e: RuntimeException) {
-            synchronized(lock) { camera = null; state = MeasurementState.Off }
-            cam.release()
+        val frames = try {
+            FileFrames.load(if (frontCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK)
+        } catch (e: Exception) {
             return AnuraError.Core.CAMERA_NOT_SUPPORTED
+        }
+        synchronized(lock) {
+            frameHandler?.removeCallbacksAndMessages(null)
+            camera = frames
+            frameNumber = 0L
+            openedAtMs = SystemClock.uptimeMillis()
+            openedAtNs = SystemClock.elapsedRealtimeNanos()
+            state = MeasurementState.Idle
+            frameHandler = Handler(Looper.myLooper()!!).also { it.post(::nextFrame) }
         }
         return AnuraError.Core.OK
     }
 
-    private fun onPreviewFrame(data: ByteArray?) {
-        val now = SystemClock.elapsedRealtimeNanos()
+    /** One frame of the camera, timed by its number at the camera's rate; the next one is scheduled. */
+    private fun nextFrame() {
+        val fps = FileFrames.fps()
         synchronized(lock) {
-            if (camera == null || data == null || data.size < previewW * previewH * 3 / 2) return
-            process(toRgba(data, now), now)
+            val frames = camera ?: return
+            val n = frameNumber++
+            val now = openedAtNs + n * 1_000_000_000L / fps
+            process(toRgba(frames, n, now), now)
+            frameHandler?.postAtTime(::nextFrame, openedAtMs + (n + 1) * 1000L / fps)
         }
     }
 
-    /** NV21 → RGBA, turned upright by the camera's orientation and mirrored for the front camera. */
-    private fun toRgba(nv21: ByteArray, now: Long): AnuraVideoFrame {
-        val w = previewW
-        val h = previewH
-        val outW = if (rotation % 180 == 0) w else h
-        val outH = if (rotation % 180 == 0) h else w
-        val out = ByteArray(outW * outH * 4)
-        for (y in 0 until h) {
-            val uv = w * h + (y shr 1) * w
-            for (x in 0 until w) {
-                val luma = nv21[y * w + x].toInt() and 255
-                val v = (nv21[uv + (x and 1.inv())].toInt() and 255) - 128
-                val u = (nv21[uv + (x and 1.inv()) + 1].toInt() and 255) - 128
-                var dx: Int
-                val dy: Int
-                when (rotation) {
-                    90 -> { dx = h - 1 - y; dy = x }
-                    180 -> { dx = w - 1 - x; dy = h - 1 - y }
-                    270 -> { dx = y; dy = w - 1 - x }
-                    else -> { dx = x; dy = y }
-                }
-                if (frontCamera) dx = outW - 1 - dx
-                val i = (dy * outW + dx) * 4
-                out[i] = (luma + 1.402f * v).toInt().coerceIn(0, 255).toByte()
-                out[i + 1] = (luma - 0.344f * u - 0.714f * v).toInt().coerceIn(0, 255).toByte()
-                out[i + 2] = (luma + 1.772f * u).toInt().coerceIn(0, 255).toByte()
-                out[i + 3] = -1
-            }
+    /** Frame [n] as the upright RGBA frame of the video format, mirrored for the front camera. */
+    private fun toRgba(frames: FileFrames, n: Long, now: Long): AnuraVideoFrame {
+        val w = min(videoFormat.width, videoFormat.height)
+        val h = max(videoFormat.width, videoFormat.height)
+        val argb = frames.render(n, w, h, 0)
+        val out = ByteArray(w * h * 4)
+        for (y in 0 until h) for (x in 0 until w) {
+            val p = argb[y * w + (if (frontCamera) w - 1 - x else x)]
+            val i = (y * w + x) * 4
+            out[i] = (p shr 16).toByte()
+            out[i + 1] = (p shr 8).toByte()
+            out[i + 2] = p.toByte()
+            out[i + 3] = -1
         }
-        return AnuraVideoFrame(out, outW, outH, now)
+        return AnuraVideoFrame(out, w, h, now)
     }
 
     private fun process(frame: AnuraVideoFrame, now: Long) {
@@ -281,7 +247,7 @@ class MeasurementPipeline private constructor(
 
         if (roi != null && now - lastLightNs >= 1_000_000_000L) {
             lastLightNs = now
-            val exposure = camera?.parameters?.exposureCompensation ?: 0
+            val exposure = 0
             val rect = face.faceRect
             post { it.onMeasurementLightParam(DCResult(roi.r, roi.g, roi.b, roi.luma), rect.x + rect.width / 2, rect.y + rect.height / 2, now, exposure, fps) }
         }

@@ -68,9 +68,10 @@ object AnalyticsReporter {
                 faceTrialEnabled = json.optBoolean("faceTrialEnabled", faceTrialEnabled)
                 faceTrialLimit = json.optInt("faceTrialLimit", faceTrialLimit)
                 unpaidRetainSuppressed = json.optBoolean("unpaidRetainSuppressed", unpaidRetainSuppressed)
-                unlimitedMeasure = json.optBoolean("unlimitedMeasure", unlimitedMeasure)
-                remainingCount = json.optInt("remainingCount", remainingCount)
-                accessType = json.optInt("accessType", accessType)
+                // The quota is granted per answer: one without it (e.g. once unpaid) grants none.
+                unlimitedMeasure = json.optBoolean("unlimitedMeasure", false)
+                remainingCount = json.optInt("remainingCount", 0)
+                accessType = json.optInt("accessType", 0)
             }
         } catch (e: Exception) {
             // An unreadable configuration keeps the defaults.

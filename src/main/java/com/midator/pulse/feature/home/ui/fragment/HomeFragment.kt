@@ -3,6 +3,9 @@ package com.midator.pulse.feature.home.ui.fragment
 import ai.dordevik.anurasdk.output.home.HomeFragment as HomeEmptyFragment
 import ai.dordevik.anurasdk.output.home.HomeFragment2
 import ai.dordevik.anurasdk.output.storage.AppPreferences
+import ai.dordevik.anurasdk.output.event.FaceScanFinishCollector
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,6 +68,7 @@ class HomeFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch { FaceScanFinishCollector(this@HomeFragment).collect() }
         val isMeasured = AppPreferences.preferences.getBoolean("key_is_home_measured", false)
         if (
             !isMeasured
