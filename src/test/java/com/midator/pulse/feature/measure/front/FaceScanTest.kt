@@ -7,15 +7,15 @@ import ai.dordevik.anurasdk.output.home.measureTimeText
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.report.AnalyticsReporter
 import ai.dordevik.anurasdk.output.storage.AppPreferences
-import ai.dordevik.anurasdk.output.reviewreward.ReviewRewardPrefs
+import ai.dordevik.anurasdk.output.startup.AppInitializer
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.MainActivity
 import com.midator.pulse.R
@@ -23,7 +23,6 @@ import com.midator.pulse.camera.FileCamera
 import com.midator.pulse.feature.home.ui.fragment.HomeFragment
 import com.midator.pulse.feature.measure.front.real.ui.activity.FrontCameraMeasureActivity
 import com.midator.pulse.feature.pulse.front.report.ui.activity.PulseResultReportActivityNew
-import com.midator.pulse.feature.splash.ui.activity.SplashActivity
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -103,17 +102,16 @@ class FaceScanTest {
     @Test
     fun paidUserScansTwiceAtTwoRatesAndEachReportOpensByItself() {
         runBlocking(Dispatchers.IO) { DatabaseHolder.cacheLazy.value.clearAllTables() }
-        ReviewRewardPrefs.getPreferences().edit().clear().commit()
         AppPreferences.dataLazy.value.putBoolean("key_is_home_measured", false).commit()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         vip.set(PaySdk, true)
         AppConfig.loginState.value = true
 
-        // First start: agreeing starts the SDKs, which read the package configuration (the paid quota).
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        splash.supportFragmentManager.findFragmentByTag("UserAgreementDialog")!!.requireView()
-            .findViewById<TextView>(R.id.agree).performClick()
+        // A returning user: the application starts the SDKs, which read the package configuration
+        // (the paid quota). Robolectric made the application before the test agreed, so it starts them here.
+        ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("setting_pref", Context.MODE_PRIVATE)
+            .edit().putBoolean("agree_privacy_policy", true).commit()
+        AppInitializer.initSdks()
         until(20) { AnalyticsReporter.accessType == 1 && AnalyticsReporter.remainingCount > 0 }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()

@@ -86,6 +86,8 @@ class HomeFragmentTest {
         // Unpaid: the vitals cards behind membership lead to the purchase page, heart rate to its measure.
         assertEquals(UserPurchaseActivity::class.java.name, open(R.id.blood_pressure_entrance).component!!.className)
         assertEquals(MeasurePulseActivity::class.java.name, open(R.id.hr_entrance).component!!.className)
+        // The face scan has no quota for an unpaid user: its button leads to the purchase page too.
+        assertEquals(UserPurchaseActivity::class.java.name, open(R.id.get_pulse_report).component!!.className)
 
         vip.set(PaySdk, true)
         val bp = open(R.id.blood_pressure_entrance)
