@@ -1,7 +1,7 @@
 // Stand-in for the rPPG SDK's GLSurfaceViewTracker (proprietary, not available): the GL surface the
 // camera frames are drawn on; it redraws whenever a frame arrives. Set as a Render's renderer it takes
 // that render's frames (the preview), and while frames stream it shows itself and the views around it
-// up to the MeasurementView, which the app hides whenever the camera (re)starts.
+// up to the MeasurementView, which the app hides (INVISIBLE) whenever the camera (re)starts.
 package ai.dordevik.anurasdk.render.opengl
 
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
@@ -35,7 +35,9 @@ class GLSurfaceViewTracker @JvmOverloads constructor(context: Context, attrs: At
     private fun showPreview() {
         var view: View? = this
         while (view != null) {
-            if (view.visibility != VISIBLE) view.visibility = VISIBLE
+            // Hidden (INVISIBLE) while the camera restarts; a view the app took away (GONE) stays so.
+            if (view.visibility == GONE) return
+            if (view.visibility == INVISIBLE) view.visibility = VISIBLE
             if (view is MeasurementView) return
             view = view.parent as? View
         }
