@@ -36,6 +36,7 @@ import android.util.Base64
 import android.util.TypedValue
 import android.view.GestureDetector
 import android.view.LayoutInflater
+import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -483,7 +484,7 @@ class BloodScanFragment : Fragment() {
             .build()
         val previewBuilder = Preview.Builder()
             .setResolutionSelector(resolutionSelector)
-            .setTargetRotation(previewViewLocal.display.rotation)
+            .setTargetRotation(previewViewLocal.display?.rotation ?: Surface.ROTATION_0)
         val previewUseCase = previewBuilder.build().also { useCase ->
             useCase.setSurfaceProvider(previewViewLocal.surfaceProvider)
         }
@@ -491,7 +492,7 @@ class BloodScanFragment : Fragment() {
 
         val imageCaptureBuilder = ImageCapture.Builder()
             .setResolutionSelector(resolutionSelector)
-            .setTargetRotation(previewViewLocal.display.rotation)
+            .setTargetRotation(previewViewLocal.display?.rotation ?: Surface.ROTATION_0)
             .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
             .setFlashMode(if (flashOn) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF)
         val captureUseCase = imageCaptureBuilder.build()
