@@ -52,7 +52,7 @@ class HeartRateDetailObserver(
                     (b.frame as AppCompatTextView).text = "--"
                     fragment.historyAdapter.value.replaceItems(emptyList())
                 } else {
-                    val latestWindow = HeartRateDetailFragment.takeLastSeven(pulses)
+                    val latestWindow = fragment.takeLastSeven(pulses)
                     // By default the last entry of the window is selected, e.g. a seven-entry
                     // window gives index 6 for all three charts.
                     val defaultIdx = (latestWindow.lastIndex).coerceAtLeast(0)

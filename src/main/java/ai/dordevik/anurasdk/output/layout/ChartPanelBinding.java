@@ -141,4 +141,26 @@ public final class ChartPanelBinding implements ViewBinding {
         this.extraView = extraView;
         this.hintText = hintText;
     }
+
+    // The heart-rate detail screen's names for variant 1's slots (fragment_heart_rate_detail):
+    // latest bpm, average, maximum, % brady/normal/tachy, resting range, SDNN, RMSSD, HRV insight,
+    // stress %, the three statuses, the three charts and the status-bar spacer.
+    public TextView getLabelOne() { return startText; }
+    public TextView getSubtitle() { return headerText; }
+    public TextView getValueOne() { return primaryText; }
+    public TextView getValueTwo() { return secondaryText; }
+    public TextView getValueThree() { return tertiaryText; }
+    public TextView getValueFour() { return valueText; }
+    public TextView getValueFive() { return unitText; }
+    public TextView getPanelTwo() { return (TextView) detailView; }
+    public TextView getLabelThree() { return hintText; }
+    public TextView getLabelTwo() { return endText; }
+    public TextView getPanelFour() { return (TextView) extraView; }
+    public AppCompatTextView getPanelOne() { return (AppCompatTextView) summaryView; }
+    public AppCompatTextView getPanelThree() { return (AppCompatTextView) footerView; }
+    public AppCompatTextView getFrame() { return (AppCompatTextView) bottomView; }
+    public LineChart getLineChart() { return (LineChart) primaryContainer; }
+    public BarChart getBarChartWeek() { return (BarChart) secondaryContainer; }
+    public BarChart getBarChartMonth() { return (BarChart) tertiaryContainer; }
+    public Space getSpacer() { return space; }
 }

@@ -4,10 +4,12 @@ import ai.dordevik.anurasdk.output.bloodocr.AxisLabelFormatter as DateLabelForma
 import ai.dordevik.anurasdk.output.bloodpressurechart.RoundedBarChartRenderer2
 import ai.dordevik.anurasdk.output.bloodpressurechart.TimeValueMarkerView
 import ai.dordevik.anurasdk.output.bloodpressurechart.TrendMarkerPayload
+import ai.dordevik.anurasdk.output.bloodocr.HeartRateDetailClickListener
+import ai.dordevik.anurasdk.output.bloodocr.HeartRateDetailObserver
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.decoration.SpacingItemDecoration
-import ai.dordevik.anurasdk.output.error.InlineUtils
-import ai.dordevik.anurasdk.output.facelist.PulseFaceViewModel
+import ai.dordevik.anurasdk.output.error.concatThree
+import ai.dordevik.anurasdk.output.vitals.HeartRateDetailViewModel
 import ai.dordevik.anurasdk.output.home.HomeLiveDataHolder
 import ai.dordevik.anurasdk.output.layout.ChartPanelBinding
 import ai.dordevik.anurasdk.output.vitals.PulseAdapter
@@ -55,13 +57,13 @@ import kotlin.math.roundToInt
 
 class HeartRateDetailFragment : Fragment() {
 
-    private var binding: ChartPanelBinding? = null
-    private val viewModel: PulseFaceViewModel by activityViewModels()
+    var binding: ChartPanelBinding? = null
+    private val viewModel: HeartRateDetailViewModel by activityViewModels()
 
-    private val historyAdapter by lazy { PulseAdapter() }
-    private var selectedHrIndex: Int = -1
-    private var selectedHrvIndex: Int = -1
-    private var selectedStressIndex: Int = -1
+    val historyAdapter = lazy { PulseAdapter() }
+    var selectedHrIndex: Int = -1
+    var selectedHrvIndex: Int = -1
+    var selectedStressIndex: Int = -1
     /**
      * Axis dates always use Locale.US digits and MM/dd order. Marker times use 24-hour HH:mm in
      * the default locale.
@@ -153,19 +155,17 @@ class HeartRateDetailFragment : Fragment() {
         super.onResume()
         // Reloads on every resume, including when returning from a screen further along the back
         // stack.
-        viewModel.refresh()
+        viewModel.load()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // LiveData delivers its current value to a new observer once it becomes active. A non-null
         // value already held therefore causes this navigation as soon as the view starts.
-        HomeLiveDataHolder.liveData.observe(viewLifecycleOwner) { data ->
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner) { data ->
             binding ?: return@observe
             data ?: return@observe
-            findNavController().navigate(
-                R.id.nav_blood_presure_result, bundleOf("data" to data)
-            )
+            HeartRateDetailObserver(0, this@HeartRateDetailFragment)(data)
         }
 
         binding!!.apply {
@@ -181,11 +181,11 @@ class HeartRateDetailFragment : Fragment() {
             ViewUtils.applyRtlMirror(avatar, PulseApplication.isRtl)
 
             icon.setOnClickListener {
-                findNavController().popBackStack()
+                HeartRateDetailClickListener(0, this@HeartRateDetailFragment).onClick(it)
             }
 
             title.setOnClickListener {
-                findNavController().popBackStack()
+                HeartRateDetailClickListener(1, this@HeartRateDetailFragment).onClick(it)
             }
 
             // Line chart style for heart rate trend
@@ -208,7 +208,7 @@ class HeartRateDetailFragment : Fragment() {
                 ) {
                     e ?: return
                     val list =
-                        viewModel.sortedFacesLive.value?.filter { !it.isDetecting }?.sortedBy {
+                        viewModel.pulses.value?.sortedBy {
                             it.createTime
                         }?.let { takeLastSeven(it) } ?: emptyList()
                     // Maps a tapped x back to a list position. Points are right-aligned into slots
@@ -279,7 +279,7 @@ class HeartRateDetailFragment : Fragment() {
                 ) {
                     e ?: return
                     val list =
-                        viewModel.sortedFacesLive.value?.filter { !it.isDetecting }?.sortedBy {
+                        viewModel.pulses.value?.sortedBy {
                             it.createTime
                         }?.takeLast(7) ?: emptyList()
                     // Same x-to-index mapping as the heart-rate chart. The list is rebuilt from
@@ -347,7 +347,7 @@ class HeartRateDetailFragment : Fragment() {
                 ) {
                     e ?: return
                     val list =
-                        viewModel.sortedFacesLive.value?.filter { !it.isDetecting }?.sortedBy {
+                        viewModel.pulses.value?.sortedBy {
                             it.createTime
                         }?.takeLast(7) ?: emptyList()
                     // Same x-to-index mapping as the heart-rate chart; out-of-range taps leave the
@@ -388,32 +388,19 @@ class HeartRateDetailFragment : Fragment() {
                 setLabelCount(5, true)
             }
 
-            recordList.adapter = historyAdapter
+            recordList.adapter = historyAdapter.value
             recordList.layoutManager = LinearLayoutManager(requireContext())
             recordList.addItemDecoration(SpacingItemDecoration(6))
 
             avatar.setOnClickListener {
-                findNavController().popBackStack()
+                HeartRateDetailClickListener(2, this@HeartRateDetailFragment).onClick(it)
             }
 
-            viewModel.sortedFacesLive.observe(viewLifecycleOwner) { faces ->
-                val data = faces.filter { !it.isDetecting }.sortedBy { it.createTime }
-                // The adapter lists the newest records first, while the charts run oldest to
-                // newest from left to right.
-                historyAdapter.setDataList(data.reversed())
-
-                // With no finished measurements, the summaries and charts keep their previous
-                // contents.
-                val latest = data.lastOrNull() ?: return@observe
-                val recentData = takeLastSeven(data)
-                updateHeartRateSummary(recentData, latest)
-                updateHrvSummary(recentData, latest)
-                updateStressSummary(recentData, latest)
-            }
+            viewModel.pulses.observe(viewLifecycleOwner, HeartRateDetailObserver(1, this@HeartRateDetailFragment)::invoke)
         }
     }
 
-    private fun updateHeartRateSummary(recentData: List<Pulse>, latest: Pulse) {
+    fun updateHeartRateSummary(recentData: List<Pulse>, latest: Pulse) {
         val bpmValues = recentData.map { it.pulse }.filter { it > 0 }
         val latestBpm = latest.pulse
         val b = binding!!
@@ -462,9 +449,9 @@ class HeartRateDetailFragment : Fragment() {
         updateHrChart(takeLastSeven(recentData))
     }
 
-    private fun updateHrvSummary(recentData: List<Pulse>, latest: Pulse) {
+    fun updateHrvSummary(recentData: List<Pulse>, latest: Pulse) {
         // SDNN: prefer Pulse.sdnn, fallback to Pulse.hrv
-        val sdnnValue = if (latest.sdnn > 0f) latest.sdnn else latest.hrv
+        val sdnnValue = if (latest.sdnn > 0f) latest.sdnn else latest.hrv.toFloat()
         // RMSSD: prefer Pulse.rmssd, fallback to SDNN * 1.79
         val rmssdValue = when {
             latest.rmssd > 0f -> latest.rmssd
@@ -490,8 +477,8 @@ class HeartRateDetailFragment : Fragment() {
         val sdnnText = getString(R.string.heart_rate_detail_ms_unit, rmssdValue)
         b.labelTwo.text = when {
             sdnnValue > 50f -> getString(R.string.heart_rate_detail_hrv_insight_high, rmssdValue)
-            sdnnValue < 20f -> InlineUtils.concatThree(sdnnText, " ", getString(R.string.heart_rate_detail_hrv_low))
-            else -> InlineUtils.concatThree(sdnnText, " ", getString(R.string.home_bottom_sheet_blood_pressure_state_normal))
+            sdnnValue < 20f -> sdnnText.concatThree(" ", getString(R.string.heart_rate_detail_hrv_low))
+            else -> sdnnText.concatThree(" ", getString(R.string.home_bottom_sheet_blood_pressure_state_normal))
         }
         val insightColor = when {
             sdnnValue > 50f -> R.color.status_color_high
@@ -503,7 +490,7 @@ class HeartRateDetailFragment : Fragment() {
         updateHrvChart(takeLastSeven(recentData))
     }
 
-    private fun updateStressSummary(recentData: List<Pulse>, latest: Pulse) {
+    fun updateStressSummary(recentData: List<Pulse>, latest: Pulse) {
         // Clamped to 0..100 to match the stress chart's fixed axis.
         val stressValue = latest.stressIndex.coerceIn(0f, 100f)
         val b = binding!!
@@ -522,7 +509,7 @@ class HeartRateDetailFragment : Fragment() {
         updateStressChart(takeLastSeven(recentData))
     }
 
-    private fun takeLastSeven(data: List<Pulse>): List<Pulse> {
+    fun takeLastSeven(data: List<Pulse>): List<Pulse> {
         // Sorting again makes this independent of the caller's order; a list already sorted by
         // createTime comes back in the same order.
         return data.sortedBy { it.createTime }.takeLast(7)
@@ -616,8 +603,8 @@ class HeartRateDetailFragment : Fragment() {
                 xPos,
                 bpmValue.toFloat(),
                 TrendMarkerPayload(
-                    dateText = timeFormat.format(java.util.Date(pulse.createTime)),
-                    valueText = getString(R.string.heart_rate_detail_bpm, bpmValue)
+                    time = timeFormat.format(java.util.Date(pulse.createTime)),
+                    value = getString(R.string.heart_rate_detail_bpm, bpmValue)
                 )
             )
         }
@@ -668,8 +655,8 @@ class HeartRateDetailFragment : Fragment() {
                 highlightX,
                 highlightY,
                 TrendMarkerPayload(
-                    dateText = timeFormat.format(java.util.Date(highlightPulse.createTime)),
-                    valueText = getString(R.string.heart_rate_detail_bpm, highlightPulse.pulse.coerceAtLeast(0))
+                    time = timeFormat.format(java.util.Date(highlightPulse.createTime)),
+                    value = getString(R.string.heart_rate_detail_bpm, highlightPulse.pulse.coerceAtLeast(0))
                 )
             )
         )
@@ -715,18 +702,18 @@ class HeartRateDetailFragment : Fragment() {
         if (selectedHrvIndex !in recent.indices) selectedHrvIndex = recent.lastIndex
         val safeIdx = selectedHrvIndex
         val values = recent.mapIndexed { index, pulse ->
-            val v = (if (pulse.sdnn > 0f) pulse.sdnn else pulse.hrv).coerceIn(0f, 300f)
+            val v = (if (pulse.sdnn > 0f) pulse.sdnn else pulse.hrv.toFloat()).coerceIn(0f, 300f)
             BarEntry(
                 (emptySlots + index + 1).toFloat(),
                 v,
                 TrendMarkerPayload(
-                    dateText = timeFormat.format(java.util.Date(pulse.createTime)),
-                    valueText = getString(R.string.heart_rate_detail_ms_unit, v)
+                    time = timeFormat.format(java.util.Date(pulse.createTime)),
+                    value = getString(R.string.heart_rate_detail_ms_unit, v)
                 )
             )
         }
         val colors = recent.map { item ->
-            val value = (if (item.sdnn > 0f) item.sdnn else item.hrv).coerceIn(0f, 300f)
+            val value = (if (item.sdnn > 0f) item.sdnn else item.hrv.toFloat()).coerceIn(0f, 300f)
             // The colour bands use the same 20/50 cut-offs as the HRV status text.
             when {
                 value < 20f -> GradientColor(
@@ -755,7 +742,7 @@ class HeartRateDetailFragment : Fragment() {
         val highlightPulse = recent[safeIdx]
         val highlightX = (emptySlots + safeIdx + 1).toFloat()
         val highlightY =
-            (if (highlightPulse.sdnn > 0f) highlightPulse.sdnn else highlightPulse.hrv).coerceIn(
+            (if (highlightPulse.sdnn > 0f) highlightPulse.sdnn else highlightPulse.hrv.toFloat()).coerceIn(
                 0f, 300f
             )
 
@@ -788,8 +775,8 @@ class HeartRateDetailFragment : Fragment() {
                 (emptySlots + index + 1).toFloat(),
                 v,
                 TrendMarkerPayload(
-                    dateText = timeFormat.format(java.util.Date(pulse.createTime)),
-                    valueText = getString(R.string.heart_rate_detail_stress_percent, v)
+                    time = timeFormat.format(java.util.Date(pulse.createTime)),
+                    value = getString(R.string.heart_rate_detail_stress_percent, v)
                 )
             )
         }
