@@ -20,7 +20,7 @@ class BloodPressureDetailObserver(
     override fun invoke(param: Any?) {
         when (kind) {
             0 -> {
-                fragment.binding!!.endOpacity.apply {
+                fragment.views.endOpacity.apply {
                     layoutParams = layoutParams.apply {
                         // For kind 0, param must be an Int height in pixels. Assigning
                         // layoutParams back is what makes the view lay out again.
@@ -35,7 +35,7 @@ class BloodPressureDetailObserver(
                 // clears the list. It then returns before the chart and maxima run, since first()
                 // throws on an empty list.
                 if (history.isEmpty()) {
-                    fragment.binding!!.run {
+                    fragment.views.run {
                         startOpacity.clear()
                         startOpacity.invalidate()
                         scale.text = "--"
@@ -69,7 +69,7 @@ class BloodPressureDetailObserver(
                     // average 82.5 and show as 82.
                     val avgSys = history.map { it.sys }.average().toInt()
                     val avgDia = history.map { it.dia }.average().toInt()
-                    fragment.binding!!.run {
+                    fragment.views.run {
                         anchorPoint.text = avgDia.toString()
                         rotation.text = avgSys.toString()
                         position.text = maxDia.toString()
@@ -92,7 +92,7 @@ class BloodPressureDetailObserver(
                 // A null reading leaves the displayed values unchanged.
                 param ?: return
                 val it = param as BloodPressure
-                fragment.binding!!.apply {
+                fragment.views.apply {
                     scale.text = it.dia.toString()
                     skew.text = it.sys.toString()
                     skewAngle.setTextColor(

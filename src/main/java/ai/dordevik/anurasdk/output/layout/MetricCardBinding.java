@@ -282,4 +282,12 @@ public final class MetricCardBinding implements ViewBinding {
     public View getRotateMatrix() {
         return (View) skewRotationMatrix;
     }
+
+    // Variant 3 (fragment_capture_blood_pressure_detail) under the names the blood-pressure detail
+    // fragment uses.
+    public TextView getAdd() { return (TextView) skewValues; }
+    public ImageView getBack() { return (ImageView) skewInverseRotationMatrix; }
+    public ImageView getHistoryNext() { return (ImageView) skewRotationMatrix; }
+    public RecyclerView getHistoryRecycler() { return (RecyclerView) skewShearMatrix; }
+    public BarChart getTrendChart() { return (BarChart) startOpacity; }
 }

@@ -2,10 +2,13 @@ package com.midator.pulse.feature.measure.capture.ui.fragment
 
 import ai.dordevik.anurasdk.output.bloodocr.AxisLabelFormatter
 import ai.dordevik.anurasdk.output.bloodocr.BloodPressureDetailClickListener
+import ai.dordevik.anurasdk.output.bloodocr.BloodPressureDetailObserver
+import ai.dordevik.anurasdk.output.bloodocr.BloodPressureDetailViews
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
 import ai.dordevik.anurasdk.output.bloodocr.RoundedValueFormatter
 import ai.dordevik.anurasdk.output.bloodpressure2.BloodPressureHistoryAdapter
 import ai.dordevik.anurasdk.output.bloodpressurechart.BloodPressureTrendMarkerView
-import ai.dordevik.anurasdk.output.bloodpressurechart.BloodPressureTrendPayload
+import ai.dordevik.anurasdk.output.bloodpressurechart.BloodPressureTrendMarkerPayload as BloodPressureTrendPayload
 import ai.dordevik.anurasdk.output.bloodpressurechart.RoundedBarChartRenderer
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 import ai.dordevik.anurasdk.output.decoration.SpacingItemDecoration
@@ -55,8 +58,11 @@ class BloodPressureDetailFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. The `!!` uses rely on that window.
      */
     private var binding: MetricCardBinding? = null
-    private val viewModel: SessionViewModel by activityViewModels()
-    private val historyAdapter by lazy { BloodPressureHistoryAdapter() }
+    val viewModel: SessionViewModel by activityViewModels()
+    val historyAdapter = lazy { BloodPressureHistoryAdapter() }
+
+    /** The binding's views under the names BloodPressureDetailObserver uses. */
+    val views: BloodPressureDetailViews get() = BloodPressureDetailViews(binding!!)
     private var selectedIndex: Int = -1
     private var chartMinValue: Float = 40f
     private var chartMaxValue: Float = 220f
@@ -165,9 +171,7 @@ class BloodPressureDetailFragment : Fragment() {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        HomeLiveDataHolder.liveData.observe(viewLifecycleOwner) {
-            viewModel.refresh()
-        }
+        HomeLiveDataHolder.insetTop.observe(viewLifecycleOwner, FunctionObserver(0, BloodPressureDetailObserver(this, 0)))
         // --- CHART 部分 ---
         ViewUtils.applyRtlMirror(binding!!.back, PulseApplication.isRtl)
         ViewUtils.applyRtlMirror(binding!!.historyNext, PulseApplication.isRtl)
@@ -218,7 +222,7 @@ class BloodPressureDetailFragment : Fragment() {
 
         // --- 历史点列表 RecyclerView 部分 ---
         binding!!.historyRecycler.apply {
-            adapter = historyAdapter
+            adapter = historyAdapter.value
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(SpacingItemDecoration(16))
         }
@@ -229,26 +233,11 @@ class BloodPressureDetailFragment : Fragment() {
         binding!!.historyNext.setOnClickListener(BloodPressureDetailClickListener(this, 2))
 
         // --- history数据逻辑 ---
-        viewModel.items.observe(viewLifecycleOwner) { resultList ->
-            resultList?.let { list ->
-                val takeLast = list.takeLast(7)
-                // The history list shows the same last seven readings, newest first.
-                historyAdapter.submit(takeLast.asReversed())
-            }
-        }
-
-        viewModel.selectedItem.observe(viewLifecycleOwner) { bp ->
-            if (bp == null) {
-                // 无数据时不渲染图表
-                return@observe
-            }
-            // The chart is redrawn only when the selection changes. Updates to items alone refresh
-            // the history list but not the chart.
-            updateChart(viewModel.items.value ?: emptyList())
-        }
+        viewModel.items.observe(viewLifecycleOwner, FunctionObserver(1, BloodPressureDetailObserver(this, 1)))
+        viewModel.selectedItem.observe(viewLifecycleOwner, FunctionObserver(2, BloodPressureDetailObserver(this, 2)))
     }
 
-    private fun updateChart(list: List<BloodPressure>) {
+    fun updateChart(list: List<BloodPressure>) {
 
         val chart = binding!!.trendChart as BarChart
         // 取最后7条数据
@@ -440,7 +429,7 @@ class BloodPressureDetailFragment : Fragment() {
 
             // getOrNull publishes null instead of throwing when allItems is absent or shorter than
             // offset + selectedIndex.
-            viewModel.selectedData.value = viewModel.allItems.value?.getOrNull(offset + selectedIndex)
+            viewModel.selectedItem.value = viewModel.items.value?.getOrNull(offset + selectedIndex)
         }
     }
 
