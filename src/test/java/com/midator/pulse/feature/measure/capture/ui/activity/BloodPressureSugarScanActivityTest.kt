@@ -6,10 +6,11 @@ import ai.dordevik.anurasdk.output.camera2.MeasureNavigator
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.midator.pulse.R
+import com.midator.pulse.StubServerRule
 import com.midator.pulse.camera.FileCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,16 +23,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 
-/** V1: the scan screen opened from its caller binds the camera at once, and the shutter takes the photo. */
+/** V1: the scan screen opened from its caller binds the camera at once; the shutter's photo is read into the edit sheet, which leads to the report. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BloodPressureSugarScanActivityTest {
+    @get:Rule val server = StubServerRule()
     @get:Rule val folder = TemporaryFolder()
 
     @After
@@ -46,13 +49,14 @@ class BloodPressureSugarScanActivityTest {
         }
     }
 
+    private fun editSheet() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.value_systolic) != null }
 
     @Test
-    fun shutterWorksFromTheFirstOpenAndShowsThePhotoUpright() {
+    fun shutterWorksFromTheFirstOpenAndItsReadingLeadsToTheReport() {
         val monitor = BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB)
         monitor.createGraphics().apply {
             color = Color.WHITE; fillRect(0, 0, 480, 640)
-            color = Color.BLACK; font = Font(Font.SANS_SERIF, Font.BOLD, 72)
+            color = Color.BLACK; font = Font(Font.SANS_SERIF, Font.BOLD, 48)
             listOf("128", "82", "71").forEachIndexed { i, line -> drawString(line, 150, 230 + 110 * i) }
         }
         val photo = folder.newFile("monitor.png").also { ImageIO.write(monitor, "png", it) }
@@ -69,13 +73,17 @@ class BloodPressureSugarScanActivityTest {
         assertNotNull(fragment.imageCapture)
 
         scan.findViewById<View>(R.id.shutter).performClick()
-        val shown = fragment.binding!!.selectedImageContainer
-        waitFor { shown.visibility == View.VISIBLE }
+        // The photo goes to the OCR server; its reading opens the edit sheet.
+        waitFor { editSheet() != null }
 
-        assertEquals(View.VISIBLE, shown.visibility)
-        // The 1280x960 capture, turned upright by its EXIF orientation, as the camera held upright saw it.
-        val bitmap = (fragment.binding!!.selectedImage.drawable as BitmapDrawable).bitmap
-        assertEquals(960, bitmap.width)
-        assertEquals(1280, bitmap.height)
+        val sheet = editSheet()!!
+        assertEquals("128", sheet.findViewById<TextView>(R.id.value_systolic).text.toString())
+        assertEquals("82", sheet.findViewById<TextView>(R.id.value_diastolic).text.toString())
+        sheet.findViewById<View>(R.id.btn_next).performClick()
+        ShadowLooper.idleMainLooper()
+        val report = shadowOf(scan).nextStartedActivity
+        assertEquals(BloodPressureReportActivity::class.java.name, report.component!!.className)
+        assertEquals(128, report.getIntExtra("extra_systolic", 0))
+        assertEquals(82, report.getIntExtra("extra_diastolic", 0))
     }
 }
