@@ -19,6 +19,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.midator.pulse.R
 import com.midator.pulse.db.model.BloodOxygen
 import kotlinx.coroutines.launch
@@ -78,6 +79,10 @@ class BloodOxygenDetailActivity : EdgeToEdgeActivity() {
             Entry(i.toFloat(), r.valuePercent.toFloat(), format.format(Date(r.createTime)))
         }
         findViewById<LineChart>(R.id.trend_chart).apply {
+            // x is the reading's index; the axis shows each reading's date there.
+            val day = SimpleDateFormat("MM/dd", Locale.getDefault())
+            xAxis.valueFormatter = IndexAxisValueFormatter(readings.map { day.format(Date(it.createTime)) }.toTypedArray())
+            xAxis.granularity = 1f
             data = LineData(LineDataSet(entries, getString(R.string.blood_oxygen_title)).apply {
                 color = ContextCompat.getColor(context, R.color.blood_oxygen_level_normal)
             })
