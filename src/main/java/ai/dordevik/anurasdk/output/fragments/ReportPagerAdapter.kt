@@ -6,7 +6,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /**
  * The six tabs of the face report: the pulse report (the vital indices, ReportPreviewFragment),
  * then cardiovascular, nervous system, organs, body state and endocrine (the illness risks,
- * ReportFragment).
+ * ReportFragment). ReportFragment takes no argument and its callback (ViewUpdateCallback 8) binds
+ * every risk of buildRiskMetrics, so each risk tab shows all eleven: nothing names a tab's part.
  */
 class ReportPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = 6
