@@ -29,7 +29,7 @@ class BackHomeClickListener(val fragment: BackHomeFragment, val action: Int) : V
                         fragment.viewModel
                     )
                 }
-                fragment.adapter?.showDatePicker()
+                fragment.adapter?.showSheet()
             }
             1 -> {
                 if (fragment.adapter == null) {
@@ -38,7 +38,7 @@ class BackHomeClickListener(val fragment: BackHomeFragment, val action: Int) : V
                         fragment.viewModel
                     )
                 }
-                fragment.adapter?.showDatePicker()
+                fragment.adapter?.showSheet()
             }
             2 -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             3 -> {

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.midator.pulse.db.model.Pulse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -71,5 +72,33 @@ class HealthIndexViewModel : ViewModel() {
         // whenever the list is non-empty.
         if (list.isNotEmpty()) _secondarySelection.postValue(list[0])
         return list
+    }
+
+    /** The lists the charts show, as the back home compares its selections with their ends. */
+    val rangesList get() = Ranges(_primaryList.value.orEmpty(), _secondaryList.value.orEmpty())
+
+    class Ranges(val primaryList: List<Any>, val secondaryList: List<Any>)
+
+    /** The selected pulse (the newest one after an insert), which the back home hands to the pulse report. */
+    val pulseData: LiveData<Pulse>
+        get() = MutableLiveData<Pulse>(_primarySelection.value.let { if (it is List<*>) it.lastOrNull() else it } as Pulse?)
+
+    /** The pulse card's "next": the pulse after the selected one. */
+    fun selectLeft() = step(_primaryList, _primarySelection)
+
+    /** The blood-pressure card's "next": the reading after the selected one. */
+    fun selectRight() = step(_secondaryList, _secondarySelection)
+
+    /** The date and the header go back to the newest pulse. */
+    fun onToggle() {
+        _primaryList.value?.lastOrNull()?.let { _primarySelection.value = it }
+    }
+
+    fun setPageSelection() = onToggle()
+
+    private fun step(list: LiveData<List<Any>>, selection: MutableLiveData<Any>) {
+        val items = list.value ?: return
+        val index = items.indexOf(selection.value)
+        if (index + 1 in items.indices) selection.value = items[index + 1]
     }
 }

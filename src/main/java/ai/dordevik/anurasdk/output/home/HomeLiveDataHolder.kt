@@ -34,4 +34,8 @@ object HomeLiveDataHolder {
     // The member's VIP info and the review reward the server granted, posted together when either
     // is refreshed; the review-reward screen turns to "claimed" on it
     @JvmField val liveData = MutableLiveData<Pair<VipInfo?, ReviewRewardInfo?>>()
+
+    // The back home's reload signal: second names the category that changed ("Pulse" or
+    // "Blood Pressure"), first says whether the other chart reloads too
+    @JvmField val backHomeReload = MutableLiveData<Pair<Boolean, String>>()
 }

@@ -5,6 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.midator.pulse.R
 import com.midator.pulse.db.model.BloodPressure
 
@@ -50,6 +53,24 @@ class BackHomeViewModel : ViewModel() {
         diastolicValue.value = value
         level.value = level(systolicValue.value!!, value)
     }
+
+    /** Posted by the back home's add buttons; the fragment opens the add sheet on it. */
+    val addRequest = MutableLiveData<Boolean>()
+
+    fun loadAll() {
+        viewModelScope.launch(Dispatchers.IO, block = BloodPressureViewModelLoader(this, null))
+    }
+
+    fun onAdd() {
+        addRequest.value = true
+    }
+
+    // The sheet's state has no selection of its own: the back home's HealthIndexViewModel steps
+    // the charts' selection on these clicks
+    fun selectLeft() {}
+    fun selectRight() {}
+    fun onDate() {}
+    fun setPageSelection() {}
 
     private fun string(id: Int) =
         (AppContextHolder.context ?: throw IllegalStateException("call init first")).getString(id)

@@ -5,8 +5,10 @@ import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
 import ai.dordevik.anurasdk.output.binding.DataHub
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.util.DateUtils
-import ai.dordevik.anurasdk.output.layout.HomeFragmentBinding
+import ai.dordevik.anurasdk.output.layout.BackHomeBinding as HomeFragmentBinding
 import ai.dordevik.anurasdk.output.healthviewmodel.HealthIndexViewModel
+import ai.dordevik.anurasdk.output.backhome.BackHomeClickListener
+import ai.dordevik.anurasdk.output.backhome.BackHomeUiUpdater
 
 import android.annotation.SuppressLint
 import android.graphics.Color
@@ -30,7 +32,7 @@ import java.util.Date
 import java.util.Locale
 
 class BackHomeFragment : Fragment() {
-    private val pulseViewModel by viewModels<HealthIndexViewModel>()
+    internal val pulseViewModel by viewModels<HealthIndexViewModel>()
 
     private val bloodPressureViewModel by viewModels<BackHomeViewModel>()
 
@@ -39,8 +41,11 @@ class BackHomeFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; any other access throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
-    private var adapter: DataHub? = null
+    internal val binding get() = _binding!!
+    internal var adapter: DataHub? = null
+
+    // The add sheet (DataHub kind 1) is built on the blood-pressure view model
+    internal val viewModel get() = bloodPressureViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +78,7 @@ class BackHomeFragment : Fragment() {
         // first says whether the other chart should also reload, and second names the category
         // that changed. "Pulse" always reloads pulse, "Blood Pressure" always reloads blood
         // pressure, and any other value reloads both.
-        HomeLiveDataHolder.liveData.observe(viewLifecycleOwner) {
+        HomeLiveDataHolder.backHomeReload.observe(viewLifecycleOwner) {
             when (it.second) {
                 "Pulse" -> {
                     pulseViewModel.loadAll()
@@ -231,7 +236,7 @@ class BackHomeFragment : Fragment() {
         }
 
         pulseViewModel.primaryListView.observe(viewLifecycleOwner) {
-            binding.datePulse.text = it.first
+            binding.datePulse.text = latestDate(it)
         }
 
         pulseViewModel.primarySelectionView.observe(viewLifecycleOwner) {
@@ -276,7 +281,7 @@ class BackHomeFragment : Fragment() {
         }
 
         pulseViewModel.secondaryListView.observe(viewLifecycleOwner) {
-            binding.dateBloodPressure.text = it.first
+            binding.dateBloodPressure.text = latestDate(it)
         }
 
         pulseViewModel.secondarySelectionView.observe(viewLifecycleOwner) {
@@ -311,6 +316,41 @@ class BackHomeFragment : Fragment() {
                 binding.bloodPressureNext.alpha = 1f
             }
         }
+
+        // The charts and readings are drawn by BackHomeUiUpdater; a tap on a card opens the pulse
+        // report or the blood-pressure detail (the charts, which click themselves whenever a
+        // refresh highlights a point, keep no listener)
+        pulseViewModel.primaryListView.observe(viewLifecycleOwner) { BackHomeUiUpdater(this, 1)(it) }
+        pulseViewModel.primarySelectionView.observe(viewLifecycleOwner) { show(it, 1, 2) }
+        pulseViewModel.secondaryListView.observe(viewLifecycleOwner) { BackHomeUiUpdater(this, 3)(it) }
+        pulseViewModel.secondarySelectionView.observe(viewLifecycleOwner) { show(it, 3, 4) }
+        binding.pulseDataLayout.setOnClickListener(BackHomeClickListener(this, 3))
+        binding.bloodPressureDataContainer.setOnClickListener(BackHomeClickListener(this, 4))
+        binding.pulseNoDataLayout.setOnClickListener(BackHomeClickListener(this, 5))
+        bloodPressureViewModel.addRequest.observe(viewLifecycleOwner) {
+            if (it) {
+                bloodPressureViewModel.addRequest.value = false
+                BackHomeClickListener(this, 0).onClick(null)
+            }
+        }
+    }
+
+    // A selection is one row, or the reloaded list that DatabaseHolder's flows carry after an
+    // insert: then the chart is redrawn and its newest row shown
+    private fun show(selection: Any?, listIndex: Int, rowIndex: Int) {
+        if (selection !is List<*>) return BackHomeUiUpdater(this, rowIndex)(selection)
+        BackHomeUiUpdater(this, listIndex)(selection)
+        selection.lastOrNull()?.let { BackHomeUiUpdater(this, rowIndex)(it) }
+    }
+
+    // The day of the newest row in a chart's list (oldest first), as the chart labels it
+    private fun latestDate(rows: List<Any>): String {
+        val time = when (val row = rows.lastOrNull()) {
+            is com.midator.pulse.db.model.Pulse -> row.createTime
+            is com.midator.pulse.db.model.BloodPressure -> row.createTime
+            else -> return ""
+        }
+        return getDateLabels(listOf(time)).let { it[it.size - 2] }
     }
 
     companion object {
@@ -318,7 +358,7 @@ class BackHomeFragment : Fragment() {
         // needed to fill seven points, one label per timestamp and a trailing "today".
         @SuppressLint("SimpleDateFormat")
         @JvmStatic
-        fun getDateLabels(nowDateList: ArrayList<Number>): Array<String> {
+        fun getDateLabels(nowDateList: List<Number>): Array<String> {
             val oldDateList = ArrayList<String>()
             // dif is how many earlier days are filled in so that, together with the timestamps,
             // seven dated points exist. For example, 3 timestamps give dif 4, and the labels are:
