@@ -7,5 +7,5 @@ import com.midator.pulse.feature.bloodpressure.detail.ui.activity.BloodPressureD
  * Looks up the activity's default factory on every call instead of capturing it once.
  */
 class ViewModelFactoryLambda(private val activity: BloodPressureDetailActivity) : () -> ViewModelProvider.Factory {
-    override fun invoke(): ViewModelProvider.Factory = activity.getDefaultViewModelProviderFactory()
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }

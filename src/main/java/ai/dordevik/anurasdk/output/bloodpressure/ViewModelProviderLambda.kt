@@ -9,7 +9,7 @@ class ViewModelProviderLambda(private val activity: BloodPressureDetailActivity,
      * Any result themselves.
      */
     override fun invoke(): Any = when (this.storeType) {
-        0 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

@@ -18,18 +18,18 @@ class BloodPressureHistoryLambda(
                 val height = p1 as Int
                 // binding must be non-null, so this runs only while the fragment's view exists;
                 // otherwise it throws.
-                val layoutParams = fragment.binding!!.listContainer.layoutParams
+                val layoutParams = fragment.binding!!.space.layoutParams
                 layoutParams.height = height
                 // Reassigning layoutParams, rather than only mutating them, makes the container
                 // request a layout with the new height.
-                fragment.binding!!.listContainer.layoutParams = layoutParams
+                fragment.binding!!.space.layoutParams = layoutParams
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val records = p1 as List<BloodPressure>?
-                val adapter = fragment.historyAdapter
+                val adapter = fragment.adapter
                 // A null record list throws here; an empty list submits an empty item list.
-                adapter.submitItems(records!!.map { BloodPressureItem(it) })
+                adapter.setItems(records!!.map { BloodPressureItem(it) })
             }
         }
     }

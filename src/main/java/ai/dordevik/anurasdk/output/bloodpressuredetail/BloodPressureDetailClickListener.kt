@@ -36,10 +36,10 @@ class BloodPressureDetailClickListener(
                     // DataHub is built on the first date-picker click and reused on later clicks.
                     fragment.sharedState = DataHub(
                         fragment,
-                        fragment.historyViewModel.value
+                        fragment.historyViewModel
                     )
                 }
-                fragment.sharedState?.showDatePicker()
+                fragment.sharedState?.showSheet()
             }
         }
     }

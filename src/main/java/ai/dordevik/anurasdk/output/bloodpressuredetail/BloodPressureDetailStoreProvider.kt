@@ -17,7 +17,7 @@ class BloodPressureDetailStoreProvider(
     override fun invoke(): Any {
         return when (type) {
             0, 2 -> fragment.requireActivity().viewModelStore
-            else -> fragment.requireActivity().getDefaultViewModelCreationExtras()
+            else -> fragment.requireActivity().defaultViewModelCreationExtras
         }
     }
 }

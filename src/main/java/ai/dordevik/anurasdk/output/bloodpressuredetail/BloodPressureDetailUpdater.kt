@@ -122,7 +122,7 @@ class BloodPressureDetailUpdater(
                     // zero, so "05" becomes 5.
                     xAxisList.add("${SimpleDateFormat("dd", Locale.getDefault())
                         .format(Date(startTime - 24 * 60 * 60 * 1000 * (d - v + 1))).toInt()} " +
-                            BloodPressureDetailFragment.getMonthName(
+                            fragment.getMonthName(
                                 SimpleDateFormat("MM", Locale.getDefault())
                                     .format(Date(startTime - 24 * 60 * 60 * 1000 * (d - v + 1))).toInt()
                             )
@@ -132,7 +132,7 @@ class BloodPressureDetailUpdater(
                 for (v in dataList) {
                     xAxisList.add(
                         "${SimpleDateFormat("dd", Locale.getDefault())
-                            .format(Date(v)).toInt()} ${BloodPressureDetailFragment.getMonthName(
+                            .format(Date(v)).toInt()} ${fragment.getMonthName(
                             SimpleDateFormat("MM", Locale.getDefault())
                                 .format(Date(v)).toInt()
                         )}"
@@ -142,7 +142,7 @@ class BloodPressureDetailUpdater(
                 // The last slot always shows the current date, whatever the record dates are.
                 xAxisList.add(
                     "${SimpleDateFormat("dd", Locale.getDefault())
-                        .format(Date(System.currentTimeMillis())).toInt()} ${BloodPressureDetailFragment
+                        .format(Date(System.currentTimeMillis())).toInt()} ${fragment
                         .getMonthName(
                             SimpleDateFormat("MM", Locale.getDefault())
                                 .format(Date(System.currentTimeMillis())).toInt()
@@ -227,7 +227,7 @@ class BloodPressureDetailUpdater(
                 }
                 
                 if (bloodPressureList.isNotEmpty()) {
-                    fragment.historyAdapter.value.setItems(
+                    fragment.historyAdapter.setItems(
                         bloodPressureList.map { BloodPressureItem(it) }
                     )
                 }

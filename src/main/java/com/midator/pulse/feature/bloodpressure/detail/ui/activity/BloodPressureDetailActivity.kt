@@ -5,6 +5,7 @@
 package com.midator.pulse.feature.bloodpressure.detail.ui.activity
 
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
+import ai.dordevik.anurasdk.output.h7.f as PaymentAbilityActivity
 import ai.dordevik.anurasdk.output.bloodpressure.AlbumViewModel
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -13,7 +14,7 @@ import com.midator.pulse.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BloodPressureDetailActivity : EdgeToEdgeActivity() {
+class BloodPressureDetailActivity : PaymentAbilityActivity() {
 
     private val viewModel: AlbumViewModel by viewModels()
 

@@ -31,18 +31,18 @@ class BloodPressureDetailFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * NullPointerException because _binding is null.
      */
-    private val binding get() = _binding!!
-    private var sharedState: ai.dordevik.anurasdk.output.C4.m? = null
+    val binding get() = _binding!!
+    var sharedState: ai.dordevik.anurasdk.output.C4.m? = null
     /**
      * Scoped to the host activity, so this instance is shared with other fragments of the same
      * activity and outlives this fragment's view.
      */
-    private val historyViewModel: b by activityViewModels()
+    val historyViewModel: b by activityViewModels()
     /**
      * Created once per fragment instance and reused across view recreations; only the RecyclerView
      * it is attached to is replaced.
      */
-    private val historyAdapter: ai.dordevik.anurasdk.output.O5.c by lazy {
+    val historyAdapter: ai.dordevik.anurasdk.output.O5.c by lazy {
         ai.dordevik.anurasdk.output.O5.c()
     }
     private val detailViewModel: c by activityViewModels()
@@ -199,7 +199,7 @@ class BloodPressureDetailFragment : Fragment() {
 
     private fun initView() {
         with(binding) {
-            o.apply {
+            bloodPressureTrendChart.apply {
                 description.isEnabled = false
                 setBackgroundColor(Color.WHITE)
                 // Scaling and double-tap zoom are both turned off so the fixed axis ranges set
@@ -255,7 +255,7 @@ class BloodPressureDetailFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(ai.dordevik.anurasdk.output.c5.a(16))
         }
-        detailViewModel.e.observe(
+        detailViewModel.itemsData.observe(
             viewLifecycleOwner,
             h(14, ai.dordevik.anurasdk.output.K5.a(this, 1))
         )

@@ -22,7 +22,7 @@ import com.midator.pulse.R
 
 class BloodPressureHistoryFragment : Fragment() {
 
-    private var binding: BloodPressureHistoryBinding? = null
+    var binding: BloodPressureHistoryBinding? = null
 
     private val viewModel by activityViewModels<BloodPressureHistoryViewModel>()
 
@@ -30,7 +30,7 @@ class BloodPressureHistoryFragment : Fragment() {
      * Lazy and held by the fragment rather than the view, so one adapter is reused when the view
      * is recreated.
      */
-    private val adapter by lazy { BloodPressureHistoryAdapter() }
+    val adapter by lazy { BloodPressureHistoryAdapter() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
