@@ -1,6 +1,7 @@
 package ai.dordevik.anurasdk.output.viewmodel
 
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.dao.BloodPressureQuery
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -22,7 +23,7 @@ class BackHomeViewModel : ViewModel() {
     var hour = 0
     var minute = 0
 
-    /** The stored blood-pressure readings, newest first (BloodPressureViewModelLoader fills it). */
+    /** The stored blood-pressure readings, newest first (loadAll and the sheet's save fill it). */
     val bloodPressures = MutableLiveData<List<BloodPressure>>()
 
     val mutableDateText = MutableLiveData<String>()
@@ -57,8 +58,9 @@ class BackHomeViewModel : ViewModel() {
     /** Posted by the back home's add buttons; the fragment opens the add sheet on it. */
     val addRequest = MutableLiveData<Boolean>()
 
+    @Suppress("UNCHECKED_CAST")
     fun loadAll() {
-        viewModelScope.launch(Dispatchers.IO, block = BloodPressureViewModelLoader(this, null))
+        viewModelScope.launch(Dispatchers.IO) { bloodPressures.postValue(BloodPressureQuery()(this) as List<BloodPressure>) }
     }
 
     fun onAdd() {
