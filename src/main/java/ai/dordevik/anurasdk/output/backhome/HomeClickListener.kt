@@ -29,7 +29,7 @@ class HomeClickListener(
                     fragment.helper = DataHub(fragment, fragment.chartViewModelLazy.value)
                 }
                 if (fragment.helper != null) {
-                    fragment.helper!!.showDatePicker()
+                    fragment.helper!!.showSheet()
                 }
             }
 
@@ -39,7 +39,6 @@ class HomeClickListener(
                 // The pulse is stored before the report activity is started, so it is in place
                 // when that activity starts.
                 PulseHolder.pulse = pulse
-                val state = PulseResultReportActivity.defaultState
                 // requireActivity throws IllegalStateException if the fragment is not attached to
                 // an activity.
                 val context: Context = fragment.requireActivity()
@@ -47,24 +46,19 @@ class HomeClickListener(
             }
 
             2 -> {
-                val state1 = BloodPressureDetailActivity.detailState
                 val context: Context = fragment.requireActivity()
                 context.startActivity(Intent(context, BloodPressureDetailActivity::class.java))
             }
 
             3 -> {
-                val purchaseState = UserPurchaseActivity.INITIAL_STATE
                 // The dialog is prepared before navigation starts; kinds 3 and 4 run identical
                 // steps.
                 DeviceIdHelper.prepareDialog(fragment.requireActivity())
-                val measureState = MeasurePulseActivity.initialValue
                 ActivityNavigator.start(fragment.requireActivity())
             }
 
             4 -> {
-                val purchaseState = UserPurchaseActivity.INITIAL_STATE
                 DeviceIdHelper.prepareDialog(fragment.requireActivity())
-                val measureState = MeasurePulseActivity.initialValue
                 ActivityNavigator.start(fragment.requireActivity())
             }
 
@@ -74,7 +68,7 @@ class HomeClickListener(
                     fragment.helper = DataHub(fragment, fragment.chartViewModelLazy.value)
                 }
                 if (fragment.helper != null) {
-                    fragment.helper!!.showDatePicker()
+                    fragment.helper!!.showSheet()
                 }
             }
         }

@@ -102,11 +102,10 @@ class HomeUiUpdater(
                 } else {
                     (fragment.binding!!.pulseDataLayout as ConstraintLayout).visibility = ConstraintLayout.GONE
                     (fragment.binding!!.pulseEmptyLayout as ConstraintLayout).visibility = ConstraintLayout.VISIBLE
-                    com.bumptech.glide.a.c(fragment.context)
-                        .g(fragment)
-                        .k()
-                        .z(R.drawable.ic_home_pulse_start_measure)
-                        .y(fragment.binding!!.pulseStartMeasureImage as ImageView)
+                    com.bumptech.glide.Glide.with(fragment)
+                        .asDrawable()
+                        .load(R.drawable.ic_home_pulse_start_measure)
+                        .into(fragment.binding!!.pulseStartMeasureImage as ImageView)
                 }
             }
 

@@ -9,7 +9,7 @@ import com.midator.pulse.db.model.Pulse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HealthIndexViewModel : ViewModel() {
+open class HealthIndexViewModel : ViewModel() {
 
     private val _primarySelection = MutableLiveData<Any>()
     val primarySelectionView: LiveData<Any> = _primarySelection

@@ -6,7 +6,7 @@ import ai.dordevik.anurasdk.output.C4.m
 import ai.dordevik.anurasdk.output.I5.b
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.util.DateUtils
-import ai.dordevik.anurasdk.output.W4.a
+import ai.dordevik.anurasdk.output.layout.BackCameraHomeBinding as a
 import ai.dordevik.anurasdk.output.healthviewmodel.e
 
 import android.graphics.Color
