@@ -1,5 +1,6 @@
 package ai.dordevik.anurasdk.output.measurement2
 
+import ai.dordevik.anurasdk.output.camera4.TorchController
 import ai.dordevik.anurasdk.output.measure.MeasureHint
 import ai.dordevik.anurasdk.output.state.CameraState
 import androidx.camera.core.CameraSelector
@@ -60,21 +61,21 @@ class CameraController2 : ViewModel() {
     /** Beat times of the current measurement (ns), for the heart rate shown beside the SpO2. */
     val analyzer = BeatCounter()
 
-    private val frames = MutableSharedFlow<ImageProxy>(extraBufferCapacity = 1)
+    /** Hands the analysis frames on through its events, which [CameraFlowCollector] collects. */
+    lateinit var cameraManager: TorchController
     private val analysisExecutor = Executors.newSingleThreadExecutor()
     private var startTime = -1L
 
     /** Shows the back camera in [surfaceProvider] with the torch on and measures from its frames. */
     fun startCamera(activity: FragmentActivity, surfaceProvider: Preview.SurfaceProvider) {
-        bindTorchCamera(activity, surfaceProvider, analysisExecutor, frames)
+        if (!::cameraManager.isInitialized) cameraManager = TorchController(activity)
+        bindTorchCamera(activity, surfaceProvider, analysisExecutor, cameraManager.events)
         collectFrames()
     }
 
     private fun collectFrames() {
-        if (measureJob != null) return
-        measureJob = viewModelScope.launch(Dispatchers.Default) {
-            frames.collect { image -> image.use { analyzeImage(this@CameraController2, it) } }
-        }
+        if (measureJob != null || !::cameraManager.isInitialized) return
+        measureJob = viewModelScope.launch(Dispatchers.Default, block = CameraFlowCollector(this))
     }
 
     /** Starts the measurement over (the screen's timer ran out before a result). */
@@ -291,7 +292,7 @@ fun bindTorchCamera(
     activity: FragmentActivity,
     surfaceProvider: Preview.SurfaceProvider,
     analysisExecutor: java.util.concurrent.Executor,
-    frames: MutableSharedFlow<ImageProxy>,
+    frames: MutableSharedFlow<in ImageProxy>,
 ) {
     val future = ProcessCameraProvider.getInstance(activity)
     future.addListener({
