@@ -1,14 +1,22 @@
 package ai.dordevik.anurasdk.output.measurement2
 
+import ai.dordevik.anurasdk.output.camera4.TorchController
 import ai.dordevik.anurasdk.output.state.CameraState
 import android.app.Application
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import kotlin.math.PI
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import kotlin.math.sin
 
 /** SpO2 from fingertip frames (V4): the pulsing red and blue give the reading; a lifted finger pauses. */
@@ -49,5 +57,36 @@ class CameraController2Test {
         assertEquals(CameraState.PAUSED, controller.state.value)
         assertEquals("--", controller.spo2Text.value)
         assertEquals(null, controller.measuredValue)
+    }
+
+    private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
+
+    @Test
+    fun cameraFramesReachTheControllerThroughItsCameraManager() {
+        val controller = CameraController2()
+        controller.cameraManager = TorchController(Robolectric.buildActivity(FragmentActivity::class.java).get())
+        controller.reset()
+        // A 16 x 16 YUV frame of a lit fingertip (Y 128, Cb 0, Cr 72 give red 229, green 77)
+        fun plane(value: Int) = fake<ImageProxy.PlaneProxy> {
+            when (it) { "getBuffer" -> ByteBuffer.wrap(ByteArray(256) { value.toByte() }); "getRowStride" -> 16; else -> 1 }
+        }
+        var closed = false
+        val info = fake<ImageInfo> { if (it == "getTimestamp") 0L else null }
+        val image = fake<ImageProxy> {
+            when (it) {
+                "getPlanes" -> arrayOf(plane(128), plane(128), plane(200)); "getWidth", "getHeight" -> 16
+                "getImageInfo" -> info; "close" -> { closed = true; null }; else -> null
+            }
+        }
+        repeat(200) { if (controller.cameraManager.events.subscriptionCount.value == 0) Thread.sleep(10) }
+        runBlocking { controller.cameraManager.events.emit(image) }
+        repeat(200) { if (!closed) Thread.sleep(10) }
+        controller.measureJob?.cancel()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, controller.frameCount)
+        assertEquals(CameraState.MEASURING, controller.state.value)
+        assertEquals(true, closed)
     }
 }
