@@ -145,6 +145,8 @@ class MeasurementPipeline private constructor(
 
     fun close() {
         unprepare()
+        // A closed pipeline calls its listener no more, not even with what was already posted.
+        listener = null
         synchronized(lock) {
             worker?.quitSafely()
             worker = null
