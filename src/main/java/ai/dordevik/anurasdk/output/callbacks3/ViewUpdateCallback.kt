@@ -4,6 +4,7 @@ import ai.dordevik.anurasdk.output.aiscan.AiScanVideoHelper
 import ai.dordevik.anurasdk.output.pay.AppConfig
 import ai.dordevik.anurasdk.output.blur.BlurController
 import ai.dordevik.anurasdk.output.layout.PulseIndexContainerBinding
+import ai.dordevik.anurasdk.output.layout.topSpace
 import ai.dordevik.anurasdk.output.fragments.ReportFragment as IllnessRiskReportFragment
 import ai.dordevik.anurasdk.output.fragments.ReportPreviewFragment as PulseIndexReportFragment
 import ai.dordevik.anurasdk.output.fragments.UnlockClickListener
