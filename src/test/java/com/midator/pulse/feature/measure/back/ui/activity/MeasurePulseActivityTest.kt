@@ -43,6 +43,8 @@ class MeasurePulseActivityTest {
     fun fingertipFramesAtTwoRatesAreMeasuredStoredAndReported() {
         AppContextHolder.context = ApplicationProvider.getApplicationContext()
         runBlocking(Dispatchers.IO) { DatabaseHolder.cacheLazy.value.clearAllTables() }
+        // A new user: no profile answers left by an earlier test in this JVM
+        ReviewRewardPrefs.getPreferences().edit().remove("user_gender").remove("user_age").remove("user_height").remove("user_weight").commit()
         // The camera stand-in's fingertip sample beats once in 25 frames: 72 a minute at 30 frames a
         // second, 90 at 37.5. The first run asks for the profile (then saved), the second does not.
         assertEquals(72.0, measure(30.0, profileAsked = true).toDouble(), 2.0)
