@@ -62,11 +62,12 @@ class BannerPageCallback(
         } else if (position >= adapter.itemCount - preloadCount) {
             // Close to the end: append another loop
             if (!adapter.hasSingleItem()) {
+                val oldCount = adapter.itemCount
                 adapter.realCount = adapter.loopRepeat + 1
                 if (adapter.realCount < 2) {
                     adapter.realCount = 2
                 }
-                adapter.notifyItemRangeInserted(adapter.itemCount, (adapter as GoodsBannerAdapter).items.size)
+                adapter.notifyItemRangeInserted(oldCount, (adapter as GoodsBannerAdapter).items.size)
             }
         }
     }
