@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.midator.pulse.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -38,6 +40,10 @@ class AnalyzingAnimListener(
             d.window?.setDimAmount(0f)
             d.show(); d
         }
+        // The sheet goes with the view, without the dismiss listener's preview reset.
+        if (sheet != null) f.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) { sheet.setOnDismissListener(null); sheet.dismiss() }
+        })
         // The request runs in the view lifecycle scope, so destroying the view cancels it. The job
         // is held in captureJob until the finally block clears it.
         f.captureJob = f.viewLifecycleOwner.lifecycleScope.launch {
