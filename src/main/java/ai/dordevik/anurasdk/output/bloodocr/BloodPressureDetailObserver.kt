@@ -98,10 +98,10 @@ class BloodPressureDetailObserver(
                     skewAngle.setTextColor(
                         Color.parseColor(
                             when {
-                                // Colour bands are tested top-down, so a low value on either side
-                                // wins even if the other is high. For example, sys 150 with dia 55
-                                // takes the first band.
-                                it.sys < 90 || it.dia < 60 -> "#00AD77"
+                                // Colour bands are tested top-down, and a band needs both values
+                                // below its limits, so the higher side wins. For example, sys 150
+                                // with dia 55 takes the fourth band.
+                                it.sys < 90 && it.dia < 60 -> "#00AD77"
                                 it.sys < 120 && it.dia < 80 -> "#30AE1F"
                                 it.sys < 140 && it.dia < 90 -> "#30AE1F"
                                 it.sys < 160 && it.dia < 100 -> "#D8D200"
