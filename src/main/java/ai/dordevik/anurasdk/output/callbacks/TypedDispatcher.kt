@@ -499,6 +499,7 @@ class TypedDispatcher(
                     multipleFacesDetected = multiFaceLandmarks.size > 1
                 )
             )
+            dispatchResult(lastDetection())
         }
 
     }
