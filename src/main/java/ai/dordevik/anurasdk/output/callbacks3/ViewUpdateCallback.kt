@@ -127,6 +127,7 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : ChangeCallback {
             // The top margin is the incoming offset plus DimensionUtils.dp(20). The other margins
             // are kept as they were.
             layoutParams.setMargins(layoutParams.marginStart, pixelOffsets + DimensionUtils.dp(20), layoutParams.marginEnd, layoutParams.bottomMargin)
+            homeActivityParentViewHolder.binding.icon.layoutParams = layoutParams
             Unit
         }
         // 5 and 6 were kotlin-stdlib AbstractCollection/AbstractMap toString lambdas, 7 a
@@ -448,6 +449,7 @@ class ViewUpdateCallback(val kind: Int, val target: Any?) : ChangeCallback {
             // The top margin is the incoming offset plus DimensionUtils.dpToPx(4, context).
             // requireContext throws if the fragment is detached.
             layoutParams.setMargins(layoutParams.marginStart, DimensionUtils.dpToPx(4, measureFinishFragment.requireContext()) + pixelOffsets, layoutParams.marginEnd, layoutParams.bottomMargin)
+            measureFinishFragment.binding.avatar.layoutParams = layoutParams
             Unit
         }
         13 -> {
