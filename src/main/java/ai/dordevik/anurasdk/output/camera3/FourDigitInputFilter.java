@@ -21,9 +21,9 @@ public final class FourDigitInputFilter implements InputFilter {
       }
       StringBuilder sb = new StringBuilder( "" );
       sb.append( spanned );
-      sb.append( charSequence2 );
+      sb.replace( i3, i4, charSequence2.subSequence( i, i2 ).toString() );
       String sb2 = sb.toString();
-      // The current text plus the insertion must stay within four characters. For example, "123" +
+      // The text after the edit must stay within four characters. For example, "123" +
       // "45" gives length 5 and is rejected.
       return ( sb2.length() > 4 || ( sb2.length() == 1 && sb2.startsWith( "0" ) ) ) ? "" : null;
    }
