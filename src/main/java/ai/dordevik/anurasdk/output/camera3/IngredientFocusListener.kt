@@ -28,6 +28,8 @@ class IngredientFocusListener(
     private val activity: AppCompatActivity,
     private val kind: Int
 ) : View.OnFocusChangeListener {
+    private var focusText: String? = null
+
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         when (kind) {
             0 -> {
@@ -35,9 +37,10 @@ class IngredientFocusListener(
                 val input = item.secondary as EditText
                 val editIcon = item.quaternary as ImageView
                 val closeIcon = item.tertiary as ImageView
-                // Gaining focus only switches to the edit look; changes are saved when focus is
-                // lost.
+                // Gaining focus switches to the edit look and records the current text; changes
+                // are saved when focus is lost.
                 if (hasFocus) {
+                    focusText = input.text.toString()
                     closeIcon.visibility = View.VISIBLE // 显示删除图标
                     editIcon.visibility = View.GONE
                     input.setBackgroundResource(R.drawable.shape_add_food_ingredients) // 设置编辑状态背景
@@ -48,9 +51,8 @@ class IngredientFocusListener(
                     // 处理文本更新逻辑
                     val text = input.text
                     val foodActivity = activity as CameraFoodActivity
-                    // original is fixed at construction, so after an edit, later checks still
-                    // compare against the first text.
-                    val original = data as String
+                    // original is the text the row held when it gained focus.
+                    val original = focusText ?: data as String
                     // An unchanged value skips the adapter. The adapter index is the row's
                     // position in the ingredient list view.
                     if (!text.isNullOrEmpty()) {
@@ -79,6 +81,7 @@ class IngredientFocusListener(
                 val editIcon = item.quaternary as ImageView
                 val closeIcon = item.tertiary as ImageView
                 if (hasFocus) {
+                    focusText = input.text.toString()
                     closeIcon.visibility = View.VISIBLE // 显示删除图标
                     editIcon.visibility = View.GONE
                     input.setBackgroundResource(R.drawable.shape_add_food_ingredients) // 设置编辑状态背景
@@ -91,10 +94,10 @@ class IngredientFocusListener(
                     val sourceItem = data as ItemBinding
                     val foodActivity = activity as CameraFoodActivity
                     val sourceInput = sourceItem.secondary as EditText
+                    val previous = focusText ?: sourceInput.text.toString()
                     if (!text.isNullOrEmpty()) {
-                        // Compared with whatever the add row's input holds at the moment focus is
-                        // lost.
-                        if (input.text.toString() != sourceInput.text.toString()) {
+                        // Compared with the text the row held when it gained focus.
+                        if (input.text.toString() != previous) {
                             val adapter = foodActivity.foodAdapter
                             adapter.replaceIngredient(
                                 (foodActivity.binding!!.llFoodIngredients as LinearLayout).indexOfChild(item.primary as FrameLayout),
@@ -102,7 +105,7 @@ class IngredientFocusListener(
                             )
                         }
                     } else {
-                        input.setText(sourceInput.text.toString())
+                        input.setText(previous)
                         Toast.makeText(
                             foodActivity,
                             foodActivity.getString(R.string.diet_ingredients_not_empty),
@@ -122,6 +125,7 @@ class IngredientFocusListener(
                     editIcon.visibility = View.GONE // 隐藏编辑图标
                     unitText.visibility = View.GONE
                     weightFrame.setBackgroundResource(R.drawable.shape_add_food_ingredients) // 设置编辑状态背景
+                    focusText = (weightItem.inputField as EditText).text.toString()
                 } else {
                     clearIcon.visibility = View.GONE
                     editIcon.visibility = View.VISIBLE // 显示编辑图标
@@ -137,7 +141,7 @@ class IngredientFocusListener(
                     if (!text.isNullOrEmpty()) {
                         val recordActivity = activity as CameraFoodRecordActivity
                         if (recordActivity.foodItems.size > 0 &&
-                            weightInput.text.toString() != bean.weight.toString()
+                            weightInput.text.toString() != (focusText ?: bean.weight.toString())
                         ) {
                             // 按新重量与原重量的比例换算营养数值
                             val multiple = if (!TextUtils.isEmpty(weightInput.text)) {
