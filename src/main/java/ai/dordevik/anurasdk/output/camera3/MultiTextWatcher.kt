@@ -60,7 +60,7 @@ class MultiTextWatcher(val action: Int, val data: Any) : TextWatcher {
                 // against a weight of 100 gives 1.5, so 200 calories show as 300. Empty input
                 // shows every value as zero.
                 if (!TextUtils.isEmpty(state.binding.weightInput.text)) {
-                    factor = state.binding.weightInput.text.toString().toFloat() / state.nutrition.weight
+                    factor = (state.binding.weightInput.text.toString().toFloatOrNull() ?: 0.0f) / state.nutrition.weight
                 } else {
                     factor = 0.0f
                 }
