@@ -50,7 +50,7 @@ class ChatViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 // Runs asynchronously. If it has not finished or has failed, sessionId stays null
-                // and sendMessage reaches the catch block.
+                // and sendMessage tries to create the session itself.
                 sessionId = StreamChatApi.chatService.createSession()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -78,12 +78,12 @@ class ChatViewModel : ViewModel() {
         _canSend.value = false
 
         val message = content.trim()
+        // This id ties the placeholder to the stream chunks and is also passed to
+        // streamChat.
+        val currentMsgId = UUID.randomUUID().toString()
         viewModelScope.launch {
             try {
                 _loading.value = true
-                // This id ties the placeholder to the stream chunks and is also passed to
-                // streamChat.
-                val currentMsgId = UUID.randomUUID().toString()
 
                 // 立即添加一条 thinking 占位消息
                 val thinkingMessages = _messages.value?.toMutableList() ?: mutableListOf()
@@ -95,7 +95,8 @@ class ChatViewModel : ViewModel() {
                 ))
                 _messages.value = thinkingMessages
 
-                val sid = sessionId ?: throw IllegalStateException("Chat session not initialized")
+                val sid = sessionId
+                    ?: StreamChatApi.chatService.createSession().also { sessionId = it }
                 // Holds the whole reply so far. Each chunk sets the content to the full text, not
                 // just the new part.
                 val buffer = StringBuilder()
@@ -173,14 +174,15 @@ class ChatViewModel : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                // This appends a new error entry rather than replacing the message with
-                // currentMsgId.
+                // This removes a still-pending placeholder with currentMsgId and appends a new
+                // error entry.
                 e.printStackTrace()
                 // 请求异常处理：停止加载更新状态
                 _loading.value = false
                 updateInput(_inputText.value.orEmpty())
                 // 添加错误消息
                 val currentMessages = _messages.value?.toMutableList() ?: mutableListOf()
+                currentMessages.removeAll { it.id == currentMsgId && it.type == MessageType.SYSTEM }
                 currentMessages.add(ChatMessage(
                     content = AppContextHolder.context?.getString(R.string.dd_assistant_generate_error)?:error("call init first"),
                     type = MessageType.AI_MESSAGE,
