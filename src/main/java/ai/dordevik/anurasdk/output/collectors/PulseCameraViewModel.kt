@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.midator.pulse.db.model.Pulse
 import com.midator.pulse.db.model.PulseStatus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
@@ -44,6 +45,7 @@ class PulseCameraViewModel : ViewModel() {
     /** Analysis frames on their way to ViewUpdateCollector kind 0, which calls analyzeImage. */
     private val frames = MutableSharedFlow<ImageProxy>(extraBufferCapacity = 1)
     private val analysisExecutor = Executors.newSingleThreadExecutor()
+    private var collectJob: Job? = null
 
     // The state as analysis sees it; the LiveData gets it later on the main thread
     private var phase = ScanState.NONE
@@ -59,7 +61,7 @@ class PulseCameraViewModel : ViewModel() {
     /** Shows the back camera in [surfaceProvider] with the torch on and analyses its frames. */
     fun bindPreview(activity: FragmentActivity, surfaceProvider: Preview.SurfaceProvider) {
         bindTorchCamera(activity, surfaceProvider, analysisExecutor, frames)
-        viewModelScope.launch(Dispatchers.Default) { frames.collect(ViewUpdateCollector(0, this@PulseCameraViewModel)) }
+        if (collectJob == null) collectJob = viewModelScope.launch(Dispatchers.Default) { frames.collect(ViewUpdateCollector(0, this@PulseCameraViewModel)) }
     }
 
     override fun onCleared() {
