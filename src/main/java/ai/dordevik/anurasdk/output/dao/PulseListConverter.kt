@@ -8,9 +8,10 @@ object PulseListConverter {
     @JvmStatic
     fun joinIntList(value: List<Int>?): String? = value?.joinToString(",")
 
-    // "1,2,3" gives [1, 2, 3]; null gives null. An empty string or a part with spaces such as
+    // "1,2,3" gives [1, 2, 3]; "" gives []; null gives null. A part with spaces such as
     // " 2" throws NumberFormatException.
     @JvmStatic
     fun parseIntList(value: String?): java.util.ArrayList<Int>? =
-        value?.split(",")?.map { it.toInt() }?.toCollection(java.util.ArrayList())
+        if (value?.isEmpty() == true) java.util.ArrayList()
+        else value?.split(",")?.map { it.toInt() }?.toCollection(java.util.ArrayList())
 }
