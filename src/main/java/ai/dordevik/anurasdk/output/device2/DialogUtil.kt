@@ -109,17 +109,19 @@ object DialogUtil : BinderServiceReader, ContextTextProvider, OaidReader, Instan
     var cachedText: String = ""
 
     /**
-     * The try keeps a failing cancel from skipping the reset to null. Unlike startPlaySession,
-     * this method is not synchronized.
+     * The try keeps a failing cancel from skipping the reset to null. Like startPlaySession,
+     * this method holds the object's lock.
      */
     @JvmStatic
     fun cancelPlaySession() {
-        try {
-            playTimer?.cancel()
-        } catch (e: Throwable) {
+        synchronized(this) {
+            try {
+                playTimer?.cancel()
+            } catch (e: Throwable) {
 
+            }
+            playTimer = null
         }
-        playTimer = null
         // "Convert:PlaySession" / "cancelPlaySessionEvent": only the SDK log switch is read
         @Suppress("UNUSED_VARIABLE")
         val logEnabled = BDConvert.config.a
