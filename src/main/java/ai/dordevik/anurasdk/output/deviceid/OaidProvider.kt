@@ -86,6 +86,7 @@ class OaidProvider
             // the handler has already been created.
             if (database == null) {
                 synchronized(OaidProvider::class.java) {
+                    if (database != null) return instance
                     appContext = context.applicationContext
                     sqlThread = HandlerThread("SqlWorkThread")
                     sqlThread.start()
@@ -177,7 +178,7 @@ class OaidProvider
         try {
             client =
                 context.contentResolver.acquireUnstableContentProviderClient(Uri.parse("content://com.pico.idprovider"))
-            bundle = client!!.call("request_oaid", null, null)
+            bundle = client?.call("request_oaid", null, null)
         } catch (e: RemoteException) {
             e.printStackTrace()
         } finally {
@@ -207,7 +208,7 @@ class OaidProvider
                 val u = Uri.parse("content://cn.nubia.identity/identity")
                 val p = r.acquireContentProviderClient(u)
                     ?: throw NullPointerException("ContentProviderClient is null")
-                val b = p.call("getOAID", null, null)
+                val b = try { p.call("getOAID", null, null) } catch (e: Exception) { p.close(); throw e }
                     ?: run {
                         // The client is closed before throwing so a null bundle does not leave it
                         // open.
@@ -230,8 +231,10 @@ class OaidProvider
     @Synchronized
     fun reportLaunchEvent() {
         // launched is set before reporting, so a report that throws is not retried.
-        if (launched) return
-        launched = true
+        synchronized(Companion) {
+            if (launched) return
+            launched = true
+        }
         val event = ReportEvent("launch_app", 0)
         event.eventVersion = "2"
         event.params = null
