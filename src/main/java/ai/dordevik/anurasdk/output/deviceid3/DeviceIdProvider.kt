@@ -170,6 +170,7 @@ override fun fetchDeviceId(context: Context, dispatcher: TypedDispatcher) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                dispatcher.dispatch(null)
             }
         }
     }
