@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Shows the main screen's queued dialogs one at a time: the next request runs only after the
@@ -29,6 +31,9 @@ class DialogQueueManager(private val activity: FragmentActivity) {
             },
             false
         )
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME && pending.isNotEmpty()) schedule()
+        })
     }
 
     fun enqueue(request: DialogRequest) {
