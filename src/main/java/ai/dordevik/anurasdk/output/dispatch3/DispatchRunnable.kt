@@ -251,7 +251,7 @@ class DispatchRunnable(
                 val cameraActivity = secondArg as CameraActivity
 
                 // get() blocks until the provider future completes. If the future fails or is
-                // interrupted, nothing is bound and no error is shown.
+                // interrupted, nothing is bound and a camera error is shown.
                 try {
                     val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
 
@@ -295,9 +295,18 @@ class DispatchRunnable(
                         useCaseGroup
                     )
                 } catch (e: ExecutionException) {
-                    e.message
+                    Toast.makeText(
+                        cameraActivity,
+                        cameraActivity.resources.getString(R.string.CAMERA_NOT_SUPPORTED_ERROR),
+                        Toast.LENGTH_LONG
+                    ).show()
                 } catch (e: InterruptedException) {
-                    e.message
+                    Thread.currentThread().interrupt()
+                    Toast.makeText(
+                        cameraActivity,
+                        cameraActivity.resources.getString(R.string.CAMERA_NOT_SUPPORTED_ERROR),
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
             }
 
