@@ -1,5 +1,6 @@
 package ai.dordevik.anurasdk.output.exercise3
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ai.dordevik.anurasdk.output.k5.TrainListRequest
@@ -29,8 +30,8 @@ class ExerciseModuleLoader(private val viewModel: ExerciseListViewModel) {
             // 两个模块都找到后停止遍历
             for (module: ExerciseModule in modules) {
                 when (module.moduleCode) {
-                    "part" -> partModule = module
-                    "action" -> actionModule = module
+                    "part" -> if (partModule == null) partModule = module
+                    "action" -> if (actionModule == null) actionModule = module
                 }
                 if (partModule != null && actionModule != null) {
                     break
@@ -43,6 +44,8 @@ class ExerciseModuleLoader(private val viewModel: ExerciseListViewModel) {
                 viewModel.actionModule.postValue(actionModule!!)
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure, including a failed request, ends here and nothing is posted.
             e.toString()
