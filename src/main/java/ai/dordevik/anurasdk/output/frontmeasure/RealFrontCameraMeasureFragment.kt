@@ -145,6 +145,7 @@ class RealFrontCameraMeasureFragment : Fragment(), MeasurementPipelineListener,
     }
 
     override fun onDestroyView() {
+        stopRecording()
         measurementStartCountdown.stop()
         // The pipeline and tracker exist only once onViewCreated has created the core.
         if (::core.isInitialized) {
