@@ -448,7 +448,6 @@ class TaggedHolder(
             }
             else -> {
                 val latch = this.secondary as CountDownLatch
-                latch.countDown()
                 (this.primary as LoginHolder).result.errCode = "51128"
                 latch.countDown()
             }
