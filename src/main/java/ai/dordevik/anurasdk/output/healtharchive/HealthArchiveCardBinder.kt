@@ -44,6 +44,8 @@ object HealthArchiveCardBinder {
             binding.opacity.text = valueText
             binding.rotation.text = item.unitText
             binding.rotation.visibility = View.VISIBLE
+            binding.position.visibility = View.VISIBLE
+            binding.scale.visibility = View.VISIBLE
             binding.endOpacity.setImageResource(
                 when (item.trendDirection) {
                     HealthArchiveTrendDirection.UP -> R.drawable.ic_health_archive_index_up
