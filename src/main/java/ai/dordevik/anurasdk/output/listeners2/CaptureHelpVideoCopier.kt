@@ -15,14 +15,19 @@ class CaptureHelpVideoCopier(
         // An existing copy is reused as is; its contents are not checked.
         if (videoFile.exists()) return videoFile
 
+        val tmpFile = File(context.filesDir, "capture_help.mp4.tmp")
         return try {
             context.assets.open("capture_help.mp4").use { input ->
-                videoFile.outputStream().use { output ->
+                tmpFile.outputStream().use { output ->
                     input.copyTo(output)
                 }
             }
-            videoFile
+            if (tmpFile.renameTo(videoFile)) videoFile else {
+                tmpFile.delete()
+                null
+            }
         } catch (e: Exception) {
+            tmpFile.delete()
             null
         }
     }
