@@ -43,7 +43,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 int visibleHeight = r.bottom - r.top;
                 if (visibleHeight != controller.lastHeight) {
                     PhoneLoginWebClientActivity activity = (PhoneLoginWebClientActivity)owner;
-                    int screenHeight = DisplayUtils.getTopInset(activity);
+                    int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
                     int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
                     int barId = resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
                     screenHeight += barId;
