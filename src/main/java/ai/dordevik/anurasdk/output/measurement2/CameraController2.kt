@@ -65,6 +65,8 @@ class CameraController2 : ViewModel() {
     lateinit var cameraManager: TorchController
     private val analysisExecutor = Executors.newSingleThreadExecutor()
     private var startTime = -1L
+    /** The second of measuring at which the last estimate was made. */
+    private var estimateSecond = 0
 
     /** Shows the back camera in [surfaceProvider] with the torch on and measures from its frames. */
     fun startCamera(activity: FragmentActivity, surfaceProvider: Preview.SurfaceProvider) {
@@ -108,7 +110,8 @@ class CameraController2 : ViewModel() {
         analyzer.add(timeNs, signalBuffer)
         val elapsed = timeNs - startTime
         val seconds = (elapsed / 1_000_000_000L).toInt()
-        if (seconds > frameProcessor.size && elapsed >= WINDOW_NS) {
+        if (seconds > estimateSecond && elapsed >= WINDOW_NS) {
+            estimateSecond = seconds
             signalBuffer.estimate(timeNs - WINDOW_NS)?.let {
                 frameProcessor.add(it)
                 spo2Text.postValue(it.toString())
@@ -141,6 +144,7 @@ class CameraController2 : ViewModel() {
         analyzer.reset()
         frameProcessor.clear()
         startTime = -1L
+        estimateSecond = 0
         spo2Text.postValue("--")
         heartRateText.postValue("--")
         progress.postValue(0.0)
