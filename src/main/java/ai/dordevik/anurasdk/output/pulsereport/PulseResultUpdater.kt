@@ -53,7 +53,9 @@ class PulseResultUpdater(val fragment: PulseResultReportFragment, val mode: Int)
                         val intakeEntries: ArrayList<Entry> = ArrayList()
                         val colors = mutableListOf<Int>()
                         for (i in 0 until 6) {
-                            val average = pulse.pulseList.subList(i * chunkSize, (i + 1) * chunkSize)
+                            val start = if (chunkSize > 0) i * chunkSize else i * pulse.pulseList.size / 6
+                            val end = if (chunkSize > 0) (i + 1) * chunkSize else start + 1
+                            val average = pulse.pulseList.subList(start, end)
                                 .average()
                             // X positions step by 0.6, giving 0, 0.6, ... 3.0 for the six points.
                             intakeEntries.add(
@@ -166,7 +168,7 @@ class PulseResultUpdater(val fragment: PulseResultReportFragment, val mode: Int)
                         0 -> "60-100"
                         1 -> "101-120"
                         2 -> "121-140"
-                        3 -> ">160"
+                        3 -> ">140"
                         else -> "<40"
                     }.let { binding.tColorRange.text = it }
                     // The else branch covers -3, that is, pulses below 40.
