@@ -69,6 +69,8 @@ class DispatchLambda(val caseIndex: Int, val receiver: Any?) : (Any?) -> Any? {
             8 -> {
                 val height = value as Int
                 ((receiver as DisclaimersActivity).binding!!.quaternary as View).layoutParams.height = height
+                val space: View = (receiver as DisclaimersActivity).binding!!.quaternary as View
+                space.layoutParams = space.layoutParams
                 Unit
             }
             9 -> {
