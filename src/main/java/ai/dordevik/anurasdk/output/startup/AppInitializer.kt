@@ -158,7 +158,7 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
 
     /**
      * The non-9 branch dispatches exactly once on every path. In the kind 9 branch an exception is
-     * only printed, so nothing is dispatched then.
+     * printed and null is dispatched.
      */
     override fun fetchDeviceId(context: Context, dispatcher: OaidCallback) {
         when (kind) {
@@ -177,6 +177,7 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    dispatcher.dispatchOaid(null)
                 }
             }
             else -> {
@@ -398,9 +399,10 @@ class AppInitializer(@JvmField val kind: Int) : DidReader, KeyframeSource,
                     )
                 }
                 if (pulseFace != null) {
-                    // Removal is tied to completion of the save, not to its launch.
-                    getPulseViewModel().savePulseFace(pulseFace)
-                        .invokeOnCompletion { PendingMeasurementStore.removeMeasurementId(info.measurementId) }
+                    // Removal waits for the save and only happens when it completed successfully.
+                    val saveJob = getPulseViewModel().savePulseFace(pulseFace)
+                    saveJob.join()
+                    if (!saveJob.isCancelled) PendingMeasurementStore.removeMeasurementId(info.measurementId)
                 }
             }
         }
