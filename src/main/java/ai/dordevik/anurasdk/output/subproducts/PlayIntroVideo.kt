@@ -29,6 +29,7 @@ suspend fun SubProductsFragment.playIntroVideo() {
                 }
             }
         } catch (e: Exception) {
+            targetFile.delete()
             DebugLogger.error(TAG) { e.message }
             // A failed copy means no playback, with only log output.
             return@withContext null
