@@ -15,6 +15,7 @@ import ai.dordevik.anurasdk.output.subproducts.FragmentErrorListener
 import ai.dordevik.anurasdk.output.subproducts.PositionScroller
 
 import android.graphics.Rect
+import android.util.Log
 import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewParent
@@ -65,13 +66,14 @@ class DispatchTask(val action: Int, val target: Any?, val arg: Any?) : Runnable 
                 val fragment = target as BloodScanFragment
                 val providerFuture = arg as ListenableFuture<*>?
                 try {
-                    // A null future throws inside the try and is swallowed like any provider or
-                    // binding failure, so the fragment is left unbound with no error raised.
+                    // A null future throws inside the try and is logged like any provider or
+                    // binding failure, so the fragment is left unbound with the error recorded.
                     fragment.cameraProvider = providerFuture!!
                         .get() as ProcessCameraProvider?
                     fragment.bindCamera()
                 } catch (e: Exception) {
-                    // Provider lookup or camera binding failed; ignored.
+                    // Provider lookup or camera binding failed; logged.
+                    Log.e("DispatchTask", "Camera provider or binding failed", e)
                 }
             }
 
