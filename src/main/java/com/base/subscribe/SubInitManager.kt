@@ -132,7 +132,7 @@ object SubInitManager {
                         val key1 = it.getString(2)
                         val key2 = it.getString(3)
                         val referrer = it.getString(4)
-                        val subReferrer = it.getString(5)
+                        val subReferrer = if (it.columnCount > 5) it.getString(5) else null
 
                         e.h("HuaweiAttribution enterAgTime =", key0, ", installTime =", key1, ", downloadTime =", key2, ", trackId =", referrer, ", referrer =", subReferrer)
 
