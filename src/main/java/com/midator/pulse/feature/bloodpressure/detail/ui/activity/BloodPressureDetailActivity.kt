@@ -9,7 +9,7 @@ import ai.dordevik.anurasdk.output.h7.f as PaymentAbilityActivity
 import ai.dordevik.anurasdk.output.bloodpressure.AlbumViewModel
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.midator.pulse.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,11 +20,10 @@ class BloodPressureDetailActivity : PaymentAbilityActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val model = viewModel
-        // Both jobs run concurrently in the view model's scope, so neither waits for the other,
-        // and they are cancelled when the view model is cleared, not when the activity is
-        // destroyed.
-        model.viewModelScope.launch(Dispatchers.IO) { model.loadAlbums() }
-        model.viewModelScope.launch(Dispatchers.IO) { model.observeAlbums() }
+        // Both jobs run concurrently in the activity's lifecycle scope, so neither waits for the
+        // other, and they are cancelled when the activity is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) { model.loadAlbums() }
+        lifecycleScope.launch(Dispatchers.IO) { model.observeAlbums() }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_blood_pressure_detail)
     }
