@@ -179,6 +179,7 @@ class BloodPressureDetailFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         sharedState = null
+        binding.i.adapter = null
         _binding = null
     }
 
