@@ -259,16 +259,17 @@ class CameraActivity : AppCompatActivity() {
                     val inputStream = contentResolver.openInputStream(imageUri)
                     // decodeStream returns null for unreadable data; the compress call then
                     // throws, which sends control to the fallback.
-                    val selectedBitmap = BitmapFactory.decodeStream(inputStream)
+                    val selectedBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
                     // 保存 Bitmap 到文件
                     val file = File(imgPath)
-                    val fos = FileOutputStream(file)
-                    // The saved copy is JPEG at quality 80, and encodeImageToBase64 re-encodes it
-                    // at 100, so the sent bytes pass through two lossy encodes.
-                    selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(file).use { fos ->
+                        // The saved copy is JPEG at quality 80, and encodeImageToBase64 re-encodes it
+                        // at 100, so the sent bytes pass through two lossy encodes.
+                        selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                        fos.flush()
+                        fos.close()
+                    }
 
                     // 将保存的文件路径传递给 encodeImageToBase64
                     base64String = encodeImageToBase64(imgPath)
@@ -279,7 +280,7 @@ class CameraActivity : AppCompatActivity() {
                     try {
                         // 如果保存失败，尝试直接转换Bitmap
                         val inputStream = contentResolver.openInputStream(imageUri)
-                        val selectedBitmap = BitmapFactory.decodeStream(inputStream)
+                        val selectedBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                         val outputStream = ByteArrayOutputStream()
                         selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                         val imageBytes = outputStream.toByteArray()
@@ -293,6 +294,9 @@ class CameraActivity : AppCompatActivity() {
 
                 if (base64String != null) {
                     viewModel.recognizeFood(base64String)
+                } else {
+                    state = CaptureState.INIT
+                    updateViewsForState()
                 }
             }
         }
@@ -343,8 +347,8 @@ class CameraActivity : AppCompatActivity() {
 
         // Must match the request code passed to requestPermissions in checkCameraPermission.
         if (requestCode == 4) {
-            // If the request is interrupted, grantResults is empty, the loop never runs and the
-            // camera still starts.
+            // If the request is interrupted, grantResults is empty and the camera is not started.
+            if (grantResults.isEmpty()) return
             for (i in grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
