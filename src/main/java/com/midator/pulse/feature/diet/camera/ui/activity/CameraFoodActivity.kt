@@ -182,6 +182,13 @@ class CameraFoodActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (::loadingDialog.isInitialized) {
+            loadingDialog.dismiss()
+        }
+        super.onDestroy()
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
