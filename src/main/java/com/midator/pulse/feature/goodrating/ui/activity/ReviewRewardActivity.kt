@@ -66,7 +66,7 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
     private var uploadEnabled: Boolean = false
     private var reviewSubmitted: Boolean = false
     /**
-     * When true, the next picker result is consumed without uploading; btnReUpload sets it just
+     * When true, the next picker result is consumed without uploading; btnReUpload clears it just
      * before launching the picker.
      */
     private var pendingUpload: Boolean = false
@@ -290,11 +290,11 @@ class ReviewRewardActivity : EdgeToEdgeActivity() {
         // Opens the app's store page to rate it; the upload area then takes the screenshot.
         binding.btnGoRate.setOnClickListener { goRate() }
 
-        // Resets to DEFAULT and enables the upload area, then opens the picker; this pick is also
-        // discarded through pendingUpload, which leaves the upload area as the way to submit.
+        // Resets to DEFAULT and enables the upload area, then opens the picker; pendingUpload is
+        // cleared, so the picked image goes to submitReview.
         binding.btnReUpload.setOnClickListener {
             showReward(ReviewEvent.DEFAULT)
-            pendingUpload = true
+            pendingUpload = false
             activateUploadArea()
             pickMediaLauncher.launch(
                 PickVisualMediaRequest(
