@@ -196,7 +196,7 @@ class HealthArchiveFragment : Fragment() {
     }
 
     /**
-     * Each list is cut to its last 7 entries. Element 0 of that window is shown as the current
+     * Each list is cut to its first 7 entries. Element 0 of that window is shown as the current
      * reading and element 1 as the previous one. Chart series are passed in reversed window order.
      */
     private fun renderHealthArchive(pv: PulseViewModel) {
@@ -210,10 +210,10 @@ class HealthArchiveFragment : Fragment() {
         val allBO: List<BloodOxygen> = pv.bloodOxygens.value ?: emptyList()
         val allBS: List<BloodSugar> = pv.bloodSugars.value ?: emptyList()
 
-        val pulses7 = allPulses.takeLast(7)
-        val bloodPressures7 = allBP.takeLast(7)
-        val bloodOxygens7 = allBO.takeLast(7)
-        val bloodSugars7 = allBS.takeLast(7)
+        val pulses7 = allPulses.take(7)
+        val bloodPressures7 = allBP.take(7)
+        val bloodOxygens7 = allBO.take(7)
+        val bloodSugars7 = allBS.take(7)
 
         // 1. 心率
         val hrItem = if (pulses7.isEmpty()) {
