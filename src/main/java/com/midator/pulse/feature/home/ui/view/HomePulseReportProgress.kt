@@ -17,9 +17,13 @@ import com.midator.pulse.R
  * progress / maxProgress is filled with a start-to-end color gradient.
  */
 class HomePulseReportProgress : View {
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        mPaint = Paint().apply {
+            this.isAntiAlias = true
+        }
+    }
     /**
-     * Only this constructor creates the paint and reads the XML color attributes; a missing
+     * This constructor also creates the paint; only it reads the XML color attributes; a missing
      * attribute falls back to the same color as the field default.
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
