@@ -18,7 +18,7 @@ class SelfTestActivity : f() {
 
     /**
      * The view model is scoped to this activity and outlives recreation. onCreate still runs again
-     * after a rotation and overwrites every field it sets below.
+     * after a rotation, but sets the answers and stage only while the view model holds none.
      */
     private val viewModel: SelfTestViewModel by viewModels()
 
@@ -580,14 +580,16 @@ class SelfTestActivity : f() {
         // One slot per entry of questionnaire.f, each starting as null. The size comes from the
         // questionnaire built above, so it follows that questionnaire if questions are added or
         // removed. This must be assigned before the next statement, which reads from it.
-        viewModel.selections =
-            MutableList(questionnaire.questions.size) { null }
-        // Every slot created just above is null, so firstOrNull() yields null here whether the
-        // list is empty or not. The value passed is therefore always null at this point.
-        viewModel.uiState.value = ai.dordevik.anurasdk.output.selftest3.SelfTestUiState(
-            questionnaire,
-            SelfTestStage.INTRO,
-            selectedAnswerIndex = viewModel.selections.firstOrNull()
-        )
+        if (viewModel.uiState.value == null) {
+            viewModel.selections =
+                MutableList(questionnaire.questions.size) { null }
+            // Every slot created just above is null, so firstOrNull() yields null here whether the
+            // list is empty or not. The value passed is therefore always null at this point.
+            viewModel.uiState.value = ai.dordevik.anurasdk.output.selftest3.SelfTestUiState(
+                questionnaire,
+                SelfTestStage.INTRO,
+                selectedAnswerIndex = viewModel.selections.firstOrNull()
+            )
+        }
     }
 }
