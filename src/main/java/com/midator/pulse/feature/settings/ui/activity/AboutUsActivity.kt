@@ -100,7 +100,7 @@ class AboutUsActivity : EdgeToEdgeActivity() {
         ViewUtils.applyRtlMirror(binding!!.l as ImageView, PulseApplication.isRtl)
         ViewUtils.applyRtlMirror(binding!!.f as ImageView, PulseApplication.isRtl)
 
-        binding!!.d.text = "1.4.0"
+        binding!!.d.text = AppUtils.getAppVersionName()
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(this) {
         }
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetBottom.observe(this) {
