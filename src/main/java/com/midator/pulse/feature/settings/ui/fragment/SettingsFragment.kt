@@ -258,7 +258,7 @@ class SettingsFragment : Fragment() {
             View.GONE
         }
         binding!!.llReviewReward.setOnClickListener(SettingsItemClickListener(this, 10))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             secondaryViewModel.getSubscribe().collect { state ->
                 binding!!.removeEm.text = state
             }
@@ -268,7 +268,7 @@ class SettingsFragment : Fragment() {
         val cornerSize = DimensionUtils.dpToPx(12)
         val request = glide.load(R.drawable.setting_vip_bg).transform(RoundedCorners(cornerSize))
         request.into(binding!!.setEm)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             secondaryViewModel.getMemberIdentityIcon().collect { icon ->
                 binding!!.shareLine.setImageResource(icon)
             }
