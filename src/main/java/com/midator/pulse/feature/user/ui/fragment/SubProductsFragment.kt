@@ -468,6 +468,8 @@ class SubProductsFragment : SubBaseMultiFragment() {
     }
 
     override fun onDestroyView() {
+        animatorSet?.cancel()
+        animatorSet = null
         countDownTimer?.cancel()
         countDownTimer = null
         // Cleared so that a recreated view schedules its layout follow-up again in
