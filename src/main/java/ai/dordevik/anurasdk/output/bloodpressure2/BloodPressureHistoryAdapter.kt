@@ -90,9 +90,9 @@ class BloodPressureHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 val bpColor =
                     when {
-                        // Readings below 90 systolic or 60 diastolic get the low colour before the
-                        // upper bands are checked. For example, 85/75 is low.
-                        bloodPressure.sys >= 90 && bloodPressure.dia >= 60 -> {
+                        // Only readings below both 90 systolic and 60 diastolic get the low colour.
+                        // For example, 85/75 is normal.
+                        bloodPressure.sys >= 90 || bloodPressure.dia >= 60 -> {
                             when {
                                 bloodPressure.sys < 120 && bloodPressure.dia < 80 -> "#30AE1F" // Normal
 

@@ -282,9 +282,9 @@ class HealthArchiveFragment : Fragment() {
         // With no reading, NORMAL only picks the neutral background. The status text still shows
         // unknownStr.
         val bpStatus = if (currentBP == null) ai.dordevik.anurasdk.output.k6.c.NORMAL else {
-            // LOW is checked first and needs just one low value, so 85/85 is LOW. NORMAL needs
-            // both sys < 120 and dia < 80, so 118/82 is HIGH.
-            if (currentBP.sys < 90 || currentBP.dia < 60) ai.dordevik.anurasdk.output.k6.c.LOW
+            // LOW needs both values low, so 150/55 is HIGH. NORMAL needs both sys < 120 and
+            // dia < 80, so 118/82 is HIGH.
+            if (currentBP.sys < 90 && currentBP.dia < 60) ai.dordevik.anurasdk.output.k6.c.LOW
             else if (currentBP.sys < 120 && currentBP.dia < 80) ai.dordevik.anurasdk.output.k6.c.NORMAL
             else ai.dordevik.anurasdk.output.k6.c.HIGH
         }
