@@ -31,6 +31,7 @@ class HomeUiUpdater(
                 // Kind 0 only sets the spacer's height in layout params.
                 val height = value as Int
                 fragment.binding!!.spacerView.layoutParams.height = height
+                fragment.binding!!.spacerView.requestLayout()
             }
 
             1 -> {

@@ -71,6 +71,7 @@ class DietResultHandler(val fragment: DietFragment, val kind: Int) : (Any?) -> U
             5 -> {
                 // p1 is taken as the unit view's height in pixels.
                 fragment.binding!!.unit.layoutParams.height = p1 as Int
+                fragment.binding!!.unit.requestLayout()
             }
 
             6 -> {

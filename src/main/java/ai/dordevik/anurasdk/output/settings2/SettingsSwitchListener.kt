@@ -16,6 +16,7 @@ class SettingsSwitchListener(
                 val height = p1 as Int
                 val binding = fragment.binding!!
                 binding.banner.layoutParams.height = height
+                binding.banner.requestLayout()
                 Unit
             }
             else -> {
