@@ -35,7 +35,7 @@ public final class LengthInputFilter implements InputFilter {
 
                 if (source.length() != 0) {
                     String oldText = dest.toString();
-                    newText = oldText + source.toString();
+                    newText = new StringBuilder(oldText).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
                     if (newText.length() > 4 || newText.length() == 1 && newText.startsWith("0")) {
                         destStr = "";
                     }
