@@ -164,7 +164,10 @@ class CameraActivity : AppCompatActivity() {
     private fun startCamera() {
         val providerFuture = ProcessCameraProvider.getInstance(this)
         providerFuture.addListener({
-            val cameraProvider = providerFuture.get()
+            val cameraProvider = try { providerFuture.get() } catch (e: Exception) {
+                Toast.makeText(this, getString(R.string.CAMERA_NOT_SUPPORTED_ERROR), Toast.LENGTH_LONG).show()
+                return@addListener
+            }
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             val capture = ImageCapture.Builder().build()
