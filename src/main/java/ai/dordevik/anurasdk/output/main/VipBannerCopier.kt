@@ -13,7 +13,7 @@ class VipBannerCopier(private val application: PulseApplication) {
             val inputStream = application.assets.open("vip_banner.mp4")
             // use closes both streams even when copyTo throws.
             try { inputStream.use { inp -> outFile.outputStream().use { out -> inp.copyTo(out) } } }
-            catch (e: Exception) { /* copy failures are ignored */ }
+            catch (e: Exception) { outFile.delete() }
         } catch (e: Exception) { /* a missing asset is ignored */ }
     }
 }
