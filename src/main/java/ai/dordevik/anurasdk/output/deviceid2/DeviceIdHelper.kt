@@ -154,9 +154,9 @@ open class DeviceIdHelper(@JvmField val kind: Int) :
                 }
                 callback.dispatchOaid(null)
             } catch (e: Exception) {
-                // An exception reaching here is only printed, and the callback receives no
-                // dispatch.
+                // An exception reaching here is printed and null is dispatched.
                 e.printStackTrace()
+                callback.dispatchOaid(null)
 
             }
         }
