@@ -95,6 +95,7 @@ class SelfTestQuestionFragment : Fragment() {
         super.onDestroyView()
         // Dropping the binding when the view is destroyed keeps later callbacks from holding the
         // old views. Those callbacks read it through ?. and do nothing once it is null.
+        (binding!!.titleText as ViewPager2).adapter = null
         binding = null
     }
 

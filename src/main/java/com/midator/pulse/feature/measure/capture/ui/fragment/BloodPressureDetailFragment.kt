@@ -436,6 +436,7 @@ class BloodPressureDetailFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops view references, since the fragment can outlive its view.
+        binding!!.historyRecycler.adapter = null
         binding = null
     }
 }

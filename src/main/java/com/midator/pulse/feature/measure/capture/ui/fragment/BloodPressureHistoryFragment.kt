@@ -65,6 +65,7 @@ class BloodPressureHistoryFragment : Fragment() {
         super.onDestroyView()
         // Drops the view references after the view is destroyed; the `binding!!` calls in
         // onViewCreated throw if it runs before onCreateView.
+        binding!!.recyclerView.adapter = null
         binding = null
     }
 

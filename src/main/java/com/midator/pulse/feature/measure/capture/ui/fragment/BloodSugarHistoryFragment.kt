@@ -43,6 +43,7 @@ class BloodSugarHistoryFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding!!.list.adapter = null
         binding = null
     }
 }

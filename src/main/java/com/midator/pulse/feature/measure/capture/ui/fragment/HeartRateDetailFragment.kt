@@ -148,6 +148,7 @@ class HeartRateDetailFragment : Fragment() {
         super.onDestroyView()
         // Clears the view references when the view is destroyed while the fragment itself lives
         // on. Observers below check binding, or use viewLifecycleOwner, for this reason.
+        (binding!!.listContainer as RecyclerView).adapter = null
         binding = null
     }
 
