@@ -88,12 +88,15 @@ class ImageSavedCallback(
             }
 
             val base64Image = CameraActivity.encodeImageToBase64(imageFile.absolutePath)
-            // A null encoding skips analysis and leaves the state at PROCESSING.
+            // A null encoding skips analysis and goes back to INIT.
             if (base64Image != null) {
                 val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     CameraAnalyzeCoroutine(base64Image, viewModel).invoke()
                 }
+            } else {
+                activity.state = CaptureState.INIT
+                activity.updateViewsForState()
             }
         }
     }
