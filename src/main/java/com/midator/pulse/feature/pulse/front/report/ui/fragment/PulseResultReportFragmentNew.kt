@@ -346,4 +346,8 @@ class PulseResultReportFragmentNew : Fragment() {
         viewModel.reportData.postValue(pulseFace)
     }
 
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        super.onDestroyView()
+    }
 }
