@@ -220,8 +220,9 @@ override fun draw(canvas: Canvas): Boolean = true
 
     @JvmStatic
     fun parseIntList(value: String?): java.util.ArrayList<Int>? {
-        // Null input gives null. "1,2,3" gives [1, 2, 3]; an empty string or a part with spaces
-        // such as " 2" throws NumberFormatException.
+        // Null input gives null. "1,2,3" gives [1, 2, 3]; "" gives []. A part with spaces such as
+        // " 2" throws NumberFormatException.
+        if (value?.isEmpty() == true) return java.util.ArrayList()
         return value?.split(",")?.map { it.toInt() }?.toIntArray()?.toCollection(java.util.ArrayList())
     }
 
