@@ -3,6 +3,7 @@ package ai.dordevik.anurasdk.output.network
 import ai.dordevik.anurasdk.output.api.ApiException
 import ai.dordevik.anurasdk.output.api.ReviewApi
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
+import ai.dordevik.anurasdk.output.chat3.MessageType
 import ai.dordevik.anurasdk.output.chatstream.ChatService
 import ai.dordevik.anurasdk.output.chatstream.StreamChatApi
 import ai.dordevik.anurasdk.output.k5.LocationInfoRequest
@@ -14,9 +15,15 @@ import ai.dordevik.anurasdk.output.measurement.tokenRequest
 import ai.dordevik.anurasdk.output.responses.BloodOcrRequestLambda
 import ai.dordevik.anurasdk.output.responses.ResultParser
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.midator.pulse.R
 import com.midator.pulse.exercise.model.BodyExercise
 import com.midator.pulse.exercise.model.ExerciseModule
+import com.midator.pulse.feature.aichat.ui.activity.AIHealthAssistantActivity
+import com.midator.pulse.feature.aichat.ui.fragment.AIHealthAssistantFragment
 import com.midator.pulse.feature.diet.camera.model.CameraFoodAnalysisItemBean
 import com.midator.pulse.feature.diet.camera.model.CameraFoodRecognizeModule
 import com.midator.pulse.feature.diet.camera.model.DietWrapBean
@@ -25,6 +32,7 @@ import java.awt.Font
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.ServerSocket
 import java.util.Base64
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -45,7 +53,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** One request/response round trip per endpoint family, through the app's client, against stubs/server. */
@@ -172,6 +182,35 @@ class ServerRoundTripTest {
         val reply = events.filterIsInstance<StreamEvent>().joinToString("") { it.data.data }
         assertTrue(reply, reply.endsWith("Is 72 bpm normal?"))
         assertEquals(CompleteEvent, events.last())
+    }
+
+    @Test
+    fun chatAnswersOnceTheServerIsBackAfterAFailedStart() {
+        val live = System.getProperty(ServerSetting.PROPERTY)
+        // Offline at start: the screen's session request goes to a closed port.
+        System.setProperty(ServerSetting.PROPERTY, ServerSocket(0).use { live.replaceAfterLast(':', "${it.localPort}") })
+        val activity = Robolectric.buildActivity(AIHealthAssistantActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as AIHealthAssistantFragment
+        val input = activity.findViewById<EditText>(R.id.editText)
+        fun send(text: String) {
+            input.setText(text)
+            activity.findViewById<View>(R.id.sendButton).performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            do {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            } while (!input.isEnabled && System.currentTimeMillis() < deadline)
+        }
+        try {
+            send("Hello")
+        } finally {
+            System.setProperty(ServerSetting.PROPERTY, live)
+        }
+        send("Is 72 bpm normal?")
+        val shown = fragment.viewModel.messages.value!!
+        assertEquals(MessageType.AI_MESSAGE, shown.last().type)
+        assertTrue(shown.last().content, shown.last().content.endsWith("Is 72 bpm normal?"))
+        assertTrue("thinking entry left", shown.none { it.type == MessageType.SYSTEM && !it.isEnd })
     }
 
     @Test
