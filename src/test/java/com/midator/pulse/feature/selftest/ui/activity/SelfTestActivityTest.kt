@@ -52,4 +52,24 @@ class SelfTestActivityTest {
         assertEquals(activity.getString(R.string.self_test_risk_medium), activity.findViewById<TextView>(R.id.reportLevel).text)
         assertEquals("58", activity.findViewById<TextView>(R.id.reportScore).text)
     }
+
+    @Test
+    fun answersSurviveARotation() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SelfTestActivity::class.java)
+            .putExtra("self_test_type", "HEART")
+        val controller = Robolectric.buildActivity(SelfTestActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<TextView>(R.id.introStartBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pager = controller.get().findViewById<ViewPager2>(R.id.questionPager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        page.findViewById<RecyclerView>(R.id.questionOptionList).getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = ViewModelProvider(controller.get())[SelfTestViewModel::class.java]
+        assertEquals(SelfTestStage.QUESTION, viewModel.uiState.value!!.stage)
+        assertEquals(1, viewModel.getAnswer(0))
+    }
 }
