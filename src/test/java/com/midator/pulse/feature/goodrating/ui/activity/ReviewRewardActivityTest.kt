@@ -56,4 +56,21 @@ class ReviewRewardActivityTest {
         assertTrue(claimed.isShown)
         assertEquals(ReviewEvent.CLAIMED.ordinal, ReviewRewardPrefs.getPreferences().getInt("review_reward_state", -1))
     }
+
+    @Test
+    fun aRejectedUserReUploadsAScreenshotAndPasses() {
+        ReviewRewardPrefs.getPreferences().edit().putInt("review_reward_state", ReviewEvent.REJECTED.ordinal).commit()
+        val activity = Robolectric.buildActivity(ReviewRewardActivity::class.java).setup().get()
+        val reUpload = activity.findViewById<View>(R.id.btnReUpload)
+        assertTrue(reUpload.isShown)
+
+        val screenshot = File(activity.cacheDir, "screenshot.png")
+        ImageIO.write(BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB), "png", screenshot)
+        reUpload.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(screenshot)))
+        val passed = activity.findViewById<View>(R.id.passedCard)
+        waitFor { passed.isShown }
+        assertTrue("a re-uploaded screenshot reaches the passed card", passed.isShown)
+    }
 }
