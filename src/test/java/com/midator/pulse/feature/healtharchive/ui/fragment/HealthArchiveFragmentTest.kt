@@ -18,8 +18,13 @@ import org.robolectric.shadows.ShadowLooper
 class HealthArchiveFragmentTest {
 
     @Test
-    fun aStoredBloodPressureShowsOnItsCardWithAdvice() {
-        runBlocking { DatabaseHolder.insertBloodPressure(BloodPressure(sys = 142, dia = 91, status = "", createTime = 1_765_000_000_000L)) }
+    fun theNewestOfEightStoredBloodPressuresShowsOnItsCardWithAdvice() {
+        // Newer than any reading an earlier test in this JVM saved at its own time.
+        val start = System.currentTimeMillis()
+        runBlocking {
+            repeat(7) { DatabaseHolder.insertBloodPressure(BloodPressure(sys = 120, dia = 80, status = "", createTime = start + it * 60_000L)) }
+            DatabaseHolder.insertBloodPressure(BloodPressure(sys = 142, dia = 91, status = "", createTime = start + 7 * 60_000L))
+        }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = HealthArchiveFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
