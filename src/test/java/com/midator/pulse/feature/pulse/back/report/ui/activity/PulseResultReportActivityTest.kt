@@ -43,4 +43,17 @@ class PulseResultReportActivityTest {
             activity.findViewById<TextView>(R.id.heart_data_time).text.toString())
         PulseHolder.pulse = null
     }
+
+    @Test
+    fun aPulseOfThreeReadingsChartsSixPointsFromThem() {
+        AppContextHolder.context = ApplicationProvider.getApplicationContext()
+        PulseHolder.pulse = Pulse(pulse = 80, hrv = 35, pulseList = listOf(72, 80, 88), status = "Normal", createTime = 1_700_000_000_000L)
+
+        val activity = Robolectric.buildActivity(PulseResultReportActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val points = activity.findViewById<LineChart>(R.id.pulse_chart).data.getDataSetByIndex(0)
+        assertEquals(listOf(72f, 72f, 80f, 80f, 88f, 88f), (0 until points.entryCount).map { points.getEntryForIndex(it).y })
+        PulseHolder.pulse = null
+    }
 }
