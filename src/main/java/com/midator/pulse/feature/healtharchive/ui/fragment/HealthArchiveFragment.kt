@@ -36,6 +36,7 @@ import com.midator.pulse.db.model.Pulse
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import ai.dordevik.anurasdk.output.healtharchive.HealthArchiveTrendDirection
 
 /**
  * 健康档案页：汇总最近的心率、血压、血氧、血糖、HRV 与压力测量，并给出建议文案。
@@ -225,7 +226,7 @@ class HealthArchiveFragment : Fragment() {
                 R.drawable.shape_bg_health_archive_index_normal,
                 unknownStr,
                 unknownStr,
-                ai.dordevik.anurasdk.output.l6.c.UNKNOWN,
+                HealthArchiveTrendDirection.UNKNOWN,
                 null,
                 null
             )
@@ -380,7 +381,7 @@ class HealthArchiveFragment : Fragment() {
                 R.drawable.shape_bg_health_archive_index_normal,
                 unknownStr,
                 unknownStr,
-                ai.dordevik.anurasdk.output.l6.c.UNKNOWN,
+                HealthArchiveTrendDirection.UNKNOWN,
                 null,
                 null
             )
@@ -431,7 +432,7 @@ class HealthArchiveFragment : Fragment() {
                 R.drawable.shape_bg_health_archive_index_normal,
                 unknownStr,
                 unknownStr,
-                ai.dordevik.anurasdk.output.l6.c.UNKNOWN,
+                HealthArchiveTrendDirection.UNKNOWN,
                 null,
                 null
             )
@@ -534,9 +535,9 @@ class HealthArchiveFragment : Fragment() {
          * UNKNOWN when either side is missing. Equal values give SAME, so 72 vs 72 is SAME and 73
          * vs 72 is UP.
          */
-        private fun getTrend(cur: Float?, prev: Float?): ai.dordevik.anurasdk.output.l6.c {
-            if (cur == null || prev == null) return ai.dordevik.anurasdk.output.l6.c.UNKNOWN
-            return if (cur > prev) ai.dordevik.anurasdk.output.l6.c.UP else if (cur < prev) ai.dordevik.anurasdk.output.l6.c.DOWN else ai.dordevik.anurasdk.output.l6.c.SAME
+        private fun getTrend(cur: Float?, prev: Float?): HealthArchiveTrendDirection {
+            if (cur == null || prev == null) return HealthArchiveTrendDirection.UNKNOWN
+            return if (cur > prev) HealthArchiveTrendDirection.UP else if (cur < prev) HealthArchiveTrendDirection.DOWN else HealthArchiveTrendDirection.SAME
         }
     }
 }

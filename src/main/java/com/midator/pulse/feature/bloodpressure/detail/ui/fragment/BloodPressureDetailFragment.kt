@@ -1,8 +1,5 @@
 package com.midator.pulse.feature.bloodpressure.detail.ui.fragment
 
-import ai.dordevik.anurasdk.output.B7.h
-import ai.dordevik.anurasdk.output.I5.b
-import ai.dordevik.anurasdk.output.L5.c
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.W4.m
 import com.midator.pulse.R
@@ -23,6 +20,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
+import ai.dordevik.anurasdk.output.binding.DataHub
+import ai.dordevik.anurasdk.output.bloodpressure.AlbumViewModel
+import ai.dordevik.anurasdk.output.bloodpressure2.BloodPressureHistoryAdapter
+import ai.dordevik.anurasdk.output.bloodpressuredetail.BloodPressureDetailClickListener
+import ai.dordevik.anurasdk.output.bloodpressuredetail.BloodPressureDetailUpdater
+import ai.dordevik.anurasdk.output.decoration.SpacingItemDecoration
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
+import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
 
 class BloodPressureDetailFragment : Fragment() {
 
@@ -32,20 +37,20 @@ class BloodPressureDetailFragment : Fragment() {
      * NullPointerException because _binding is null.
      */
     val binding get() = _binding!!
-    var sharedState: ai.dordevik.anurasdk.output.C4.m? = null
+    var sharedState: DataHub? = null
     /**
      * Scoped to the host activity, so this instance is shared with other fragments of the same
      * activity and outlives this fragment's view.
      */
-    val historyViewModel: b by activityViewModels()
+    val historyViewModel: BackHomeViewModel by activityViewModels()
     /**
      * Created once per fragment instance and reused across view recreations; only the RecyclerView
      * it is attached to is replaced.
      */
-    val historyAdapter: ai.dordevik.anurasdk.output.O5.c by lazy {
-        ai.dordevik.anurasdk.output.O5.c()
+    val historyAdapter: BloodPressureHistoryAdapter by lazy {
+        BloodPressureHistoryAdapter()
     }
-    private val detailViewModel: c by activityViewModels()
+    private val detailViewModel: AlbumViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -194,7 +199,7 @@ class BloodPressureDetailFragment : Fragment() {
     private fun initObserver() {
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
-            h(14, ai.dordevik.anurasdk.output.K5.a(this, 0))
+            FunctionObserver(14, BloodPressureDetailUpdater(this, 0))
         )
     }
 
@@ -246,23 +251,23 @@ class BloodPressureDetailFragment : Fragment() {
                 legend.isEnabled = false
             }.invalidate()
         }
-        binding.c.setOnClickListener(ai.dordevik.anurasdk.output.K5.b(this, 0))
-        binding.h.setOnClickListener(ai.dordevik.anurasdk.output.K5.b(this, 1))
-        binding.b.setOnClickListener(ai.dordevik.anurasdk.output.K5.b(this, 2))
+        binding.c.setOnClickListener(BloodPressureDetailClickListener(this, 0))
+        binding.h.setOnClickListener(BloodPressureDetailClickListener(this, 1))
+        binding.b.setOnClickListener(BloodPressureDetailClickListener(this, 2))
         // The adapter and layout manager are set again each time a new view is created, because
         // the RecyclerView comes from the fresh binding.
         with(binding.i) {
             adapter = historyAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addItemDecoration(ai.dordevik.anurasdk.output.c5.a(16))
+            addItemDecoration(SpacingItemDecoration(16))
         }
         detailViewModel.itemsData.observe(
             viewLifecycleOwner,
-            h(14, ai.dordevik.anurasdk.output.K5.a(this, 1))
+            FunctionObserver(14, BloodPressureDetailUpdater(this, 1))
         )
         detailViewModel.g.observe(
             viewLifecycleOwner,
-            h(14, ai.dordevik.anurasdk.output.K5.a(this, 2))
+            FunctionObserver(14, BloodPressureDetailUpdater(this, 2))
         )
     }
 

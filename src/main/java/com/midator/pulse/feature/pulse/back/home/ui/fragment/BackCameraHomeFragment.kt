@@ -1,9 +1,6 @@
 package com.midator.pulse.feature.pulse.back.home.ui.fragment
 
 import ai.dordevik.anurasdk.output.Ac.u
-import ai.dordevik.anurasdk.output.B7.h
-import ai.dordevik.anurasdk.output.C4.m
-import ai.dordevik.anurasdk.output.I5.b
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.util.DateUtils
 import ai.dordevik.anurasdk.output.layout.BackCameraHomeBinding as a
@@ -29,13 +26,18 @@ import com.github.mikephil.charting.components.XAxis
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import ai.dordevik.anurasdk.output.backhome.HomeClickListener
+import ai.dordevik.anurasdk.output.backhome.HomeUiUpdater
+import ai.dordevik.anurasdk.output.binding.DataHub
+import ai.dordevik.anurasdk.output.trainvideo.FunctionObserver
+import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
 
 class BackCameraHomeFragment : Fragment() {
     val homeViewModel: e by viewModels()
-    val chartViewModel: b by viewModels()
+    val chartViewModel: BackHomeViewModel by viewModels()
 
     var binding: a? = null
-    var helper: m? = null
+    var helper: DataHub? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +65,7 @@ class BackCameraHomeFragment : Fragment() {
         // binding.
         ai.dordevik.anurasdk.output.home.HomeLiveDataHolder.insetTop.observe(
             viewLifecycleOwner,
-            h(27, ai.dordevik.anurasdk.output.m7.a(this, 0))
+            FunctionObserver(27, HomeUiUpdater(this, 0))
         )
         // binding is non-null here only because onCreateView has just set it.
         binding!!.run {
@@ -140,20 +142,20 @@ class BackCameraHomeFragment : Fragment() {
                 invalidate()
             }
 
-            (l as ImageView).setOnClickListener(ai.dordevik.anurasdk.output.m7.b(this@BackCameraHomeFragment, 1))
-            (f as ImageView).setOnClickListener(ai.dordevik.anurasdk.output.m7.b(this@BackCameraHomeFragment, 2))
+            (l as ImageView).setOnClickListener(HomeClickListener(this@BackCameraHomeFragment, 1))
+            (f as ImageView).setOnClickListener(HomeClickListener(this@BackCameraHomeFragment, 2))
 
-            (s as TextView).setOnClickListener(ai.dordevik.anurasdk.output.m7.b(this@BackCameraHomeFragment, 3))
-            (j as ConstraintLayout).setOnClickListener(ai.dordevik.anurasdk.output.m7.b(this@BackCameraHomeFragment, 4))
-            this.e.setOnClickListener(ai.dordevik.anurasdk.output.m7.b(this@BackCameraHomeFragment, 5))
-            c.setOnClickListener(ai.dordevik.anurasdk.output.m7.b(this@BackCameraHomeFragment, 0))
+            (s as TextView).setOnClickListener(HomeClickListener(this@BackCameraHomeFragment, 3))
+            (j as ConstraintLayout).setOnClickListener(HomeClickListener(this@BackCameraHomeFragment, 4))
+            this.e.setOnClickListener(HomeClickListener(this@BackCameraHomeFragment, 5))
+            c.setOnClickListener(HomeClickListener(this@BackCameraHomeFragment, 0))
         }
         // The view-model observers also use viewLifecycleOwner, so their callbacks never run after
         // binding is cleared.
-        homeViewModel.e.observe(viewLifecycleOwner, h(27, ai.dordevik.anurasdk.output.m7.a(this, 1)))
-        homeViewModel.g_2.observe(viewLifecycleOwner, h(27, ai.dordevik.anurasdk.output.m7.a(this, 2)))
-        homeViewModel.i.observe(viewLifecycleOwner, h(27, ai.dordevik.anurasdk.output.m7.a(this, 3)))
-        homeViewModel.k.observe(viewLifecycleOwner, h(27, ai.dordevik.anurasdk.output.m7.a(this, 4)))
+        homeViewModel.e.observe(viewLifecycleOwner, FunctionObserver(27, HomeUiUpdater(this, 1)))
+        homeViewModel.g_2.observe(viewLifecycleOwner, FunctionObserver(27, HomeUiUpdater(this, 2)))
+        homeViewModel.i.observe(viewLifecycleOwner, FunctionObserver(27, HomeUiUpdater(this, 3)))
+        homeViewModel.k.observe(viewLifecycleOwner, FunctionObserver(27, HomeUiUpdater(this, 4)))
     }
 
     companion object {
