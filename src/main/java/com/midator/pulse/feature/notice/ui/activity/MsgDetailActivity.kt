@@ -24,7 +24,7 @@ class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() 
     @JvmField
     var initialized = false
 
-    private val viewModel by viewModels<ai.dordevik.anurasdk.output.g7.b>()
+    private val viewModel by viewModels<ai.dordevik.anurasdk.output.g7.NoticeDetailViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() 
             // recreated.
             viewModel?.let { vm ->
                 if (!it.isRead) {
-                    vm.viewModelScope.launch(Dispatchers.IO, block = ai.dordevik.anurasdk.output.g7.a(it, vm, null))
+                    vm.viewModelScope.launch(Dispatchers.IO, block = ai.dordevik.anurasdk.output.g7.markNoticeReadTask(it, vm, null))
                 }
             }
         }

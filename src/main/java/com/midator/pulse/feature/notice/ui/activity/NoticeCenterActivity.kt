@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() {
 
     val noticeData by lazy(
-        ai.dordevik.anurasdk.output.U1.c(15) as () -> ai.dordevik.anurasdk.output.d7.f
+        ai.dordevik.anurasdk.output.U1.NoticeListInitializer(15) as () -> ai.dordevik.anurasdk.output.d7.NoticeListAdapter
     )
 
     private val sharedValue by lazy(
-        ai.dordevik.anurasdk.output.U1.c(16) as () -> ai.dordevik.anurasdk.output.e7.a
+        ai.dordevik.anurasdk.output.U1.NoticeListInitializer(16) as () -> ai.dordevik.anurasdk.output.e7.NoticeItemBinder
     )
 
     val viewModel by viewModels<ai.dordevik.anurasdk.output.notice.Counter>()
@@ -71,7 +71,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 
         ViewUtils.applyRtlMirror(binding.c as AppCompatImageView, PulseApplication.isRtl)
 
-        (binding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.c7.c(this, 0))
+        (binding.c as AppCompatImageView).setOnClickListener(ai.dordevik.anurasdk.output.c7.NoticeCenterClickListener(this, 0))
 
         (binding.f as SmartRefreshLayout).let { layout ->
             layout.setEnableRefresh(false)
@@ -83,7 +83,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
         (binding.g as RecyclerView).let { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context)
             val context = rv.context
-            val builder = ai.dordevik.anurasdk.output.X7.e(context)
+            val builder = ai.dordevik.anurasdk.output.X7.ListDividerBuilder(context)
             builder.b = true
             // Converts 10dp to whole pixels: at density 2.75 this is 27.5, which rounds to 28.
             val radius = TypedValue.applyDimension(
@@ -91,17 +91,17 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
                 10f,
                 context.resources.displayMetrics
             ).roundToInt()
-            builder.c = ai.dordevik.anurasdk.output.c8.a(context, radius)
+            builder.c = ai.dordevik.anurasdk.output.c8.DividerSize(context, radius)
             builder.d = true
             builder.e = true
             val itemDecoration = builder.a()
             rv.removeItemDecoration(itemDecoration)
             rv.addItemDecoration(itemDecoration)
 
-            val adapter = ai.dordevik.anurasdk.output.d7.d(noticeData)
+            val adapter = ai.dordevik.anurasdk.output.d7.HeaderWrapperAdapter(noticeData)
             val contentView = LayoutInflater.from(rv.context)
                 .inflate(R.layout.item_msg_customer_layout, rv, false)
-            contentView.setOnClickListener(ai.dordevik.anurasdk.output.c7.c(this, 1))
+            contentView.setOnClickListener(ai.dordevik.anurasdk.output.c7.NoticeCenterClickListener(this, 1))
 
             // Header views get view types counted up from 64
             val headers = adapter.f
@@ -115,7 +115,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
                     val headerCount = headers.size()
                     state.b = headerCount
                     state.c?.let { callback ->
-                        (callback.b as ai.dordevik.anurasdk.output.d7.f).h = headerCount
+                        (callback.b as ai.dordevik.anurasdk.output.d7.NoticeListAdapter).h = headerCount
                     }
                 }
             }
@@ -124,7 +124,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
             val delegates = noticeData.f
             // If the single slot holds PushMessage, that slot is cleared and the type count goes
             // back to zero. Otherwise any PushMessage entry is dropped from the map.
-            val singleEntry = delegates.c as ai.dordevik.anurasdk.output.Q2.a?
+            val singleEntry = delegates.c as ai.dordevik.anurasdk.output.Q2.ItemClassBinderPair?
             if (singleEntry != null && (singleEntry.b as Class<*>) == PushMessage::class.java) {
                 singleEntry.b = null
                 singleEntry.c_3 = null
@@ -134,12 +134,12 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
                 (delegates.d as ArrayMap<Any?, Any?>?)?.remove(PushMessage::class.java)
             }
             (delegates.b as SparseArray<Any?>).put(sharedValue.a, sharedValue)
-            val binder = ai.dordevik.anurasdk.output.d7.e(sharedValue)
+            val binder = ai.dordevik.anurasdk.output.d7.ItemBinderEntry(sharedValue)
             run register@{
                 // The first registered type goes into the single slot. The map is used only once a
                 // second type arrives.
-                if (delegates.c as ai.dordevik.anurasdk.output.Q2.a? == null && delegates.a == 0) {
-                    val entry = ai.dordevik.anurasdk.output.Q2.a(28, false)
+                if (delegates.c as ai.dordevik.anurasdk.output.Q2.ItemClassBinderPair? == null && delegates.a == 0) {
+                    val entry = ai.dordevik.anurasdk.output.Q2.ItemClassBinderPair(28, false)
                     entry.b = PushMessage::class.java
                     entry.c_3 = binder
                     delegates.c = entry
@@ -153,7 +153,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
                         // counted twice.
                         return@register
                     }
-                    val current = delegates.c as ai.dordevik.anurasdk.output.Q2.a?
+                    val current = delegates.c as ai.dordevik.anurasdk.output.Q2.ItemClassBinderPair?
                     if (current != null) {
                         // When a second, different type arrives, the slot's entry moves into the
                         // map alongside PushMessage and the slot is emptied. After that, every
@@ -162,7 +162,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
                         if (type != PushMessage::class.java) {
                             (delegates.d as ArrayMap<Any?, Any?>).put(
                                 type,
-                                current.c_3 as ai.dordevik.anurasdk.output.d7.e?
+                                current.c_3 as ai.dordevik.anurasdk.output.d7.ItemBinderEntry?
                             )
                             delegates.c = null
                             (delegates.d as ArrayMap<Any?, Any?>).put(PushMessage::class.java, binder)
@@ -182,7 +182,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 
         // Tied to the activity's lifecycleScope, so it is cancelled when the activity is
         // destroyed.
-        lifecycleScope.launch(block = ai.dordevik.anurasdk.output.c7.e(this, null))
+        lifecycleScope.launch(block = ai.dordevik.anurasdk.output.c7.noticeStateCollector(this, null))
 
         viewModel.page = 1
         viewModel.loadPage(1)

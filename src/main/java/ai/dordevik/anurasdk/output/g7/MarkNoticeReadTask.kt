@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The background block the notice detail screen starts for an unread message: mark it read. */
-fun a(message: PushMessage, viewModel: b, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit = {
+fun markNoticeReadTask(message: PushMessage, viewModel: NoticeDetailViewModel, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit = {
     viewModel.markRead(message)
 }

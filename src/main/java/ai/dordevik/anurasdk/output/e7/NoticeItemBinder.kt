@@ -9,7 +9,7 @@ import com.midator.pulse.R
 import com.tools.pay.entity.PushMessage
 
 /** Shows one notice (PushMessage) as an item_msg_centre_layout row; [a] is its view type. */
-class a {
+class NoticeItemBinder {
     @JvmField
     val a = 0
 

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The notice centre's state collector: every notice-list state is shown on the screen (kind 9). */
-fun e(activity: NoticeCenterActivity, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit = {
+fun noticeStateCollector(activity: NoticeCenterActivity, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit = {
     activity.viewModel.state.collect(ViewUpdateCollector(9, activity))
 }

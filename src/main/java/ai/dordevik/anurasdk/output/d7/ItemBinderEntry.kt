@@ -1,4 +1,4 @@
 package ai.dordevik.anurasdk.output.d7
 
 /** The registry entry of one item class: the binder that shows it. */
-class e(@JvmField val binder: ai.dordevik.anurasdk.output.e7.a)
+class ItemBinderEntry(@JvmField val binder: ai.dordevik.anurasdk.output.e7.NoticeItemBinder)

@@ -3,4 +3,4 @@ package ai.dordevik.anurasdk.output.c8
 import android.content.Context
 
 /** A divider's size in pixels, for the list-divider builder. */
-class a(context: Context, @JvmField val size: Int)
+class DividerSize(context: Context, @JvmField val size: Int)

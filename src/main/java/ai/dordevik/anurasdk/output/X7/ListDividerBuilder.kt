@@ -6,17 +6,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Builds the gap between list rows: [c] gives its size (c8.a), [b] makes it blank space, [d] and
- * [e] add it before the first and after the last row too.
+ * Builds the gap between list rows: [c] gives its size (c8.DividerSize), [b] makes it blank space,
+ * [d] and [e] add it before the first and after the last row too.
  */
-class e(private val context: Context) {
+class ListDividerBuilder(private val context: Context) {
     @JvmField var b = false
     @JvmField var c: Any? = null
     @JvmField var d = false
     @JvmField var e = false
 
     fun a(): RecyclerView.ItemDecoration {
-        val size = (c as ai.dordevik.anurasdk.output.c8.a?)?.size ?: 0
+        val size = (c as ai.dordevik.anurasdk.output.c8.DividerSize?)?.size ?: 0
         val first = d
         val last = e
         return object : RecyclerView.ItemDecoration() {

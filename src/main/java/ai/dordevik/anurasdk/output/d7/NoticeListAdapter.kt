@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * for its class in [f]; [e] is told of a tapped item, [h] is the number of header rows the
  * wrapping adapter puts in front.
  */
-class f : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class NoticeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     val f = Types()
@@ -36,7 +36,7 @@ class f : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int = f.binderFor(items[position].javaClass).binder.a
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        (f.b.get(viewType) as ai.dordevik.anurasdk.output.e7.a).create(parent)
+        (f.b.get(viewType) as ai.dordevik.anurasdk.output.e7.NoticeItemBinder).create(parent)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
@@ -44,9 +44,9 @@ class f : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Item class → binder: the first class registered sits in the single slot [c] (a Q2.a holding
-     * the class and its d7.e); once there are more, all sit in the map [d]. [b] holds each binder
-     * under its view type, [a] counts the classes.
+     * Item class → binder: the first class registered sits in the single slot [c] (an
+     * ItemClassBinderPair holding the class and its [ItemBinderEntry]); once there are more, all sit
+     * in the map [d]. [b] holds each binder under its view type, [a] counts the classes.
      */
     class Types {
         @JvmField var a = 0
@@ -54,11 +54,11 @@ class f : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @JvmField var c: Any? = null
         @JvmField var d: Any? = null
 
-        fun binderFor(type: Class<*>): e {
-            val single = c as ai.dordevik.anurasdk.output.Q2.a?
-            if (single != null && single.b == type) return single.c_3 as e
+        fun binderFor(type: Class<*>): ItemBinderEntry {
+            val single = c as ai.dordevik.anurasdk.output.Q2.ItemClassBinderPair?
+            if (single != null && single.b == type) return single.c_3 as ItemBinderEntry
             @Suppress("UNCHECKED_CAST")
-            return (d as ArrayMap<Any?, Any?>?)?.get(type) as e?
+            return (d as ArrayMap<Any?, Any?>?)?.get(type) as ItemBinderEntry?
                 ?: throw IllegalStateException("No binder registered for $type")
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Puts header views ([f], keyed by their view type, 64 up) in front of the rows of [inner] and
  * follows its changes.
  */
-class d(private val inner: f) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HeaderWrapperAdapter(private val inner: NoticeListAdapter) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     val f = SparseArrayCompat<View>()
