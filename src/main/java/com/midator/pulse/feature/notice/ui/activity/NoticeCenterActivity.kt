@@ -35,7 +35,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 
     val viewModel by viewModels<ai.dordevik.anurasdk.output.notice.Counter>()
 
-    lateinit var binding: ai.dordevik.anurasdk.output.X2.d
+    lateinit var binding: ai.dordevik.anurasdk.output.X2.SlotBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class NoticeCenterActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
         requireView<AppCompatTextView>(R.id.tv_net_error_view)
         requireView<StatusBar>(R.id.view_status)
         val rootLayout = root as ConstraintLayout
-        binding = ai.dordevik.anurasdk.output.X2.d(
+        binding = ai.dordevik.anurasdk.output.X2.SlotBinding(
             rootLayout,
             back,
             clEmpty,

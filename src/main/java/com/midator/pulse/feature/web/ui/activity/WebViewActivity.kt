@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.web.ui.activity
 
-import ai.dordevik.anurasdk.output.F2.m
-import ai.dordevik.anurasdk.output.X2.d
+import ai.dordevik.anurasdk.output.F2.PageProgressClient
+import ai.dordevik.anurasdk.output.X2.SlotBinding
 
 import android.content.pm.ActivityInfo
 import android.graphics.Point
@@ -25,7 +25,7 @@ import com.midator.pulse.R
 
 class WebViewActivity : AppCompatActivity() {
 
-    var binding: d? = null
+    var binding: SlotBinding? = null
     /**
      * This is computed once, on first access. It is landscape only when the width exceeds the
      * height, so a square display counts as portrait.
@@ -62,7 +62,7 @@ class WebViewActivity : AppCompatActivity() {
                         val webView = ViewBindings.findChildViewById<WebView>(view, id)
                         if (webView != null) {
                             val root = view as LinearLayoutCompat
-                            binding = d(root, ivBack, progressBar, tvTitle, vStatusBar, webView, 3)
+                            binding = SlotBinding(root, ivBack, progressBar, tvTitle, vStatusBar, webView, 3)
                             setContentView(root)
                             val webUrl = intent.getStringExtra("web_url")
                             // finish() does not return, and the setup below still runs. That is
@@ -78,8 +78,8 @@ class WebViewActivity : AppCompatActivity() {
                             (binding!!.g as WebView).settings.javaScriptEnabled = true
                             (binding!!.g as WebView).settings.domStorageEnabled = true
                             (binding!!.g as WebView).settings.setGeolocationEnabled(true)
-                            (binding!!.g as WebView).webViewClient = ai.dordevik.anurasdk.output.Q7.a()
-                            (binding!!.g as WebView).webChromeClient = m(this, 1)
+                            (binding!!.g as WebView).webViewClient = ai.dordevik.anurasdk.output.Q7.InAppWebViewClient()
+                            (binding!!.g as WebView).webChromeClient = PageProgressClient(this, 1)
                             if (webUrl != null) {
                                 (binding!!.g as WebView).loadUrl(webUrl)
                             }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import com.midator.pulse.feature.web.ui.activity.WebViewActivity
 
 /** Shows the page's load progress in the web page screen's bar, hiding the bar once loaded. */
-class m(private val activity: WebViewActivity, private val kind: Int) : WebChromeClient() {
+class PageProgressClient(private val activity: WebViewActivity, private val kind: Int) : WebChromeClient() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         val bar = activity.binding?.d as ProgressBar? ?: return
         bar.progress = newProgress

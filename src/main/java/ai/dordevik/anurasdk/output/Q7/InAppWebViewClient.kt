@@ -5,6 +5,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 /** Keeps link taps inside the in-app web page instead of handing them to a browser. */
-class a : WebViewClient() {
+class InAppWebViewClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
 }

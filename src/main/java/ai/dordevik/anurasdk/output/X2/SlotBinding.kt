@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
  * A view binding whose slots each screen fills in order and reads back by name, casting to the
  * view type it put there: [b_3] is the root. Kind 2 is the notice centre, kind 3 the web page.
  */
-class d(
+class SlotBinding(
     @JvmField var b_3: Any?,
     @JvmField var c: Any?,
     @JvmField var d: Any?,
