@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
  * View binding of one meal card of fragment_diet (layout_diet_breakfast/lunch/dinner/snack_list,
  * [variant] 0 to 3): [c] the take-photo button, [d] the food rows, [e] the meal's total kcal.
  */
-class A(
+class MealCardBinding(
     @JvmField val root: LinearLayout,
     @JvmField val c: AppCompatImageView,
     @JvmField val d: LinearLayout,

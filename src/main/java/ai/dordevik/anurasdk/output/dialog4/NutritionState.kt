@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.dialog4
 
-import ai.dordevik.anurasdk.output.R8.c7
+import ai.dordevik.anurasdk.output.R8.DietPanelBinding
 import ai.dordevik.anurasdk.output.diet.DietDialogCallback
 import android.app.Dialog
 import android.content.Context
@@ -15,7 +15,7 @@ import com.midator.pulse.feature.diet.camera.model.ImageListFoodItemBean
  * them when the dialog opens. [callback] saves, [deleteCallback] deletes through the diet page.
  */
 class NutritionState(context: Context) : Dialog(context, R.style.dialog_style) {
-    lateinit var binding: c7
+    lateinit var binding: DietPanelBinding
     lateinit var item: ImageListFoodItemBean
     var date: String? = null
     var callback: DietDialogCallback? = null

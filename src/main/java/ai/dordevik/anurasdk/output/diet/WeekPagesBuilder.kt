@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.diet
 
-import ai.dordevik.anurasdk.output.T4.a
+import ai.dordevik.anurasdk.output.T4.DietDayFormat
 import com.midator.pulse.feature.diet.model.DayItem
 import com.midator.pulse.feature.diet.model.WeekPage
 import kotlinx.coroutines.CoroutineScope
@@ -20,10 +20,10 @@ class WeekPagesBuilder(
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        val format = a.a.value
-        val first = format.format(a.c(firstInstallDate).time)
+        val format = DietDayFormat.a.value
+        val first = format.format(DietDayFormat.c(firstInstallDate).time)
         val today = format.format(Calendar.getInstance().time)
-        val day = a.c(first)
+        val day = DietDayFormat.c(first)
         day.add(Calendar.DAY_OF_MONTH, -(day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))
         val pages = ArrayList<WeekPage>()
         while (format.format(day.time) <= today) {

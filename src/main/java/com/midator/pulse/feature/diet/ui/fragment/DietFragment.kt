@@ -1,10 +1,10 @@
 package com.midator.pulse.feature.diet.ui.fragment
 
-import ai.dordevik.anurasdk.output.R8.c7
-import ai.dordevik.anurasdk.output.T4.a
+import ai.dordevik.anurasdk.output.R8.DietPanelBinding
+import ai.dordevik.anurasdk.output.T4.DietDayFormat
 import ai.dordevik.anurasdk.output.food.FoodType
 import ai.dordevik.anurasdk.output.camera3.MultiTextWatcher
-import ai.dordevik.anurasdk.output.W4.A
+import ai.dordevik.anurasdk.output.W4.MealCardBinding
 import ai.dordevik.anurasdk.output.adapters.ExerciseIconAdapter
 import ai.dordevik.anurasdk.output.binding.DataHub
 import ai.dordevik.anurasdk.output.diet.DietActionListener
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 
 class DietFragment : Fragment() {
 
-    var binding: ai.dordevik.anurasdk.output.W4.d? = null
+    var binding: ai.dordevik.anurasdk.output.W4.DietBinding? = null
 
     lateinit var recordBean: DietWrapBean
 
@@ -148,7 +148,7 @@ class DietFragment : Fragment() {
         val dateStr = currentDate
         // 判断当前选中的日期是否是今天
         val isToday = try {
-            val parsedDate = a.a.value.parse(dateStr)
+            val parsedDate = DietDayFormat.a.value.parse(dateStr)
                 ?: throw IllegalArgumentException("Invalid date format")
             val cal = Calendar.getInstance().apply {
                 time = parsedDate
@@ -165,7 +165,7 @@ class DietFragment : Fragment() {
             false
         }
         if (isToday) {
-            val calendar = a.c(currentDate)
+            val calendar = DietDayFormat.c(currentDate)
             val weekDays = arrayOf("日", "一", "二", "三", "四", "五", "六")
             val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so every day maps to
@@ -345,7 +345,7 @@ class DietFragment : Fragment() {
         val tvProtein = ViewBindings.findChildViewById<TextView>(view, R.id.tv_protein)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_protein))
         val root = view as LinearLayout
-        dialog.binding = c7(
+        dialog.binding = DietPanelBinding(
             root,
             etFoodWeight,
             ivClose,
@@ -453,7 +453,7 @@ class DietFragment : Fragment() {
         // last ProgressBar uses it unchecked after that.
         val totalExercise = data.exercise.calories
 
-        (binding!!.h as c7).let {
+        (binding!!.h as DietPanelBinding).let {
             (it.j as AppCompatTextView).text = totalCalories.toInt().toString()
             (it.k as AppCompatTextView).text = totalExercise?.toInt().toString()
             (it.l as AppCompatTextView).text = (totalExercise!! + weight - totalCalories).toInt().toString()
@@ -464,16 +464,16 @@ class DietFragment : Fragment() {
 
         // 更新每个餐次的卡路里显示
         binding!!.let {
-            (it.b as A).e.text = getString(R.string.format_kcal, data.breakfast.calories)
-            (it.d as A).e.text = getString(R.string.format_kcal, data.lunch.calories)
-            (it.i as A).e.text = getString(R.string.format_kcal, data.dinner.calories)
-            (it.j as A).e.text = getString(R.string.format_kcal, data.extraMeals.calories)
+            (it.b as MealCardBinding).e.text = getString(R.string.format_kcal, data.breakfast.calories)
+            (it.d as MealCardBinding).e.text = getString(R.string.format_kcal, data.lunch.calories)
+            (it.i as MealCardBinding).e.text = getString(R.string.format_kcal, data.dinner.calories)
+            (it.j as MealCardBinding).e.text = getString(R.string.format_kcal, data.extraMeals.calories)
             ((it.c as DataHub).quaternary as TextView).text =
                 getString(R.string.format_kcal, totalExercise)
         }
         // ProgressBar clamps progress to [0, max]. Intake above the target shows a full bar, and a
         // negative remaining value shows an empty one.
-        val calBinding = binding!!.h as c7
+        val calBinding = binding!!.h as DietPanelBinding
         (calBinding.c as ProgressBar).max = recommendedCarbs.toInt()
         (calBinding.c as ProgressBar).progress = totalCarbs.toInt()
         (calBinding.d as ProgressBar).max = recommendedFat.toInt()
@@ -488,7 +488,7 @@ class DietFragment : Fragment() {
         for (foodListBean in data.breakfast.imageList!!) {
             foodList.addAll(foodListBean.foodList!!)
         }
-        val dietLlContent = (binding!!.b as A).d
+        val dietLlContent = (binding!!.b as MealCardBinding).d
         // Old rows are cleared first so rebinding the same day does not duplicate them.
         dietLlContent.removeAllViews()
         for (foodItemBean in foodList) {
@@ -520,7 +520,7 @@ class DietFragment : Fragment() {
         for (foodListBean2 in data.lunch.imageList!!) {
             foodList2.addAll(foodListBean2.foodList!!)
         }
-        val dietLlContent2 = (binding!!.d as A).d
+        val dietLlContent2 = (binding!!.d as MealCardBinding).d
         dietLlContent2.removeAllViews()
         for (foodItemBean2 in foodList2) {
             val add2 = DataHub.inflateFoodItem(layoutInflater, dietLlContent2)
@@ -545,7 +545,7 @@ class DietFragment : Fragment() {
         for (foodListBean3 in data.dinner.imageList!!) {
             foodList3.addAll(foodListBean3.foodList!!)
         }
-        val dietLlContent3 = (binding!!.i as A).d
+        val dietLlContent3 = (binding!!.i as MealCardBinding).d
         dietLlContent3.removeAllViews()
         for (foodItemBean3 in foodList3) {
             val add3 = DataHub.inflateFoodItem(layoutInflater, dietLlContent3)
@@ -571,7 +571,7 @@ class DietFragment : Fragment() {
         for (foodListBean4 in data.extraMeals.imageList!!) {
             foodList4.addAll(foodListBean4.foodList!!)
         }
-        val dietLlContent4 = (binding!!.j as A).d
+        val dietLlContent4 = (binding!!.j as MealCardBinding).d
         dietLlContent4.removeAllViews()
         for (foodItemBean4 in foodList4) {
             val add4 = DataHub.inflateFoodItem(layoutInflater, dietLlContent4)
@@ -667,7 +667,7 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + binding2.resources.getResourceName(R.id.ll_breakfast_content))
         val tvBreakFastTotalCal = ViewBindings.findChildViewById<TextView>(binding2, R.id.tv_break_fast_total_cal)
             ?: throw NullPointerException("Missing required view with ID: " + binding2.resources.getResourceName(R.id.tv_break_fast_total_cal))
-        val out = A(binding2 as LinearLayout, ivTakeBreakfastPhoto, dietLlContent, tvBreakFastTotalCal, 0)
+        val out = MealCardBinding(binding2 as LinearLayout, ivTakeBreakfastPhoto, dietLlContent, tvBreakFastTotalCal, 0)
         val binding3 = ViewBindings.findChildViewById<View>(view, R.id.inc_diet_cal)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.inc_diet_cal))
         val pbCab = ViewBindings.findChildViewById<ProgressBar>(binding3, R.id.pb_cab)
@@ -690,7 +690,7 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + binding3.resources.getResourceName(R.id.tv_total_exercise_cal))
         val tvTotalRemainCal = ViewBindings.findChildViewById<AppCompatTextView>(binding3, R.id.tv_total_remain_cal)
             ?: throw NullPointerException("Missing required view with ID: " + binding3.resources.getResourceName(R.id.tv_total_remain_cal))
-        val calBinding = c7(
+        val calBinding = DietPanelBinding(
             binding3 as LinearLayout,
             pbCab,
             pbFat,
@@ -712,7 +712,7 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + binding4.resources.getResourceName(R.id.ll_dinner_content))
         val tvDinnerTotalCal = ViewBindings.findChildViewById<TextView>(binding4, R.id.tv_dinner_total_cal)
             ?: throw NullPointerException("Missing required view with ID: " + binding4.resources.getResourceName(R.id.tv_dinner_total_cal))
-        val dinnerBinding = A(binding4 as LinearLayout, ivTakeDinnerPhoto, llDinnerContent, tvDinnerTotalCal, 1)
+        val dinnerBinding = MealCardBinding(binding4 as LinearLayout, ivTakeDinnerPhoto, llDinnerContent, tvDinnerTotalCal, 1)
         val binding5 = ViewBindings.findChildViewById<View>(view, R.id.inc_diet_exercise)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.inc_diet_exercise))
         ViewBindings.findChildViewById<AppCompatTextView>(binding5, R.id.exercise_cut)
@@ -740,7 +740,7 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + binding6.resources.getResourceName(R.id.ll_lunch_content))
         val tvLunchTotalCal = ViewBindings.findChildViewById<TextView>(binding6, R.id.tv_lunch_total_cal)
             ?: throw NullPointerException("Missing required view with ID: " + binding6.resources.getResourceName(R.id.tv_lunch_total_cal))
-        val lunchBinding = A(binding6 as LinearLayout, ivTakeLunchPhoto, llLunchContent, tvLunchTotalCal, 2)
+        val lunchBinding = MealCardBinding(binding6 as LinearLayout, ivTakeLunchPhoto, llLunchContent, tvLunchTotalCal, 2)
         val binding7 = ViewBindings.findChildViewById<View>(view, R.id.inc_diet_snack)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.inc_diet_snack))
         val ivTakeSnackPhoto = ViewBindings.findChildViewById<AppCompatImageView>(binding7, R.id.iv_take_snack_photo)
@@ -749,7 +749,7 @@ class DietFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + binding7.resources.getResourceName(R.id.ll_snack_content))
         val tvTotalSnackCal = ViewBindings.findChildViewById<TextView>(binding7, R.id.tv_total_snack_cal)
             ?: throw NullPointerException("Missing required view with ID: " + binding7.resources.getResourceName(R.id.tv_total_snack_cal))
-        val snackBinding = A(binding7 as LinearLayout, ivTakeSnackPhoto, llSnackContent, tvTotalSnackCal, 3)
+        val snackBinding = MealCardBinding(binding7 as LinearLayout, ivTakeSnackPhoto, llSnackContent, tvTotalSnackCal, 3)
         val ivAiTakePhoto = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_ai_take_photo)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_ai_take_photo))
         ViewBindings.findChildViewById<ScrollView>(view, R.id.scrollView)
@@ -759,13 +759,13 @@ class DietFragment : Fragment() {
 
         // binding must be assigned before the observers, click handlers and updateWeekHeader
         // below, since they all go through binding!!.
-        binding = ai.dordevik.anurasdk.output.W4.d(
+        binding = ai.dordevik.anurasdk.output.W4.DietBinding(
             view as FrameLayout, content, out, calBinding, dinnerBinding, exerciseBinding, lunchBinding, snackBinding,
             ivAiTakePhoto, vStatusBar
         )
         // currentDate starts as today, in the same format updateWeekHeader parses, so the header
         // opens with today marked.
-        currentDate = a.a.value.format(Date(System.currentTimeMillis()))
+        currentDate = DietDayFormat.a.value.format(Date(System.currentTimeMillis()))
 
         // All observers use viewLifecycleOwner, so they stop once the view is destroyed and
         // binding has been cleared.
@@ -806,16 +806,16 @@ class DietFragment : Fragment() {
             FunctionObserver(22, DietResultHandler(this, 5))
         )
 
-        (binding!!.b as A).c.setOnClickListener(
+        (binding!!.b as MealCardBinding).c.setOnClickListener(
             DietActionListener(this, 0)
         )
-        (binding!!.d as A).c.setOnClickListener(
+        (binding!!.d as MealCardBinding).c.setOnClickListener(
             DietActionListener(this, 1)
         )
-        (binding!!.i as A).c.setOnClickListener(
+        (binding!!.i as MealCardBinding).c.setOnClickListener(
             DietActionListener(this, 2)
         )
-        (binding!!.j as A).c.setOnClickListener(
+        (binding!!.j as MealCardBinding).c.setOnClickListener(
             DietActionListener(this, 3)
         )
         ((binding!!.c as DataHub).tertiary as TextView).setOnClickListener(
@@ -840,7 +840,7 @@ class DietFragment : Fragment() {
         val firstInstallDateTimestamp =
             sharedPrefs.getLong("sp_key_first_install_date", 0L)
 
-        val tvFirstInstallDateFormat = a.a.value.format(Date(firstInstallDateTimestamp))
+        val tvFirstInstallDateFormat = DietDayFormat.a.value.format(Date(firstInstallDateTimestamp))
 
         viewModel.viewModelScope.launch(
             block = WeekPagesBuilder(tvFirstInstallDateFormat, viewModel, null)

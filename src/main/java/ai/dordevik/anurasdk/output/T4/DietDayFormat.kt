@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /** The diet diary's day format (yyyy-MM-dd), in which its dates are kept and sent. */
-object a {
+object DietDayFormat {
     val a: Lazy<SimpleDateFormat> = lazy { SimpleDateFormat("yyyy-MM-dd", Locale.US) }
 
     /** The day [date] (yyyy-MM-dd) as a Calendar at its start. */

@@ -7,10 +7,10 @@ import androidx.viewbinding.ViewBinding
 /**
  * View binding of fragment_diet, in the order DietFragment passes the views: [f] the root, [e] the
  * week strip (WeekPagerBinding), the meal cards [b] breakfast, [d] lunch, [i] dinner, [j] snack
- * (A each), [h] the day summary (R8.c7), [c] the exercise card (DataHub), [g] the AI photo button
- * and [unit] the status-bar spacer.
+ * ([MealCardBinding] each), [h] the day summary (R8.DietPanelBinding), [c] the exercise card
+ * (DataHub), [g] the AI photo button and [unit] the status-bar spacer.
  */
-class d(
+class DietBinding(
     @JvmField val f: FrameLayout,
     @JvmField val e: Any,
     @JvmField val b: Any,

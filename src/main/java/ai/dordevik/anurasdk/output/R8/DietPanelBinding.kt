@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
  * exercise and remaining totals. Variant 2, dialog_diet_food_edit: [c] the weight field, [d] close,
  * [e] photo, [f] name, [g] kcal, [h] carbs, [i] delete, [j] title, [k] fat, [l] protein.
  */
-class c7(
+class DietPanelBinding(
     @JvmField val root: LinearLayout,
     @JvmField val c: Any,
     @JvmField val d: Any,
