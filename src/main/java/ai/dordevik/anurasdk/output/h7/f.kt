@@ -17,12 +17,12 @@ abstract class f : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() {
         val resumed = Lifecycle.State.RESUMED
         lifecycleScope.launch {
             // repeatOnLifecycle cancels collection below RESUMED and restarts it on each resume.
-            repeatOnLifecycle(resumed) { planFlow.collect(a(this@f, 0)) }
+            repeatOnLifecycle(resumed) { planFlow.collect(PaymentEventCollector(this@f, 0)) }
         }
         val codeFlow = PayManager.codeFlow
         // A separate coroutine, so this flow is collected independently of the first.
         lifecycleScope.launch {
-            repeatOnLifecycle(resumed) { codeFlow.collect(a(this@f, 1)) }
+            repeatOnLifecycle(resumed) { codeFlow.collect(PaymentEventCollector(this@f, 1)) }
         }
     }
 

@@ -3,7 +3,7 @@ package com.midator.pulse.feature.healtharchive.ui.fragment
 import ai.dordevik.anurasdk.output.selftest2.MeasureEntryAction as n
 import ai.dordevik.anurasdk.output.startup.AppInitializer
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
-import ai.dordevik.anurasdk.output.W4.c
+import ai.dordevik.anurasdk.output.W4.HealthArchiveBinding
 import ai.dordevik.anurasdk.output.k6.Abnormal as e
 import ai.dordevik.anurasdk.output.healthtrend.HealthArchiveTrendItem as a
 import ai.dordevik.anurasdk.output.healthtrend.MeasureType as b
@@ -48,7 +48,7 @@ class HealthArchiveFragment : Fragment() {
      * view. The observers are tied to viewLifecycleOwner, which keeps renderHealthArchive inside
      * that window.
      */
-    var binding: c? = null
+    var binding: HealthArchiveBinding? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var hasData = false
     /**
@@ -111,7 +111,7 @@ class HealthArchiveFragment : Fragment() {
             ViewBindings.findChildViewById<TextView>(v, id) ?: return@run
             // The layout root must be a ConstraintLayout, or this cast throws.
             val root = v as ConstraintLayout
-            binding = c(
+            binding = HealthArchiveBinding(
                 root, adviceContent, adviceDate, back, healthTrendContainer, spaceTop,
                 bloodOxygenCard, bloodPressureCard, bloodSugarCard, heartRateCard, hrvCard, stressCard,
             )
@@ -187,11 +187,11 @@ class HealthArchiveFragment : Fragment() {
     /**
      * Total over the three statuses. The advice step later compares against these exact strings.
      */
-    private fun getStatusText(status: ai.dordevik.anurasdk.output.k6.c): String {
+    private fun getStatusText(status: ai.dordevik.anurasdk.output.k6.HealthArchiveStatus): String {
         val resId = when (status) {
-            ai.dordevik.anurasdk.output.k6.c.LOW -> R.string.pulse_report_common_status_low
-            ai.dordevik.anurasdk.output.k6.c.NORMAL -> R.string.pulse_report_common_status_normal
-            ai.dordevik.anurasdk.output.k6.c.HIGH -> R.string.pulse_report_common_status_high
+            ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW -> R.string.pulse_report_common_status_low
+            ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL -> R.string.pulse_report_common_status_normal
+            ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.HIGH -> R.string.pulse_report_common_status_high
         }
         return getString(resId)
     }
@@ -244,9 +244,9 @@ class HealthArchiveFragment : Fragment() {
 
             // Below 60 is LOW, 60 to 100 inclusive is NORMAL, and above 100 is HIGH.
             val status = when {
-                current.pulse < 60 -> ai.dordevik.anurasdk.output.k6.c.LOW
-                current.pulse <= 100 -> ai.dordevik.anurasdk.output.k6.c.NORMAL
-                else -> ai.dordevik.anurasdk.output.k6.c.HIGH
+                current.pulse < 60 -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW
+                current.pulse <= 100 -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL
+                else -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.HIGH
             }
             a(
                 b.HEART_RATE,
@@ -282,12 +282,12 @@ class HealthArchiveFragment : Fragment() {
 
         // With no reading, NORMAL only picks the neutral background. The status text still shows
         // unknownStr.
-        val bpStatus = if (currentBP == null) ai.dordevik.anurasdk.output.k6.c.NORMAL else {
+        val bpStatus = if (currentBP == null) ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL else {
             // LOW needs both values low, so 150/55 is HIGH. NORMAL needs both sys < 120 and
             // dia < 80, so 118/82 is HIGH.
-            if (currentBP.sys < 90 && currentBP.dia < 60) ai.dordevik.anurasdk.output.k6.c.LOW
-            else if (currentBP.sys < 120 && currentBP.dia < 80) ai.dordevik.anurasdk.output.k6.c.NORMAL
-            else ai.dordevik.anurasdk.output.k6.c.HIGH
+            if (currentBP.sys < 90 && currentBP.dia < 60) ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW
+            else if (currentBP.sys < 120 && currentBP.dia < 80) ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL
+            else ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.HIGH
         }
         val bpItem = a(
             b.BLOOD_PRESSURE,
@@ -318,7 +318,7 @@ class HealthArchiveFragment : Fragment() {
 
         // Only two outcomes exist: 95 or more is NORMAL, anything below is LOW. Blood oxygen is
         // never HIGH.
-        val boStatus = if (currentBO == null) ai.dordevik.anurasdk.output.k6.c.NORMAL else if (currentBO.valuePercent >= 95) ai.dordevik.anurasdk.output.k6.c.NORMAL else ai.dordevik.anurasdk.output.k6.c.LOW
+        val boStatus = if (currentBO == null) ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL else if (currentBO.valuePercent >= 95) ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL else ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW
         val boItem = a(
             b.BLOOD_OXYGEN,
             boValue,
@@ -352,10 +352,10 @@ class HealthArchiveFragment : Fragment() {
         } else unknownStr
 
         // Below 70 mg/dL is LOW, 70 to 100 inclusive is NORMAL, and above 100 is HIGH.
-        val bsStatus = if (currentBS == null) ai.dordevik.anurasdk.output.k6.c.NORMAL else when {
-            currentBS.valueMgDl < 70 -> ai.dordevik.anurasdk.output.k6.c.LOW
-            currentBS.valueMgDl <= 100 -> ai.dordevik.anurasdk.output.k6.c.NORMAL
-            else -> ai.dordevik.anurasdk.output.k6.c.HIGH
+        val bsStatus = if (currentBS == null) ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL else when {
+            currentBS.valueMgDl < 70 -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW
+            currentBS.valueMgDl <= 100 -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL
+            else -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.HIGH
         }
 
         val bsItem = a(
@@ -403,9 +403,9 @@ class HealthArchiveFragment : Fragment() {
             // Status comes from rmssd, not from the displayed sdnn/hrv value. Below 20 is LOW, 20
             // up to but not including 50 is NORMAL, and 50 or more is HIGH.
             val status = when {
-                curRm < 20f -> ai.dordevik.anurasdk.output.k6.c.LOW
-                curRm < 50f -> ai.dordevik.anurasdk.output.k6.c.NORMAL
-                else -> ai.dordevik.anurasdk.output.k6.c.HIGH
+                curRm < 20f -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW
+                curRm < 50f -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL
+                else -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.HIGH
             }
 
             a(
@@ -447,9 +447,9 @@ class HealthArchiveFragment : Fragment() {
 
             // Below 40 is LOW, 40 to 60 inclusive is NORMAL, and above 60 is HIGH.
             val status = when {
-                current.stressIndex < 40f -> ai.dordevik.anurasdk.output.k6.c.LOW
-                current.stressIndex <= 60f -> ai.dordevik.anurasdk.output.k6.c.NORMAL
-                else -> ai.dordevik.anurasdk.output.k6.c.HIGH
+                current.stressIndex < 40f -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW
+                current.stressIndex <= 60f -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL
+                else -> ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.HIGH
             }
 
             a(
@@ -523,11 +523,11 @@ class HealthArchiveFragment : Fragment() {
         /**
          * Total over the three statuses, so adding a status forces a new drawable here.
          */
-        private fun getStatusBackground(status: ai.dordevik.anurasdk.output.k6.c): Int {
+        private fun getStatusBackground(status: ai.dordevik.anurasdk.output.k6.HealthArchiveStatus): Int {
             return when (status) {
-                ai.dordevik.anurasdk.output.k6.c.LOW -> R.drawable.shape_bg_health_archive_index_low
-                ai.dordevik.anurasdk.output.k6.c.NORMAL -> R.drawable.shape_bg_health_archive_index_normal
-                ai.dordevik.anurasdk.output.k6.c.HIGH -> R.drawable.shape_bg_health_archive_index_high
+                ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.LOW -> R.drawable.shape_bg_health_archive_index_low
+                ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.NORMAL -> R.drawable.shape_bg_health_archive_index_normal
+                ai.dordevik.anurasdk.output.k6.HealthArchiveStatus.HIGH -> R.drawable.shape_bg_health_archive_index_high
             }
         }
 

@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.notice.ui.activity
 
-import ai.dordevik.anurasdk.output.E2.c
+import ai.dordevik.anurasdk.output.E2.TitleBarScreenBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
@@ -19,7 +19,7 @@ import com.tools.pay.entity.PushMessage
 
 class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() {
 
-    lateinit var mBinding: c
+    lateinit var mBinding: TitleBarScreenBinding
 
     @JvmField
     var initialized = false
@@ -46,7 +46,7 @@ class MsgDetailActivity : ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity() 
         val tvMsg = requireView<AppCompatTextView>(R.id.msgDetailTvMsg)
         val tvTime = requireView<AppCompatTextView>(R.id.msgDetailTvTime)
         val tvTitle = requireView<AppCompatTextView>(R.id.msgDetailTvTitle)
-        mBinding = c(rootLayout, back, tvMsg, tvTime, tvTitle, 2)
+        mBinding = TitleBarScreenBinding(rootLayout, back, tvMsg, tvTime, tvTitle, 2)
         setContentView(rootLayout)
 
         (mBinding.b as ConstraintLayout?)?.let {

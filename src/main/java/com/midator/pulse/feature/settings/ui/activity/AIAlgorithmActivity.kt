@@ -1,11 +1,11 @@
 /*
  * Builds a screen from the activity_ai_algorithm layout. onCreate inflates the layout, checks that
- * every expected child view exists, wraps the root and some of those views in a c binding held in
+ * every expected child view exists, wraps the root and some of those views in a TitleBarScreenBinding held in
  * binding, shows the root, and makes the view exposed as binding.c close the screen when tapped.
  */
 package com.midator.pulse.feature.settings.ui.activity
 
-import ai.dordevik.anurasdk.output.E2.c
+import ai.dordevik.anurasdk.output.E2.TitleBarScreenBinding
 import ai.dordevik.anurasdk.output.base.EdgeToEdgeActivity
 import ai.dordevik.anurasdk.output.camera2.ViewUtils
 
@@ -27,7 +27,7 @@ class AIAlgorithmActivity : EdgeToEdgeActivity() {
      * Stays null until onCreate assigns it. Every later step reads it through binding!!, so it
      * must be set before those steps run.
      */
-    var binding: c? = null
+    var binding: TitleBarScreenBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +54,7 @@ class AIAlgorithmActivity : EdgeToEdgeActivity() {
         // The cast holds only while the layout's top element is a ConstraintLayout. Otherwise it
         // throws a ClassCastException.
         val root = view as ConstraintLayout
-        binding = c(root, back, divider1, divider2, space, 1)
+        binding = TitleBarScreenBinding(root, back, divider1, divider2, space, 1)
         setContentView(root)
         // binding.c is cast to AppCompatImageView before it is passed along with
         // PulseApplication.isRtl. The cast throws if that field holds another view type.

@@ -1,6 +1,6 @@
 /*
  * Shows the about screen from activity_about_us. onCreate checks every expected child view, packs
- * the root and the interactive views into a W4.a binding, and sets the content. It then passes
+ * the root and the interactive views into an AboutUsBinding, and sets the content. It then passes
  * eight views with PulseApplication.isRtl to J4.a and wires the click listeners. The rows open
  * DisclaimersActivity or PrivacyAgreementActivity entry points. The counter field is shared by two
  * tap listeners, so taps on either view add to the same count. The binding must be assigned before
@@ -28,7 +28,7 @@ import com.midator.pulse.PulseApplication
 import com.midator.pulse.R
 
 class AboutUsActivity : EdgeToEdgeActivity() {
-    var binding: ai.dordevik.anurasdk.output.W4.a? = null
+    var binding: ai.dordevik.anurasdk.output.W4.AboutUsBinding? = null
 
     /**
      * Tap count that starts at zero and goes back to zero whenever either tap listener reaches
@@ -78,9 +78,9 @@ class AboutUsActivity : EdgeToEdgeActivity() {
         val statusBar = requireView<View>(R.id.v_status_bar)
         // The cast assumes the layout's top element is a ConstraintLayout, and throws otherwise.
         val root = view as ConstraintLayout
-        // These arguments are positional, so their order must match what the W4.a constructor
+        // These arguments are positional, so their order must match what the AboutUsBinding constructor
         // expects for each parameter.
-        binding = ai.dordevik.anurasdk.output.W4.a(
+        binding = ai.dordevik.anurasdk.output.W4.AboutUsBinding(
             root,
             versionName, back, disclaimersContainer, disclaimersNext, experiencePlanContainer,
             experiencePlanNext, icp, personalInfoListContainer, personalInfoListNext, privacyAgreementContainer,

@@ -1,7 +1,7 @@
 package com.midator.pulse.feature.bloodpressure.detail.ui.fragment
 
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
-import ai.dordevik.anurasdk.output.W4.m
+import ai.dordevik.anurasdk.output.W4.HomeBloodPressureDetailBinding
 import com.midator.pulse.R
 import com.midator.pulse.feature.bloodpressure.detail.ui.view.BloodPressureLevelChartView
 import android.graphics.Color
@@ -31,7 +31,7 @@ import ai.dordevik.anurasdk.output.viewmodel.BackHomeViewModel
 
 class BloodPressureDetailFragment : Fragment() {
 
-    private var _binding: m? = null
+    private var _binding: HomeBloodPressureDetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * NullPointerException because _binding is null.
@@ -151,7 +151,7 @@ class BloodPressureDetailFragment : Fragment() {
             // The layout's root view must be a ConstraintLayout; any other root type makes this
             // cast throw ClassCastException.
             val root = view as ConstraintLayout
-            _binding = m(
+            _binding = HomeBloodPressureDetailBinding(
                 root,
                 add,
                 back,
@@ -213,7 +213,7 @@ class BloodPressureDetailFragment : Fragment() {
                 setScaleEnabled(false)
                 setDoubleTapToZoomEnabled(false)
                 setOnChartValueSelectedListener(
-                    ai.dordevik.anurasdk.output.u2.c(10, this@BloodPressureDetailFragment)
+                    ai.dordevik.anurasdk.output.u2.BloodPressureChartListener(10, this@BloodPressureDetailFragment)
                 )
                 val xAxis = xAxis
                 xAxis.position = XAxis.XAxisPosition.BOTTOM

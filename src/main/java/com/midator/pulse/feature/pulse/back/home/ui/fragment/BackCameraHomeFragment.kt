@@ -1,6 +1,6 @@
 package com.midator.pulse.feature.pulse.back.home.ui.fragment
 
-import ai.dordevik.anurasdk.output.Ac.u
+import ai.dordevik.anurasdk.output.Ac.PulseChartListener
 import ai.dordevik.anurasdk.output.camera2.AppContextHolder
 import ai.dordevik.anurasdk.output.util.DateUtils
 import ai.dordevik.anurasdk.output.layout.BackCameraHomeBinding as a
@@ -75,7 +75,7 @@ class BackCameraHomeFragment : Fragment() {
                 // Turning off scaling and double-tap zoom keeps the fixed axis ranges on screen.
                 setScaleEnabled(false)
                 isDoubleTapToZoomEnabled = false
-                setOnChartValueSelectedListener(u(23, this@BackCameraHomeFragment))
+                setOnChartValueSelectedListener(PulseChartListener(23, this@BackCameraHomeFragment))
                 xAxis.apply {
                     position = XAxis.XAxisPosition.BOTTOM
                     axisMinimum = 0f

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
  * views each caller passes in order; [variant] tells the layout (1 activity_ai_algorithm,
  * 2 activity_msg_detail).
  */
-class c(
+class TitleBarScreenBinding(
     @JvmField val b: View,
     @JvmField val c: View,
     @JvmField val d: View,

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
  * reading, as the back home's chart does (kind 22 in u2.d). The readings sit right-aligned in a
  * seven-slot window starting at x 1, so the reading's index is x - (7 - size) - 1.
  */
-class c(val kind: Int, val fragment: Fragment) : OnChartValueSelectedListener {
+class BloodPressureChartListener(val kind: Int, val fragment: Fragment) : OnChartValueSelectedListener {
     override fun onValueSelected(entry: Entry, highlight: Highlight) {
         val viewModel = ViewModelProvider(fragment.requireActivity())[AlbumViewModel::class.java]
         val records = viewModel.itemsData.value ?: return

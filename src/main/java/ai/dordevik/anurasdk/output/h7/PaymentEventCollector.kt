@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * bought, PayManager.planFlow; kind 1: the purchase page closed unpaid, PayManager.codeFlow) to
  * the activity's [f.h] hook, which screens override to refresh what the purchase changes.
  */
-class a(private val activity: f, private val kind: Int) : FlowCollector<Any> {
+class PaymentEventCollector(private val activity: f, private val kind: Int) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         activity.h()
     }

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
  * back button, [g] [h] [j] [k] [l] [m] the blood-oxygen, blood-pressure, blood-sugar, heart-rate,
  * HRV and stress trend cards (MetricCardBinding each).
  */
-class c(
+class HealthArchiveBinding(
     @JvmField val b: View,
     @JvmField val c: Any,
     @JvmField val e: Any,

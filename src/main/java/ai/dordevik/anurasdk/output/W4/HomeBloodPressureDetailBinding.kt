@@ -15,7 +15,7 @@ import com.midator.pulse.feature.bloodpressure.detail.ui.view.BloodPressureLevel
  * fragment builds it: [b] add, [c] back, [h] history arrow, [i] recent rows; the rest under the
  * names BloodPressureDetailUpdater reads (min = latest reading, shown as the average; max = highest).
  */
-class m(
+class HomeBloodPressureDetailBinding(
     @JvmField val a: ConstraintLayout,
     @JvmField val b: TextView,
     @JvmField val c: ImageView,

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
  * [h] experience plan, [o] personal information, [p] privacy agreement, [j] third-party sharing,
  * [c] user agreement, [i] AI algorithm filing, and their arrows [s] [q] [k] [t] [r] [l] [f].
  */
-class a(
+class AboutUsBinding(
     @JvmField val a: View,
     @JvmField val d: TextView,
     @JvmField val b: ImageView,

@@ -10,7 +10,7 @@ import com.midator.pulse.feature.pulse.back.home.ui.fragment.BackCameraHomeFragm
  * blood-pressure chart's listener (kind 22 in u2.d) selects its reading. The pulses sit
  * right-aligned in a seven-slot window starting at x 1.
  */
-class u(val kind: Int, val fragment: BackCameraHomeFragment) : OnChartValueSelectedListener {
+class PulseChartListener(val kind: Int, val fragment: BackCameraHomeFragment) : OnChartValueSelectedListener {
     override fun onValueSelected(entry: Entry, highlight: Highlight) {
         val pulses = fragment.homeViewModel.e.value ?: return
         pulses.getOrNull(entry.x.toInt() - (7 - pulses.size) - 1)?.let { fragment.homeViewModel.pulseSelection.value = it }
