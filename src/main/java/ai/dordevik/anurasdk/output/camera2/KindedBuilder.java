@@ -8,8 +8,8 @@ public final class KindedBuilder extends WrapperBase implements ReadableMessage 
     public final int kind;
 
     public KindedBuilder(int index, GeneratedMessageBase instance) {
-        kind = index;
         super(instance);
+        kind = index;
     }
 
     @Override
