@@ -307,8 +307,8 @@ class TypedDispatcher(
                 val INITIAL_STATE = WebViewActivity.INITIAL_STATE
                 val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val binding = (target as WebViewActivity).binding!!
-                // The view's height is set to the top system-bar inset.
-                binding.root.layoutParams.height = insets.top
+                // The status-bar spacer's height is set to the top system-bar inset.
+                (binding.f as View).layoutParams.height = insets.top
             }
             else -> {
                 val INITIAL_STATE = CameraActivity.cameraPermissions
