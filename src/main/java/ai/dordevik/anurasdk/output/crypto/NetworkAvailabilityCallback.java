@@ -17,17 +17,17 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
     @Override
     public void onAvailable (Network network) {
         try {
-            this.state.network = network;
+            this.state.secondary = network;
             this.listener.onNetworkAvailable(network);
-            this.state.finished = false;
+            this.state.consumed = false;
         } catch (Exception e) {
-            this.state.network = null;
+            this.state.secondary = null;
             this.listener.onNetworkAvailable(null);
         }
     }
 
     @Override
     public void onLost (Network network) {
-        this.state.finished = true;
+        this.state.consumed = true;
     }
 }

@@ -206,14 +206,14 @@ class TaggedHolder(
         // login. Failures while unregistering are ignored.
         val networkMonitor = NetworkMonitor.getInstance((this.primary as TaskRunner).first as Context)
         synchronized(networkMonitor) {
-            val connectivityManager = networkMonitor.manager as ConnectivityManager?
+            val connectivityManager = networkMonitor.primary as ConnectivityManager?
             if (connectivityManager != null) {
                 try {
-                    val networkAvailabilityCallback = networkMonitor.callback as NetworkAvailabilityCallback?
+                    val networkAvailabilityCallback = networkMonitor.tertiary as NetworkAvailabilityCallback?
                     if (networkAvailabilityCallback != null) {
                         connectivityManager.unregisterNetworkCallback(networkAvailabilityCallback)
-                        networkMonitor.callback = null
-                        networkMonitor.network = null
+                        networkMonitor.tertiary = null
+                        networkMonitor.secondary = null
                     }
                 } catch (exception: Exception) {
                 }
