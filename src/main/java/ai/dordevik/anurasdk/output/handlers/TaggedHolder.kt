@@ -69,6 +69,7 @@ import com.bumptech.glide.Glide
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.BasePendingResult
 
 import java.io.File
 import java.io.IOException
@@ -235,10 +236,9 @@ class TaggedHolder(
             secondaryMap = HashMap(this.secondary as Map<Any?, Any?>)
         }
         for (entry in primaryMap.entries) {
+            // Every selected pending result that has no result yet fails with `status`.
             if (force || (entry.value as Boolean)) {
-                val key = entry.key
-                key!!.javaClass
-                throw ClassCastException()
+                (entry.key as BasePendingResult<*>).forceFailureUnlessReady(status)
             }
         }
         for (entry in secondaryMap.entries) {
