@@ -6,6 +6,8 @@ import ai.dordevik.anurasdk.output.camera2.MeasureNavigator
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +17,7 @@ import com.midator.pulse.camera.FileCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -85,5 +88,22 @@ class BloodPressureSugarScanActivityTest {
         assertEquals(BloodPressureReportActivity::class.java.name, report.component!!.className)
         assertEquals(128, report.getIntExtra("extra_systolic", 0))
         assertEquals(82, report.getIntExtra("extra_diastolic", 0))
+    }
+
+    @Test
+    fun aTapOnThePreviewShowsTheFocusIndicatorWhichThenFades() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MeasureNavigator.start(home, MeasureType.BLOOD_PRESSURE)
+        val scan = Robolectric.buildActivity(BloodPressureSugarScanActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val overlay = scan.findViewById<View>(R.id.touchFocusOverlay)
+        val indicator = scan.findViewById<View>(R.id.focusIndicator)
+        val t = SystemClock.uptimeMillis()
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100f, 100f, 0))
+        assertTrue(indicator.isShown)
+        assertEquals(1f, indicator.alpha)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(0f, indicator.alpha)
     }
 }
